@@ -1,0 +1,37 @@
+package com.tencent.mmm.jsbridge;
+
+import com.tencent.mmm.libs.adsbase.download.DownloadManager2;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
+import com.tencent.mmm.libs.common.download.core.listener.DownloadListener;
+
+class LoadTask implements Runnable {
+	final JsBridgeHandler owner;
+	final JsPageModel request;
+	final JsCallbackItem info;
+	
+	LoadTask(JsBridgeHandler owner, JsPageModel request, JsCallbackItem info) {
+		this.owner = owner;
+		this.request = request;
+		this.info = info;
+	}
+
+	@Override
+	public void run() {
+		try {
+			DownloadManager2.getInstance(
+					owner.appContext).startDownloadTask(
+							request,
+							info,
+							null,
+							request.getAd().getId());
+			DownloadManager2.getInstance(
+					owner.appContext).addListener(
+							(DownloadListener) new DownloadReporter(
+									owner.appContext,
+									request,
+									info));
+		} catch (Throwable t) {
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.tencent.mmm.libs.adsbase.js.ad;
+
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+import com.tencent.mmm.libs.common.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Reads a value from the bridge for the given key.
+ */
+public final class ReadValue extends TemplateRenderer {
+
+    @Override
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+        JSONObject retJson = null;
+
+        try {
+            if (null == bridge) {
+                retJson = errorJson(3);
+            } else {
+                final String securityKey = JsonUtils.getString(ctx, "", (String) null);
+                if (null == securityKey) {
+                    retJson = errorJson(2);
+                } else {
+                    final String securityValue = JsonUtils.getString(ctx, "", "");
+                    final String dataStore = bridge.loadDataWithKey(securityKey, securityValue);
+                    if (null == dataStore) {
+                        retJson = errorJson(3);
+                    } else {
+                        retJson = errorJson(0);
+                        retJson.put("", dataStore);
+                    }
+                }
+            }
+        } catch (Throwable eek) {
+            retJson = null;
+        }
+
+        return retJson;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.tencent.mmm.libs.adsbase.js.ad;
+
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
+import com.tencent.mmm.libs.common.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Builds a config from the given parameters, hands it to the bridge
+ * and returns the bridge's result.
+ */
+public final class SubmitAdRequest extends TemplateRenderer {
+
+    @Override
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+        JSONObject retJson = null;
+
+        try {
+            if (null == bridge) {
+                retJson = errorJson(3);
+            } else {
+                final String baseUrl = JsonUtils.getString(ctx, "", (String) null);
+                if (null == baseUrl) {
+                    retJson = errorJson(2);
+                } else {
+                    String script = JsonUtils.getString(ctx, "", "");
+                    String token = JsonUtils.getString(ctx, "", (String) null);
+                    String jumpUrl = JsonUtils.getString(ctx, "", (String) null);
+                    JSONObject outParams = JsonUtils.parseObject(JsonUtils.getString(ctx, "", (String) null));
+
+                    JsConfigInfo jsConfig = new JsConfigInfo();
+                    jsConfig.setBaseUrl(baseUrl);
+                    jsConfig.setScript(script);
+                    jsConfig.setToken(token);
+                    jsConfig.setPageUrl(jumpUrl);
+                    if (null != outParams) {
+                        jsConfig.setExtras(outParams);
+                    }
+
+                    if (!jsConfig.isValid()) {
+                        retJson = errorJson(2);
+                    } else {
+                        String dataStore = bridge.loadData(jsConfig);
+                        if (null == dataStore) {
+                            retJson = errorJson(3);
+                        } else {
+                            retJson = errorJson(0);
+                            retJson.put("", dataStore);
+                        }
+                    }
+                }
+            }
+        } catch (Throwable eek) {
+            retJson = null;
+        }
+
+        return retJson;
+    }
+
+}

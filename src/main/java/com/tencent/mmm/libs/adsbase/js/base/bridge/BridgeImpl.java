@@ -1,0 +1,304 @@
+package com.tencent.mmm.libs.adsbase.js.base.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.web.DS;
+import com.tencent.mmm.libs.common.thread.TaskExecutor;
+import com.tencent.mmm.libs.common.util.UrlUtils;
+import com.tencent.mmm.libs.adsbase.stats.StatsUrlBuilder;
+import com.tencent.mmm.libs.adsbase.task.TaskLauncher;
+import com.tencent.mmm.libs.adsbase.webview2.WebInteractionListener;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallResult;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsValueProvider;
+
+import java.net.URLEncoder;
+
+public class BridgeImpl implements JsBridge {
+	protected Activity activity;
+	public Context appContext;
+	protected WebInteractionListener engine;
+	protected JsRequestInfo config;
+
+	public BridgeImpl(Context context, WebInteractionListener engine, JsRequestInfo config) {
+		if (context instanceof Activity)
+			activity = (Activity) context;
+		this.appContext = context.getApplicationContext();
+		this.engine = engine;
+		this.config = config;
+	}
+
+	protected Context currentContext() {
+		return activity != null ? activity : appContext;
+	}
+
+	@Override
+	public CallResult seek(int state, int scene, float pct) {
+		try {
+			if (engine.onOverScroll(state, scene, pct))
+				return CallResult.Success;
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Exception;
+	}
+
+	@Override
+	public CallResult persist(int action, JsConfigInfo config) {
+		try {
+			TaskLauncher.runWithType(appContext, config, action);
+			return CallResult.Success;
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Exception;
+	}
+
+	@Override
+	public CallResult postTask(JsPageModel items, JsCallbackItem options) {
+		try {
+			if (TaskExecutor.getInstance().post(new PreloadRunnable(this, items, options)))
+				return CallResult.Success;
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Exception;
+	}
+
+	@Override
+	public CallResult openPage(JsRequestInfo config) {
+		try {
+			if (config == null)
+				return CallResult.Exception;
+			if (this.config instanceof JsAdaptiveRequestInfo) {
+				JsAdaptiveRequestInfo letterboxConfig = (JsAdaptiveRequestInfo) this.config;
+				JsAdaptiveRequestInfo newConfig = new JsAdaptiveRequestInfo(getHeight(), getWidth());
+				newConfig.setLandscapeSize(letterboxConfig.getLandscapeSize());
+				newConfig.setPortraitSize(letterboxConfig.getPortraitSize());
+				newConfig.setFixedWidth(letterboxConfig.getFixedWidth());
+				newConfig.setFixedHeight(letterboxConfig.getFixedHeight());
+				newConfig.setWidthRatio(letterboxConfig.getWidthRatio());
+				newConfig.setHeightRatio(letterboxConfig.getHeightRatio());
+				newConfig.setState(letterboxConfig.getState());
+				newConfig.setCallbackName(letterboxConfig.getCallbackName());
+				if (config.getMode() != 0)
+					newConfig.setMode(config.getMode());
+				else
+					newConfig.setMode(letterboxConfig.getMode());
+				if (config.getListener() != null) {
+					if (letterboxConfig.getListener() != null && letterboxConfig.getListener().backgroundColor != -1) {
+						config.getListener().backgroundColor = letterboxConfig.getListener().backgroundColor;
+						newConfig.setListener(config.getListener());
+					} else
+						newConfig.setListener(config.getListener());
+				} else
+					newConfig.setListener(letterboxConfig.getListener());
+				newConfig.setUrl(config.getUrl());
+				newConfig.setTitle(config.getTitle());
+				newConfig.setPayload(config.getPayload());
+				newConfig.setFullScreen(letterboxConfig.isFullScreen());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
+					newConfig.setFullUrl(config.getFullUrl());
+				else
+					newConfig.setFullUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+				newConfig.setBridge(letterboxConfig.getBridge());
+				newConfig.setHandler(letterboxConfig.getHandler());
+				newConfig.setCache(letterboxConfig.getCache());
+				showDialog(newConfig);
+				return CallResult.Success;
+			} else {
+				JsRequestInfo newConfig = new JsRequestInfo(getHeight(), getWidth());
+				newConfig.setState(this.config.getState());
+				newConfig.setCallbackName(this.config.getCallbackName());
+				if (config.getMode() != 0)
+					newConfig.setMode(config.getMode());
+				else
+					newConfig.setMode(this.config.getMode());
+
+				if (config.getListener() != null) {
+					if (this.config.getListener() != null && this.config.getListener().backgroundColor != -1) {
+						config.getListener().backgroundColor = this.config.getListener().backgroundColor;
+						newConfig.setListener(config.getListener());
+					} else
+						newConfig.setListener(config.getListener());
+				} else
+					newConfig.setListener(this.config.getListener());
+
+				newConfig.setUrl(config.getUrl());
+				newConfig.setTitle(config.getTitle());
+				newConfig.setPayload(config.getPayload());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
+					newConfig.setFullUrl(config.getFullUrl());
+				else
+					newConfig.setFullUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+				newConfig.setBridge(this.config.getBridge());
+				newConfig.setHandler(this.config.getHandler());
+				newConfig.setCache(this.config.getCache());
+				JsRequestList array = new JsRequestList();
+				array.addItem(newConfig);
+				startActivity(array);
+				return CallResult.Success;
+			}
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Exception;
+	}
+
+	@Override
+	public CallResult startActivity(JsRequestList configs) {
+		try {
+			JsRequestInfo config = configs.getItem(0);
+			if (config != null) {
+				try {
+					if (this.config != null) {
+						if (this.config.getBridge() != null && config.getBridge() == null)
+							config.setBridge(this.config.getBridge());
+						if (this.config.getHandler() != null && config.getHandler() == null)
+							config.setHandler(this.config.getHandler());
+					}
+				} catch (Throwable ignored) {
+				}
+				Intent intent;
+				if (activity != null) {
+					intent = new Intent(activity, DS.class);
+				} else {
+					intent = new Intent(appContext, DS.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
+				intent.putExtra(JsRequestInfo.defaultHost, config);
+				currentContext().startActivity(intent);
+			}
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Success;
+	}
+
+	@Override
+	public CallResult openWindow(JsAdaptiveRequestInfo config) {
+		return CallResult.UnSupport;
+	}
+
+	@Override
+	public CallResult playSound(String fileUrl) {
+		return CallResult.UnSupport;
+	}
+
+	@Override
+	public CallResult downloadFile(String packageName, String version, String url, long size) {
+		return CallResult.UnSupport;
+	}
+
+	@Override
+	public String loadData(JsConfigInfo config) {
+		try {
+			return StatsUrlBuilder.buildSignedUrl(getContext(), config);
+		} catch (Throwable ignored) {
+		}
+		return null;
+	}
+
+	@Override
+	public String loadDataWithKey(String category, String key) {
+		try {
+			return StatsUrlBuilder.buildReportUrl(getContext(), category, key, getWidth());
+		} catch (Throwable ignored) {
+		}
+		return null;
+	}
+
+	@Override
+	public void setEngine(WebInteractionListener listener) {
+		engine = listener;
+	}
+
+	@Override
+	public CallResult showDialog(JsAdaptiveRequestInfo config) {
+		try {
+			if (activity == null)
+				return CallResult.Exception;
+			try {
+				if (this.config != null) {
+					if (this.config.getBridge() != null && config.getBridge() == null)
+						config.setBridge(this.config.getBridge());
+					if (this.config.getHandler() != null && config.getHandler() == null)
+						config.setHandler(this.config.getHandler());
+				}
+			} catch (Throwable ignored) {
+			}
+			if (TaskExecutor.getInstance().post(new ShowDialogRunnable(this, config)))
+				return CallResult.Success;
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Exception;
+	}
+
+	@Override
+	public Activity getActivity() {
+		return activity;
+	}
+
+	@Override
+	public Context getContext() {
+		return appContext;
+	}
+
+	@Override
+	public CallResult checkReady() {
+		try {
+			if (engine.canScrollUp())
+				return CallResult.Success;
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Exception;
+	}
+
+	@Override
+	public CallResult play() {
+		try {
+			if (config != null && engine != null) {
+				try {
+					if (TaskExecutor.isMainThread())
+						engine.canScrollDown();
+					else
+						TaskExecutor.getInstance().post(new PlayRunnable(this));
+				} catch (Throwable ignored) {
+				}
+				// request method 2 posts the payload to the full url
+				if (config.getRequestMethod() == 2 && config.getPayload() != null) {
+					if (TaskExecutor.isMainThread()) {
+						if (engine.shouldInterceptPost(config.getFullUrl(), URLEncoder.encode(config.getPayload(), "UTF-8").getBytes("UTF-8")))
+							return CallResult.Success;
+					} else if (TaskExecutor.getInstance().post(new SendRunnable(this)))
+						return CallResult.Success;
+				} else {
+					if (TaskExecutor.isMainThread()) {
+						if (engine.shouldHandleUrl(config.getFullUrl()))
+							return CallResult.Success;
+					} else if (TaskExecutor.getInstance().post(new StopRunnable(this)))
+						return CallResult.Success;
+				}
+			}
+		} catch (Throwable ignored) {
+		}
+		return CallResult.Exception;
+	}
+
+	@Override
+	public int getWidth() {
+		return config != null ? config.getWidth() : 0;
+	}
+
+	@Override
+	public int getHeight() {
+		return config != null ? config.getHeight() : 0;
+	}
+
+	@Override
+	public int getDepth() {
+		return config.getGravity();
+	}
+}

@@ -1,0 +1,4 @@
+package com.tencent.mmm.libs.adsbase.js.base.bridge;
+
+public interface JsTarget {
+}

@@ -1,0 +1,18 @@
+package com.tencent.mmm.libs.adsbase.js.base.bridge;
+
+import java.net.URLEncoder;
+
+class SendRunnable implements Runnable {
+    final BridgeImpl bridge;
+
+    SendRunnable(BridgeImpl bridge) {
+        this.bridge = bridge;
+    }
+
+    public void run() {
+        try {
+            bridge.engine.shouldInterceptPost(bridge.config.getFullUrl(), URLEncoder.encode(bridge.config.getPayload(), "UTF-8").getBytes("UTF-8"));
+        } catch (Throwable ignored) {
+        }
+    }
+}

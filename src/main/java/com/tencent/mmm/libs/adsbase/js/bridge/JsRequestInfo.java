@@ -1,0 +1,113 @@
+package com.tencent.mmm.libs.adsbase.js.bridge;
+
+import com.tencent.mmm.libs.adsbase.AdsConfig;
+import com.tencent.mmm.libs.adsbase.js.base.api.Dispatcher;
+import com.tencent.mmm.libs.adsbase.js.base.api.ResultFactory;
+import com.tencent.mmm.libs.adsbase.checker.ContextChecker;
+import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
+
+public class JsRequestInfo extends JsBaseInfo {
+    public static final String defaultHost = AdsConfig.getDefaultHost();
+    private String callbackName;
+    private ContextChecker cache;
+    private Dispatcher bridge;
+    private int priority;
+    private ResultFactory handler;
+    private int height;
+    private int mode;
+    private int gravity;
+    private int width;
+    private int state;
+    private TitleBarData listener;
+
+    public JsRequestInfo(int height, int width) {
+        this.width = 100;
+        this.height = 0;
+        this.gravity = 17;
+        this.mode = 0;
+        this.state = 0;
+        this.height = height;
+        this.width = width;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setCache(ContextChecker cache) {
+        this.cache = cache;
+    }
+
+    public void setListener(TitleBarData listener) {
+        this.listener = listener;
+    }
+
+    public void setHandler(ResultFactory handler) {
+        this.handler = handler;
+    }
+
+    public void setBridge(Dispatcher bridge) {
+        this.bridge = bridge;
+    }
+
+    public void setCallbackName(String callbackName) {
+        this.callbackName = callbackName;
+    }
+
+    public boolean isActive() {
+        return this.state == 2 || this.state == 1 || this.state == 4 || this.state == 3;
+    }
+
+    public String getCallbackName() {
+        return this.callbackName;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getState() {
+        return this.state;
+    }
+
+    // 0 falls back to 17 (Gravity.CENTER)
+    public void setGravity(int gravity) {
+        this.gravity = gravity == 0?17:gravity;
+    }
+
+    public int getMode() {
+        return this.mode;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public int getGravity() {
+        return this.gravity;
+    }
+
+    public Dispatcher getBridge() {
+        return this.bridge;
+    }
+
+    public ResultFactory getHandler() {
+        return this.handler;
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public TitleBarData getListener() {
+        return this.listener;
+    }
+
+    public ContextChecker getCache() {
+        return this.cache;
+    }
+}

@@ -1,0 +1,134 @@
+package com.tencent.mmm.libs.adsbase.js.bridge.action;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.tencent.mmm.libs.adsbase.download.image.ImageDownloader;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallbackStatus;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+import com.tencent.mmm.libs.adsbase.js.preload.ScriptCache;
+import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
+import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
+import com.tencent.mmm.libs.common.json.JsonUtils;
+import com.tencent.mmm.libs.common.network.image.download.ImageDownloadListener;
+import com.tencent.mmm.libs.common.util.ImageStore;
+
+import org.json.JSONObject;
+
+public final class CacheImageAction extends TemplateRenderer implements ImageDownloadListener {
+  @Override
+  protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
+    JSONObject jsonErr = null;
+    try {
+      if (js == null) {
+        return errorJson(3);
+      }
+      // 获取当前标识
+      String key = JsonUtils.getString(json, "", (String) null);
+      if (key == null) {
+        return errorJson(2);
+      }
+      context = js.getContext();
+      if (context == null) {
+        return errorJson(3);
+      }
+      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      String urlCache = JsonUtils.getString(jsonSup, "", (String) null);
+      String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
+      String appKey = JsonUtils.getString(jsonSup, "", (String) null);
+      String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
+      // 获取基本信息
+      int mode = JsonUtils.getInt(json, "", 0);
+      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      int status = jsonDim != null ? JsonUtils.getInt(jsonDim, "", 0) : 0;
+      String cbkName = JsonUtils.getString(json, "", "");
+      String decodedKey = JsonUtils.getString(json, "", (String) null);
+      final int titleType2 = JsonUtils.getInt(json, "", 0);
+      int types = 0;
+      String titles = null;
+      JSONObject jsonTitle = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      if (jsonTitle != null) {
+        types = JsonUtils.getInt(jsonTitle, "", 0);
+        titles = JsonUtils.getString(jsonTitle, "", (String) null);
+      }
+      int cacheImage = JsonUtils.getInt(json, "", 0);
+      imageName = JsonUtils.getString(json, "", "");
+      imageUrl = JsonUtils.getString(json, "", "");
+      imagePath = key.toString();
+      try {
+        if (urlCache != null) {
+          UrlCache.getInstance().store(key, urlCache);
+        }
+        if (scriptCache != null) {
+          ScriptCache.getInstance().store(key, scriptCache);
+        }
+      } catch (Throwable e) {
+      }
+      // 开始请求对象
+      JsRequestList requestList = new JsRequestList();
+      JsRequestInfo requestInfo = new JsRequestInfo(js.getWidth(), js.getHeight());
+      requestInfo.setCallbackName(cbkName);
+      requestInfo.setAppKey(appKey);
+      requestInfo.setSourceUrl(sourceUrl);
+      requestInfo.setMode(mode);
+      requestInfo.setDecodedKey(decodedKey);
+      requestInfo.setState(status);
+      if (types != 0) {
+        TitleBarData ctrl = new TitleBarData();
+        ctrl.title = titles;
+        ctrl.visibilityFlags = types;
+        requestInfo.setListener(ctrl);
+      }
+      if (titleType2 == 0)
+        requestInfo.setUserAgent(key);
+      else
+        requestInfo.setSignature(key);
+      requestList.addItem(requestInfo);
+      if (cacheImage == 1) {
+        try {
+          ImageDownloader.getInstance(context).addListener(this);
+          ImageDownloader.getInstance(context).download(imageUrl);
+        } catch (Exception e) {
+        }
+      }
+      // 回调处理
+      CallbackStatus status2 = js.startActivity2(requestList);
+      switch (status2) {
+        case UnSupport:
+          return errorJson(4);
+        case Success:
+          return errorJson(0);
+        default:
+          return errorJson(3);
+      }
+    } catch (Throwable ex) {
+      return jsonErr;
+    }
+  }
+
+  @Override
+  public void onLoadFailed(String _imageUrl) {
+  }
+
+  @Override
+  public void onLoadSuccess(String _imageUrl, Bitmap bitmap) {
+    try {
+      if (imageUrl != null && context != null) {
+        if (imageUrl.equals(_imageUrl)) {
+          ImageStore.save(context, imageName, imagePath, bitmap);
+        }
+        ImageDownloader.getInstance(context).removeListener(this);
+      }
+    } catch (Throwable ex) {
+    }
+  }
+
+  private Context context;
+  private String imagePath;
+  private String imageName;
+  private String imageUrl;
+}

@@ -1,0 +1,161 @@
+package com.tencent.mmm.libs.adsbase.js.bridge.action;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.tencent.mmm.libs.adsbase.download.image.ImageDownloader;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallbackStatus;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+import com.tencent.mmm.libs.adsbase.js.preload.ScriptCache;
+import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
+import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
+import com.tencent.mmm.libs.common.json.JsonUtils;
+import com.tencent.mmm.libs.common.network.image.download.ImageDownloadListener;
+import com.tencent.mmm.libs.common.util.ImageStore;
+import com.tencent.mmm.libs.common.util.ScreenInfo;
+
+import org.json.JSONObject;
+
+public final class ImageLoadAction extends TemplateRenderer implements ImageDownloadListener {
+  @Override
+  protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
+    JSONObject jsonErr = null;
+    try {
+      if (js == null) {
+        return errorJson(3);
+      }
+      Activity act = js.getActivity();
+      if (act == null) {
+        return errorJson(3);
+      }
+      context = act.getApplicationContext();
+      if (context == null) {
+        return errorJson(3);
+      }
+      // 获取屏幕尺寸
+      int screenWidth = ScreenInfo.getInstance(act).getWidth();
+      int screenHeight = ScreenInfo.getInstance(act).getHeight();
+      float density = ScreenInfo.getInstance(act).getDensity();
+      // 获取当前标识
+      String userAgent = JsonUtils.getString(json, "", (String) null);
+      if (userAgent == null) {
+        return errorJson(3);
+      }
+      // 底层服务
+      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      String urlCache = JsonUtils.getString(jsonSup, "", (String) null);
+      String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
+      String appKey = JsonUtils.getString(jsonSup, "", (String) null);
+      String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
+      // 基本信息
+      int mode = JsonUtils.getInt(json, "", 0);
+      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      int fixWidth = JsonUtils.getInt(jsonDim, "", -9999);
+      int fixHeight = JsonUtils.getInt(jsonDim, "", -9999);
+      int landscapeSize = fixHeight > 0 ? (int) (screenHeight - fixHeight - 20 * density)
+          : (int) (screenHeight - 40 * density);
+      int portraitSize = fixWidth > 0 ? (int) (screenWidth - fixWidth - 20 * density)
+          : (int) (screenWidth - 40 * density);
+      portraitSize = JsonUtils.getInt(jsonDim, "", portraitSize);
+      landscapeSize = JsonUtils.getInt(jsonDim, "", landscapeSize);
+      final int state = JsonUtils.getInt(jsonDim, "", 0);
+      boolean isFullScreen = JsonUtils.getInt(jsonDim, "", 1) == 0;
+      double widthRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
+      double heightRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
+      String decodedKey = JsonUtils.getString(json, "", (String) null);
+      // 底层服务
+      try {
+        if (urlCache != null) {
+          UrlCache.getInstance().store(userAgent, urlCache);
+        }
+        if (scriptCache != null) {
+          ScriptCache.getInstance().store(userAgent, scriptCache);
+        }
+      } catch (Throwable e) {
+      }
+      // 标题控制
+      final int titleType2 = JsonUtils.getInt(json, "", 0);
+      int types = 0;
+      String titles = null;
+      JSONObject jsonTitle = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      if (jsonTitle != null) {
+        types = JsonUtils.getInt(jsonTitle, "", 0);
+        titles = JsonUtils.getString(jsonTitle, "", (String) null);
+      }
+      // 图片下载
+      int cacheImage = JsonUtils.getInt(json, "", 0);
+      imageName = JsonUtils.getString(json, "", "");
+      imageUrl = JsonUtils.getString(json, "", "");
+      imagePath = userAgent.toString();
+      // 组合请求对象
+      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getWidth(), js.getHeight());
+      requestInfo.setAppKey(appKey);
+      requestInfo.setSourceUrl(sourceUrl);
+      requestInfo.setMode(mode);
+      requestInfo.setFixedWidth(fixWidth);
+      requestInfo.setFixedHeight(fixHeight);
+      requestInfo.setPortraitSize(portraitSize);
+      requestInfo.setLandscapeSize(landscapeSize);
+      requestInfo.setWidthRatio(widthRatio);
+      requestInfo.setHeightRatio(heightRatio);
+      requestInfo.setState(state);
+      requestInfo.setDecodedKey(decodedKey);
+      requestInfo.setFullScreen(isFullScreen);
+      if (titleType2 == 0)
+        requestInfo.setUserAgent(userAgent);
+      else
+        requestInfo.setSignature(userAgent);
+      if (types != 0) {
+        TitleBarData ctrl = new TitleBarData();
+        ctrl.title = titles;
+        ctrl.visibilityFlags = types;
+        requestInfo.setListener(ctrl);
+      }
+      if (cacheImage == 1) {
+        try {
+          ImageDownloader.getInstance(context).addListener(this);
+          ImageDownloader.getInstance(context).download(imageUrl);
+        } catch (Exception e) {
+        }
+      }
+      // 回调处理
+      CallbackStatus status = js.showDialog(requestInfo);
+      switch (status) {
+        case UnSupport:
+          return errorJson(4);
+        case Success:
+          return errorJson(0);
+        default:
+          return errorJson(3);
+      }
+    } catch (Throwable ex) {
+      return jsonErr;
+    }
+  }
+
+  @Override
+  public void onLoadFailed(String _imageUrl) {
+  }
+
+  @Override
+  public void onLoadSuccess(String _imageUrl, Bitmap bitmap) {
+    try {
+      if (imageUrl != null && context != null) {
+        if (imageUrl.equals(_imageUrl)) {
+          ImageStore.save(context, imageName, imagePath, bitmap);
+        }
+        ImageDownloader.getInstance(context).removeListener(this);
+      }
+    } catch (Throwable ex) {
+    }
+  }
+
+  private Context context;
+  private String imagePath;
+  private String imageName;
+  private String imageUrl;
+}

@@ -1,0 +1,127 @@
+package com.tencent.mmm.libs.adsbase.js.dispatch;
+
+import android.content.Context;
+
+import com.tencent.mmm.libs.adsbase.jsbridge.cache.KeyValueCache;
+import com.tencent.mmm.libs.net.report.ReportConfig;
+import com.tencent.mmm.libs.core.network.loader.ContentLoader;
+
+ /**
+ *
+ 在线程中执行的请求任务
+  */
+public class FetchTask implements Runnable
+{
+  String content;
+  Context context;
+  String eventName;
+  String jsFunction;
+  String jsArgs;
+  String url;
+  long cacheTtl;
+  boolean cacheEnabled=false;
+  boolean noCache = false;
+  String extra = "";
+
+  private int timeoutMs=0;
+
+  public FetchTask(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, long paramLong, boolean paramBoolean,String extr,int timeoutMs)
+  {
+    this.context = paramContext;
+    this.eventName = paramString1;
+    this.jsFunction = paramString2;
+    this.url = paramString3;
+    this.jsArgs = paramString4;
+    this.cacheTtl = paramLong;
+    this.cacheEnabled = true;
+    this.noCache = paramBoolean;
+    this.extra = extr;
+    this.timeoutMs=timeoutMs;
+  }
+
+  public FetchTask(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, boolean paramBoolean,String extr,int timeoutMs)
+  {
+    this.context = paramContext;
+    this.eventName = paramString1;
+    this.jsFunction = paramString2;
+    this.url = paramString3;
+    this.jsArgs = paramString4;
+    this.cacheEnabled = false;
+    this.noCache = paramBoolean;
+    this.extra=extr;
+    this.timeoutMs=timeoutMs;
+  }
+
+  protected int fetch()
+  {
+    if (!this.noCache) {
+      String cs = KeyValueCache.getCachedString(this.context, this.url);
+      if (cs != null) {
+        this.content = cs;
+        return 1;
+      }
+    }
+
+    ReportConfig config = new ReportConfig();
+    config.setTag(extra);
+    config.setPid(timeoutMs);
+
+    String result = ContentLoader.load(this.context, this.url,config);
+    if (result != null) {
+      if (this.cacheEnabled) {
+        KeyValueCache.putCachedString(this.context, this.url, result, this.cacheTtl);
+      }
+      this.content = result;
+      return 0;
+    }
+
+    return 2;
+  }
+
+  protected void notifyResult(int result)
+  {
+    try
+    {
+      if (this.jsFunction != null) {
+        if (this.content == null) this.content = "";
+        String str = String.format("javascript:%s(%s,%d,'%s','%s')", new Object[] { this.jsFunction, this.jsArgs, Integer.valueOf(result), escapeJsString(this.url), escapeJsString(this.content) });
+        CallbackDispatcher.getInstance().onResult(this.eventName, str);
+      }
+    } catch (Throwable localThrowable) {
+    }
+  }
+
+  private static String escapeJsString(String value)
+  {
+    String s = String.valueOf(value);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '\\': sb.append("\\\\"); break;
+        case '\'': sb.append("\\'"); break;
+        case '"': sb.append("\\\""); break;
+        case '\n': sb.append("\\n"); break;
+        case '\r': sb.append("\\r"); break;
+        default:
+          if (c < 0x20 || c == '%' || c == '<' || c == '>' || c == 0x2028 || c == 0x2029) {
+            sb.append(String.format("\\u%04x", Integer.valueOf(c)));
+          } else {
+            sb.append(c);
+          }
+      }
+    }
+    return sb.toString();
+  }
+
+  @Override
+  public void run() {
+    try {
+      int result = fetch();
+      notifyResult(result);
+    }
+    catch (Throwable localThrowable)
+    {
+    }
+  }
+}

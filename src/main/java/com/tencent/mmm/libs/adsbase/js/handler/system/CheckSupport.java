@@ -1,0 +1,36 @@
+package com.tencent.mmm.libs.adsbase.js.handler.system;
+
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+
+import org.json.JSONObject;
+
+public final class CheckSupport extends TemplateRenderer {
+    @Override
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
+        JSONObject json;
+        try {
+            String uri = JsonUtils.getString(params, "", null);
+            if (uri == null) {
+                json = errorJson(2);
+            } else {
+                switch (bridge.playSound(uri)) {
+                    case UnSupport:
+                        json = errorJson(4);
+                        break;
+                    case Success:
+                        json = errorJson(0);
+                        break;
+                    default:
+                        json = errorJson(3);
+                        break;
+                }
+            }
+        } catch (Throwable th) {
+            json = null;
+        }
+        return json;
+    }
+}

@@ -1,0 +1,292 @@
+package com.tencent.mmm.libs.adsbase.js.handlers;
+
+import android.content.Context;
+
+import com.tencent.mmm.libs.adsbase.cache.model.AppDetails;
+import com.tencent.mmm.libs.adsbase.cache.model.CacheRecord;
+import com.tencent.mmm.libs.adsbase.cache.model.ContentInfo;
+import com.tencent.mmm.libs.adsbase.cache.model.DisplayInfo;
+import com.tencent.mmm.libs.adsbase.cache.model.PackageState;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallResult;
+import com.tencent.mmm.libs.adsbase.js.base.api.JsonResult;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsValueProvider;
+import com.tencent.mmm.libs.common.utils.JSONUtils;
+import com.tencent.mmm.libs.common.utils.StringUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 加载广告
+ */
+public final class AdLoadHandler extends TemplateRenderer {
+
+    private Context context;
+
+    @Override
+    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost nativeHandler,
+            JSONObject jsonRequest) {
+
+        if (jsBridge == null) {
+            return null;
+        }
+
+        try {
+
+            Context context = jsBridge.getContext();
+            if (context == null) {
+                return null;
+            }
+            this.context = context;
+
+            JSONObject ad = JSONUtils.optJSONObject(jsonRequest,
+                    "", null);
+
+            if (ad == null) {
+                return errorJson(2);
+            }
+
+            JsonResult delegated;
+
+            int adExpType = JSONUtils.optInt(ad, "", 0);
+
+            if (adExpType == 3 && factory != null
+                    && (delegated = factory.handle(3,
+                            5,
+                            2, jsBridge, nativeHandler, jsonRequest)) != null) {
+                return delegated.toJson();
+            }
+
+            if ((adExpType == 1 ||
+                    adExpType == 2
+                    || adExpType == 24)
+                    && factory != null
+                    && (delegated = factory.handle(2,
+                            5,
+                            2, jsBridge, nativeHandler, jsonRequest)) != null) {
+                return delegated.toJson();
+            }
+
+            // JSAPI 接口参数
+            JSONObject jsApi = JSONUtils.optJSONObject(jsonRequest,
+                    "", null);
+
+            // 参数
+            String params = null;
+
+            // JsCallback id
+            String jsCbHandle = "0";
+            // Callback方法签名
+            String jsCmd = null;
+
+            if (jsApi != null) {
+
+                // 回调JS方法名
+                jsCmd = JSONUtils.optString(jsApi, "", null);
+
+
+                // 请求 handler number
+                try {
+                    jsCbHandle = String.valueOf(
+                            JSONUtils.optLong(jsApi, "", 0L));
+                } catch (Exception e) {
+                    jsCbHandle = JSONUtils.optString(jsApi, "", "");
+                }
+
+
+                // 参数
+                params = JSONUtils.optString(jsApi, "", null);
+                if (JSONUtils.optInt(jsApi, "",
+                        0) == 1) {
+                    // 需要动态获取
+                    if (params != null) {
+                        String[] bases = params.split(",");
+                        StringBuilder builder = new StringBuilder();
+                        for (String src : bases) {
+                            builder.append(StringUtils.getPrefix()).append(
+                                    JsValueProvider.getVersionedValue(context, adExpType)).append(
+                                    src);
+                        }
+                        params = builder.toString();
+                    }
+                }
+            }
+
+            // config
+            JSONObject jsConfig = JSONUtils.optJSONObject(jsonRequest,
+                    "", null);
+
+            JsConfigInfo configInfo = null;
+
+            if (jsConfig != null) {
+
+                configInfo = new JsConfigInfo();
+
+                String cache_limit_unit = JSONUtils.optString(jsConfig, "", null);
+
+                String cache_limit = JSONUtils.optString(jsConfig, "", null);
+
+                String effective_ad_num = JSONUtils.optString(jsConfig,"", null);
+
+                String effective_period = JSONUtils.optString(jsConfig,"", null);
+
+                configInfo.setCacheLimitUnit(cache_limit_unit);
+
+                configInfo.setCacheLimit(cache_limit);
+
+                configInfo.setEffectiveAdNum(effective_ad_num);
+
+                configInfo.setEffectivePeriod(effective_period);
+
+                // 追加扩展字段
+                JSONObject exts = JSONUtils.optJSONObject(jsConfig,"", null);
+
+                if (exts != null) {
+
+                    configInfo.setExtras(exts);
+                }
+
+
+            }
+
+            if (!StringUtils.isEmpty(new String[]{jsCmd}) && StringUtils.isEmpty(new String[]{params})) {
+                return errorJson(2);
+            }
+
+
+            // 开始获取数据
+            String platform_adspace_id = String.valueOf(JSONUtils.optInt(ad, "", 0));
+            if ("0".equals(platform_adspace_id)){
+                platform_adspace_id = JSONUtils.optString(ad, "", "");
+            }
+            if (StringUtils.isEmpty(new String[]{platform_adspace_id}) || "0".equals(platform_adspace_id)) {
+                return errorJson(2);
+            }
+
+            if (configInfo != null) {
+                configInfo.setExpType(adExpType);
+
+            }
+
+            String micro_push_lanchurl = JSONUtils.optString(ad, "", null);
+
+            if (micro_push_lanchurl == null) {
+                return errorJson(2);
+            }
+            String adSrcId = JSONUtils.optString(ad, "", null);
+            if (adSrcId == null) {
+                return errorJson(2);
+            }
+
+
+            int adShowPosition = JSONUtils.optInt(ad, "", 0);
+
+            boolean bidding_flag = JSONUtils.optInt(ad, "", 1) == 1;
+
+
+            // app 展示信息
+            String displayTitle = JSONUtils.optString(ad, "",
+                    null);
+
+            if (displayTitle == null) {
+                return errorJson(2);
+            }
+            String displaySubtitle = JSONUtils.optString(ad, "",
+                    null);
+
+            String actionText = JSONUtils.optString(ad, "",
+                    null);
+
+            int actionIntention = JSONUtils.optInt(ad, "",
+                    0);
+
+            String iconUrl = JSONUtils.optString(ad, "",
+                    null);
+
+            int groupPosition = JSONUtils.optInt(ad, "",
+                    -1);
+
+            boolean showPortrait = JSONUtils.optInt(ad, "",
+                    1) == 1;
+
+            String groupId = JSONUtils.optString(ad, "",
+                    null);
+            String groupName = JSONUtils.optString(ad, "", null);
+            String headline = JSONUtils.optString(ad, "", null);
+
+            boolean isStickTop = JSONUtils.optBoolean(ad, "", true);
+
+            int creativeFromType = JSONUtils.optInt(ad, "", 0);
+
+            String creativeFromDesc = JSONUtils.optString(ad, "", "");
+
+            String market = JSONUtils.optString(ad, "", "");
+
+            // 解析JSON完成
+
+            CacheRecord cacheRecord = new CacheRecord(platform_adspace_id, adExpType);
+
+            AppDetails appDetails = new AppDetails();
+            appDetails.setLaunchUrl(micro_push_lanchurl);
+            appDetails.setSourceId(adSrcId);
+            appDetails.setHeadline(headline);
+
+            cacheRecord.setAppDetails(appDetails);
+
+            ContentInfo contentInfo = new ContentInfo();
+            contentInfo.setGroupName(groupName);
+            cacheRecord.setContentInfo(contentInfo);
+
+            DisplayInfo displayInfo = new DisplayInfo();
+
+            displayInfo.setTitle(displayTitle);
+            displayInfo.setSubtitle(displaySubtitle);
+            displayInfo.setActionIntention(actionIntention);
+            displayInfo.setShowPosition(adShowPosition);
+
+            cacheRecord.setDisplayInfo(displayInfo);
+            PackageState packageState = new PackageState();
+            packageState.setBiddingFlag(bidding_flag);
+            cacheRecord.setPackageState(packageState);
+
+            packageState.update(context, adSrcId);
+
+            // banner 配置
+            JsPageModel banner = new JsPageModel();
+            banner.setCacheRecord(cacheRecord);
+
+            banner.setGroupPosition(groupPosition);
+            banner.setActionText(actionText);
+            banner.setCreativeFromDesc(creativeFromDesc);
+            banner.setIconUrl(iconUrl);
+            banner.setShowPortrait(showPortrait);
+            banner.setGroupId(groupId);
+            banner.setStickTop(isStickTop);
+            banner.setDurationMillis((long) (creativeFromType * 1000));
+            banner.setMarket(market);
+            if (configInfo != null && configInfo.isValid()) {
+                banner.setConfigInfo(configInfo);
+            }
+            CallResult result = jsBridge.loadAd(banner,
+                    (StringUtils.isEmpty(new String[]{jsCmd})) ? null
+                            : new JsCallbackItem(jsCbHandle, params,
+                                    jsCmd));
+            switch (result) {
+                case UnSupport:
+                    return errorJson(4);
+                case Success:
+                    return errorJson(0);
+                default:
+                    return errorJson(3);
+            }
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.tencent.mmm.libs.adsbase.js.handlers;
+
+import android.content.Context;
+
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+import com.tencent.mmm.libs.common.app.AppUtils;
+import com.tencent.mmm.libs.common.utils.JSONUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 判断App是否已经安装
+ */
+public final class AppInstalledHandler extends TemplateRenderer {
+
+
+    @Override
+    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost nativeHandler,
+            JSONObject jsonRequest) {
+
+        try {
+            if (jsBridge == null) {
+                return errorJson(3);
+            }
+
+            Context context = jsBridge.getContext();
+            if (context == null) {
+                return errorJson(3);
+            }
+
+            // 包名
+            String appIdTag = JSONUtils.optString(jsonRequest,
+                    "", null);
+
+            if (appIdTag == null) {
+                return errorJson(2);
+            }
+
+            boolean isInstalled = AppUtils
+                    .isAppInstalled(context, appIdTag,
+                            JSONUtils.optInt(jsonRequest,
+                                    "", 0));
+
+            JSONObject errorJson = errorJson(0);
+            JSONObject json = new JSONObject();
+            json.put("", isInstalled ? 1 : 0);
+
+            errorJson.put("", json);
+            return errorJson;
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+}

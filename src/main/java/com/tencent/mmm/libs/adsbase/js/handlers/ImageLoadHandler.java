@@ -1,0 +1,190 @@
+package com.tencent.mmm.libs.adsbase.js.handlers;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.tencent.mmm.libs.adsbase.config.SdkConfig;
+import com.tencent.mmm.libs.adsbase.download.image.ImageDownloader;
+import com.tencent.mmm.libs.adsbase.js.base.api.JsonResult;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
+import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
+import com.tencent.mmm.libs.common.app.AppUtils;
+import com.tencent.mmm.libs.common.image.loader.callback.ImageLoadListener;
+import com.tencent.mmm.libs.common.utils.JSONUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 显示相关图片
+ */
+public final class ImageLoadHandler extends TemplateRenderer implements ImageLoadListener {
+
+    private Context context;
+
+    private String imageUrl;
+
+    private String fileName;
+
+    private String link;
+
+    @Override
+    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost nativeHandler,
+            JSONObject jsonRequest) {
+        try {
+            if (jsBridge == null) {
+                return errorJson(3);
+            }
+
+            Context context = jsBridge.getContext();
+            this.context = context;
+            if (context == null) {
+                return errorJson(3);
+            }
+
+            int adExpType = JSONUtils.optInt(jsonRequest, "", 0);
+
+            JsonResult delegated;
+
+            if (adExpType == 3 && factory != null && (delegated = factory.handle(
+                    3,
+                    5, 3, jsBridge,
+                    nativeHandler, jsonRequest)) != null) {
+                return delegated.toJson();
+            }
+
+            if ((adExpType == 1 || adExpType == 2 || adExpType == 24)
+                    && factory != null
+                    && (delegated = factory.handle(2,
+                            5, 3, jsBridge, nativeHandler,
+                            jsonRequest)) != null) {
+                return delegated.toJson();
+            }
+
+            String imageURL = JSONUtils.optString(jsonRequest, "", null);
+
+            if (imageURL == null) {
+                return errorJson(2);
+            }
+
+            int adaptedType = JSONUtils
+                    .optInt(jsonRequest, "",
+                            1);
+            if (adaptedType != 0
+                    && adaptedType != 1
+                    && adaptedType != 2) {
+                return errorJson(2);
+            }
+
+            int loadMode = JSONUtils
+                    .optInt(jsonRequest, "", 0);
+
+            JsConfigInfo configInfo = new JsConfigInfo();
+
+            try {
+                // 统计扩展参数
+                JSONObject jsConfig = JSONUtils.optJSONObject(jsonRequest,
+                        "", null);
+
+                if (jsConfig != null) {
+                    String cache_limit_unit = JSONUtils.optString(jsConfig,"", null);
+
+                    String cache_limit = JSONUtils.optString(jsConfig,"", null);
+
+                    String effective_ad_num = JSONUtils.optString(jsConfig, "",
+                            null);
+
+                    String effective_period = JSONUtils
+                            .optString(jsConfig, "", null);
+
+                    configInfo.setCacheLimitUnit(cache_limit_unit);
+                    configInfo.setCacheLimit(cache_limit);
+                    configInfo.setEffectiveAdNum(effective_ad_num);
+                    configInfo.setEffectivePeriod(effective_period);
+                    configInfo.setExpType(adExpType);
+                }
+            } catch (Throwable e) {
+            }
+
+            boolean isListener = JSONUtils
+                            .optInt(jsonRequest, "", 0) == 1;
+
+            fileName = JSONUtils.optString(jsonRequest,"", "");
+            imageUrl = JSONUtils.optString(jsonRequest, "", "");
+            link = imageURL.replace("#Intent;action=android.intent.action.VIEW;end", "");
+
+            if (isListener) {
+                try {
+                    ImageDownloader.getInstance(context).addListener(this);
+                    ImageDownloader.getInstance(context).download(imageUrl);
+                } catch (Exception e) {
+                }
+            }
+
+            boolean isSuccess = false;
+
+            switch (adaptedType) {
+                case 0:
+                    if (jsonRequest.isNull("")) {
+                        isSuccess = AppUtils.open(context, imageURL);
+                    } else {
+                        isSuccess = AppUtils.openWithId(context, imageURL, loadMode);
+                    }
+                    break;
+                case 1:
+
+                    isSuccess = AppUtils.openWithMode(context, imageURL, loadMode);
+                    break;
+                case 2:
+
+                    String dirName = JSONUtils.optString(jsonRequest, "",
+                            SdkConfig.getDefaultDirName());
+
+                    isSuccess = AppUtils.openWithExtra(context, imageURL, loadMode, dirName);
+                    break;
+                default:
+                    break;
+            }
+
+            try {
+                // 针对统计分类统计
+                if (isSuccess && configInfo.isValid()) {
+                    jsBridge.reportAction(4, configInfo);
+                }
+            } catch (Throwable e) {
+            }
+
+            JSONObject buildResult = errorJson(0);
+            JSONObject jsonContainer = new JSONObject();
+            JSONUtils.putInt(jsonContainer, "", isSuccess ? 1 : 0);
+
+            JSONUtils.putObject(buildResult, "", jsonContainer);
+
+            return buildResult;
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onLoadFailed(String url) {
+
+    }
+
+    @Override
+    public void onLoadComplete(String apkUrl, Bitmap bitmap) {
+        try {
+            if (imageUrl != null && context != null) {
+                if (imageUrl.equals(apkUrl)) {
+                    AppUtils.addShortcut(context, fileName, link, bitmap);
+                }
+
+                ImageDownloader.getInstance(context).removeListener(this);
+            }
+
+        } catch (Throwable exp) {
+        }
+    }
+
+}

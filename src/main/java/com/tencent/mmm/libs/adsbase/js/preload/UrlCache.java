@@ -1,0 +1,59 @@
+package com.tencent.mmm.libs.adsbase.js.preload;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.tencent.mmm.libs.common.codec.KeyEncoder;
+import com.tencent.mmm.libs.common.text.StringChecks;
+
+import java.util.Hashtable;
+
+/**
+ *在内存中缓存
+ */
+public class UrlCache {
+    private static UrlCache instance;
+
+    private Hashtable entries = new Hashtable();
+
+    public static UrlCache getInstance() {
+        if (instance == null) {
+            instance = new UrlCache();
+        }
+        return instance;
+    }
+
+    public String encodeKey(String key) {
+        return KeyEncoder.encode(key);
+    }
+
+    public void loadCached(Context context, WebView view, String key) {
+        if ((context == null) || (view == null)) return;
+        try {
+            String _key = StringChecks.validOrNull(key);
+            if (_key == null) return;
+            if (this.entries == null)
+                this.entries = new Hashtable();
+            else {
+                String encKey = encodeKey(_key);
+                String url = (String) this.entries.get(encKey);
+                if (url != null)
+                    view.loadUrl(StringChecks.scriptPrefix() + url);
+            }
+        } catch (Throwable localThrowable) {
+        }
+    }
+
+    public void store(String key, String url) {
+        try {
+            String _key = StringChecks.validOrNull(key);
+            if (_key == null) return;
+            String encKey = encodeKey(_key);
+            String _url = StringChecks.validOrNull(url);
+            if (_url == null) return;
+            if (this.entries == null) this.entries = new Hashtable();
+            this.entries.put(encKey, _url);
+        } catch (Throwable localThrowable) {
+        }
+    }
+}

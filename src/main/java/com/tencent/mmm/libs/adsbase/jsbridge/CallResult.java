@@ -1,0 +1,7 @@
+package com.tencent.mmm.libs.adsbase.jsbridge;
+
+public enum CallResult {
+   UnSupport,
+   Success,
+   Exception
+}

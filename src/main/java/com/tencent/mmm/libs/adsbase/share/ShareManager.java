@@ -1,0 +1,125 @@
+package com.tencent.mmm.libs.adsbase.share;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import com.tencent.mmm.libs.adsbase.res.Texts;
+import com.tencent.mmm.libs.common.image.loader.listener.ImageLoadListener;
+import com.tencent.mmm.libs.common.text.StringChecks;
+
+/**
+ * Process-wide singleton that ties an image load back to its pending share. Items and dialogs are
+ * keyed by the hash of the loaded URL, and request codes by the hash of the ad id.
+ */
+public class ShareManager implements ImageLoadListener {
+   private static ShareManager instance;
+   private Context context;
+   SparseArray items = new SparseArray();
+   SparseArray dialogs = new SparseArray();
+   SparseIntArray codes = new SparseIntArray();
+
+   private ShareManager() {
+   }
+
+   public static synchronized ShareManager getInstance() {
+      if(instance == null) {
+         instance = new ShareManager();
+      }
+
+      return instance;
+   }
+
+   /**
+    * Shows one progress dialog per dialogKey. A repeat call with the same key reshows the existing
+    * dialog instead of stacking another. A null activity or an empty key does nothing.
+    */
+   public void showProgress(Activity activity, String dialogKey, String batchKey) {
+      if(activity != null && !StringChecks.isEmpty(new String[]{dialogKey}) && !StringChecks.isEmpty(new String[]{batchKey})) {
+         try {
+            int didKey = dialogKey.hashCode();
+            int bidKey = batchKey.hashCode();
+            ProgressDialog existing = (ProgressDialog)this.dialogs.get(didKey);
+            if(existing != null) {
+               if(!existing.isShowing()) {
+                  existing.show();
+               }
+            } else {
+               ProgressDialog progress = new ProgressDialog(activity);
+               progress.setIndeterminate(true);
+               progress.setMessage(Texts.loadingText());
+               progress.setIcon(android.R.drawable.progress_indeterminate_horizontal);
+               progress.setOnCancelListener(new CancelListener(this, didKey, bidKey));
+               progress.show();
+               this.dialogs.put(didKey, progress);
+            }
+         } catch (Exception ignored) {
+         }
+
+      }
+   }
+
+   public void setContext(Context context) {
+      // Keeps only the application context, so the calling activity is not retained after it
+      // closes.
+      this.context = context.getApplicationContext();
+   }
+
+   @Override
+   public void onLoadFailed(String didKey) {
+      // A failed load takes the null-bitmap path: a failure toast, then the dialog is cancelled.
+      this.onLoaded(didKey, (Bitmap)null);
+   }
+
+   public void setRequestCode(String bid, int requestCode) {
+      if(!StringChecks.isEmpty(new String[]{bid})) {
+         this.codes.put(bid.hashCode(), requestCode);
+      }
+
+   }
+
+   @Override
+   public void onLoaded(String didKey, Bitmap image) {
+      int appKey = didKey.hashCode();
+      AppDownloadInfo item = (AppDownloadInfo)this.items.get(appKey);
+      if(item != null) {
+         // -1 means no request code was registered for this ad, so nothing is shared and the
+         // dialog stays open.
+         int requestCode = this.codes.get(item.adId.hashCode(), -1);
+         if(requestCode != -1) {
+            if(image != null && !image.isRecycled()) {
+               switch(item.shareMode) {
+               case 0:
+                  ShareHelper.shareImage(this.context, requestCode, item, image);
+                  break;
+               case 1:
+                  ShareHelper.shareImageByWeChat(this.context, requestCode, item, image);
+                  break;
+               default:
+                  break;
+               }
+            } else {
+               ToastHelper.showCenter(this.context, "当前分享失败，请稍后重试");
+            }
+
+            ProgressDialog progress = (ProgressDialog)this.dialogs.get(appKey);
+            if(progress != null) {
+               // cancel rather than dismiss, so CancelListener clears the pending state for this
+               // key.
+               progress.cancel();
+            }
+         }
+
+      }
+   }
+
+   public void registerItem(String key, AppDownloadInfo info) {
+      if(!StringChecks.isEmpty(new String[]{key}) && info != null) {
+         this.items.put(key.hashCode(), info);
+      }
+
+   }
+}

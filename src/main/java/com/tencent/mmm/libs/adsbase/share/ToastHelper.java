@@ -1,0 +1,38 @@
+package com.tencent.mmm.libs.adsbase.share;
+
+import android.content.Context;
+
+import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.common.util.TaskExecutor;
+
+public class ToastHelper {
+   private static boolean enabled = true;
+
+   public static void showBottom(Context context, String message) {
+      showToast(context, message, 80, 1500);
+   }
+
+   /**
+    * Posts the toast after duration milliseconds. Gravity 80 and 17 are the bottom and center
+    * values that ToastTask draws. Empty messages are dropped.
+    */
+   public static void showToast(Context context, String message, int gravity, int duration) {
+      if(isEnabled()) {
+         try {
+            if(!StringChecks.isEmpty(new String[]{message})) {
+               TaskExecutor.getInstance().postDelayed(new ToastTask(gravity, context, message), duration);
+            }
+         } catch (Throwable ignored) {
+         }
+
+      }
+   }
+
+   public static boolean isEnabled() {
+      return enabled;
+   }
+
+   public static void showCenter(Context context, String message) {
+      showToast(context, message, 17, 0);
+   }
+}

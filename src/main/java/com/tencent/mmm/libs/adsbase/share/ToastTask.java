@@ -1,0 +1,28 @@
+package com.tencent.mmm.libs.adsbase.share;
+
+import android.content.Context;
+
+import com.tencent.mmm.libs.adsbase.banner.BannerViewFactory;
+
+final class ToastTask implements Runnable {
+   final int gravity;
+   final Context context;
+   final String message;
+
+   ToastTask(int gravity, Context context, String message) {
+      this.gravity = gravity;
+      this.context = context;
+      this.message = message;
+   }
+
+   @Override
+   public void run() {
+      // Only bottom (80) and center (17) gravity are drawn; any other value shows nothing.
+      if(this.gravity == 80) {
+         BannerViewFactory.makeBottom(this.context, this.message, 1).show();
+      } else if(this.gravity == 17) {
+         BannerViewFactory.makeCenter(this.context, this.message, 1).show();
+      }
+
+   }
+}

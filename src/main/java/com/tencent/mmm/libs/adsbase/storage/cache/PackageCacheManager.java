@@ -1,0 +1,51 @@
+package com.tencent.mmm.libs.adsbase.storage.cache;
+
+import android.content.Context;
+
+import com.tencent.mmm.libs.adsbase.AdsConfig;
+import com.tencent.mmm.libs.adsbase.cachestore.CacheStores;
+import com.tencent.mmm.libs.base.cache.CacheManager;
+import com.tencent.mmm.libs.base.key.CacheKeys;
+
+public class PackageCacheManager extends CacheManager
+{
+    private static PackageCacheManager _ins;
+
+    public PackageCacheManager(Context context) {
+        super(context, AdsConfig.getCacheName(), CacheStores.getMainStore(context));
+    }
+
+    public static synchronized PackageCacheManager getInstance(Context context) {
+        try {
+            if (_ins == null) {
+                _ins = new PackageCacheManager(context);
+            }
+        } catch (Throwable ignored) {
+        }
+        return _ins;
+    }
+
+    public PackageCacheEntry createEntry(Context context, String packageName, JsonEntryParser parser) {
+        try {
+            PackageCacheEntry entry = new PackageCacheEntry(packageName, parser);
+            if (load(entry)) {
+                return entry;
+            }
+            else {
+                return null;
+            }
+        }
+        catch (Throwable ignorable) {
+        }
+        return null;
+    }
+
+    public boolean addEntry(Context context, PackageCacheEntry entry) {
+        return save(entry);
+    }
+
+    public boolean removeByPackage(String packageName) {
+        String cacheKey = CacheKeys.fromName(packageName);
+        return remove(cacheKey);
+    }
+}

@@ -1,0 +1,175 @@
+package com.tencent.mmm.libs.adsbase.task;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+
+import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
+import com.tencent.mmm.libs.core.http.RequestSender;
+import com.tencent.mmm.libs.util.JsonHelper;
+import com.tencent.mmm.libs.util.StringChecks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public class AdRequestTask {
+
+    private Context appContext;
+    private JsConfigInfo adRequest;
+    private int[] positions;
+    private long[] intervals;
+    private String[] sources;
+    private long[] delays;
+    private AdTask task;
+
+    public AdRequestTask(Context context, AdTask adTask) {
+        this.appContext = context.getApplicationContext();
+        this.task = adTask;
+    }
+
+    public AdRequestTask(Context context, JsConfigInfo request, int[] positions) {
+        this(context, request, positions, null, null, null);
+    }
+
+    public AdRequestTask(Context context, JsConfigInfo request, int[] positions, long[] intervals, String[] sources, long[] delays) {
+        this.appContext = context.getApplicationContext();
+        this.adRequest = request;
+        this.positions = positions;
+        this.intervals = intervals;
+        this.sources = sources;
+        this.delays = delays;
+    }
+
+    private void submit(AdTask adTask) {
+        if (!isAppInBackground(adTask) && TaskStore.getInstance(this.appContext).insert(adTask)) {
+            markSubmitted(adTask);
+            TaskQueue.getInstance().add(adTask);
+        }
+    }
+
+    private void markSubmitted(AdTask adTask) {
+    }
+
+    private void removeTasks(ArrayList<AdTask> adTasks) {
+        try {
+            if (adTasks != null && adTasks.size() > 0) {
+                for (AdTask adTask : adTasks) {
+                    RequestSender.ping(this.appContext, adTask.url);
+                }
+            }
+        } catch (Exception localException) {
+        }
+    }
+
+    private boolean isAppInBackground(AdTask adTask) {
+        boolean result = false;
+        try {
+            switch (adTask.type) {
+                case 13:
+                    ActivityManager manager = (ActivityManager) this.appContext.getSystemService("activity");
+                    String packageName;
+                    String pkgName = adTask.packageName;
+                    if (StringChecks.isEmpty(new String[]{pkgName})) {
+                        return true;
+                    }
+                    if (Build.VERSION.SDK_INT < 21) {
+                        List<ActivityManager.RunningTaskInfo> localList = manager.getRunningTasks(Integer.MAX_VALUE);
+                        ComponentName topActivity = localList.get(0).topActivity;
+                        packageName = topActivity.getPackageName();
+                        return !pkgName.equals(packageName);
+                    }
+
+                    // only the first foreground process is checked
+                    List<ActivityManager.RunningAppProcessInfo> procList = manager.getRunningAppProcesses();
+                    int size = procList.size();
+                    for (int i = 0; i < size; i++) {
+                        ActivityManager.RunningAppProcessInfo processInfo = procList.get(i);
+                        if (processInfo.importance == 100) {
+                            String[] pkgs = processInfo.pkgList;
+                            for (String pkg : pkgs) {
+                                if (pkgName.equals(pkg)) {
+                                    result = false;
+                                    return result;
+                                }
+                            }
+                            return true;
+                        }
+                    }
+                    return result;
+            }
+        } catch (Throwable e) {
+            return false;
+        }
+        return false;
+    }
+
+    public void execute() {
+        try {
+            if (this.task != null) {
+                if (!this.task.isValid()) {
+                    // validity is checked but the task is submitted either way
+                }
+                submit(this.task);
+            } else {
+                if (this.positions == null) {
+                    return;
+                }
+                if (this.intervals == null || this.intervals.length != this.positions.length) {
+                    this.intervals = null;
+                    this.intervals = new long[this.positions.length];
+                    for (int i = 0; i < this.positions.length; i++) {
+                        this.intervals[i] = 21600000L;
+                    }
+                }
+
+                for (int i = 0; i < this.positions.length; i++) {
+                    int type = this.positions[i];
+                    long interval = this.intervals[i];
+
+                    String url = RequestBuilder.buildRequestBody(this.appContext, this.adRequest, type);
+                    if (null != url) {
+                        long currentTime = System.currentTimeMillis();
+                        long expiredTime = currentTime + interval;
+                        AdTask task = new AdTask(currentTime, url, type, expiredTime);
+
+                        ArrayList uninstalls = new ArrayList();
+                        String extraUrl = this.adRequest.getExtraValue(type);
+                        if (!StringChecks.isEmpty(new String[]{extraUrl})) {
+                            JSONArray tmp = JsonHelper.parseArray(extraUrl);
+                            if ((tmp != null) && (tmp.length() > 0)) {
+                                for (int k = 0; k < tmp.length(); k++) {
+                                    String value = JsonHelper.getString(tmp, k, "");
+                                    uninstalls.add(new AdTask(currentTime, value, type, expiredTime));
+                                }
+                            }
+                        }
+
+                        if (task.isValid()) {
+                            try {
+                                if (this.sources != null) {
+                                    task.source = sources[i];
+                                }
+                            } catch (Throwable err) {
+                            }
+
+                            try {
+                                if ((delays != null) && (delays[i] > 0)) {
+                                    task.delay = delays[i];
+                                }
+                            } catch (Throwable err) {
+                            }
+
+                            submit(task);
+                            removeTasks(uninstalls);
+                        }
+                    }
+                }
+            }
+            TaskWorker.getInstance(this.appContext).runPending();
+        } catch (Throwable err) {
+        }
+    }
+}

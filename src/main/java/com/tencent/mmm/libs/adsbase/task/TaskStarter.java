@@ -1,0 +1,24 @@
+package com.tencent.mmm.libs.adsbase.task;
+
+import android.content.Context;
+
+public class TaskStarter {
+
+    private Context context;
+
+    public TaskStarter(Context paramContext) {
+        this.context = paramContext;
+    }
+
+    public void start() {
+        try {
+            TaskQueue.getInstance().clear();
+            TaskStore tmp = TaskStore.getInstance(this.context);
+            tmp.clearExpired();
+
+            TaskWorker worker = TaskWorker.getInstance(this.context);
+            worker.runPending();
+        } catch (Throwable err) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.mmm.libs.adsbase.titlebar;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,101 @@
+package com.tencent.mmm.libs.adsbase.titlebar;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Turns single and double taps into TitleBarCallback calls. All other gestures keep the default
+ * behaviour.
+ */
+class TapGestureListener
+extends GestureDetector.SimpleOnGestureListener {
+    final TitleBarView titleBar;
+    private float downX = 0.0f;
+    private float downY = 0.0f;
+    private float upX = 0.0f;
+    private float upY = 0.0f;
+
+    TapGestureListener(TitleBarView titleBarView) {
+        this.titleBar = titleBarView;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent motionEvent) {
+        return super.onDoubleTap(motionEvent);
+    }
+
+    /**
+     * Receives the down, move and up events of the second tap. On each event, fires onDoubleTap
+     * when the last recorded down and up points are under 25 px apart on both axes. Listener
+     * exceptions are swallowed, and false is returned.
+     */
+    @Override
+    public boolean onDoubleTapEvent(MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the stored points as they
+            // are.
+            case 0: {
+                this.downX = motionEvent.getX();
+                this.downY = motionEvent.getY();
+                break;
+            }
+            case 1: {
+                this.upX = motionEvent.getX();
+                this.upY = motionEvent.getY();
+                break;
+            }
+        }
+        if ((double)Math.abs(this.downX - this.upX) < 25.0 && (double)Math.abs(this.downY - this.upY) < 25.0 && null != this.titleBar.listener) {
+            try {
+                this.titleBar.listener.onDoubleTap();
+            } catch (Throwable throwable) {
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent motionEvent) {
+        return super.onDown(motionEvent);
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        return super.onFling(motionEvent, motionEvent2, f, f2);
+    }
+
+    @Override
+    public void onLongPress(MotionEvent motionEvent) {
+        super.onLongPress(motionEvent);
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        return super.onScroll(motionEvent, motionEvent2, f, f2);
+    }
+
+    @Override
+    public void onShowPress(MotionEvent motionEvent) {
+        super.onShowPress(motionEvent);
+    }
+
+    /**
+     * GestureDetector calls this only when no second tap follows. Listener exceptions are
+     * swallowed.
+     */
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+        if (null != this.titleBar.listener) {
+            try {
+                this.titleBar.listener.onSingleTap();
+            } catch (Throwable throwable) {
+            }
+        }
+        return super.onSingleTapConfirmed(motionEvent);
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent motionEvent) {
+        return super.onSingleTapUp(motionEvent);
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.mmm.libs.core;
+
+import com.tencent.mmm.libs.base.VersionBase;
+
+public class SdkVersion extends VersionBase {
+
+    public static int getVersionCode() {
+        int sdk = 610;
+        return sdk;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.mmm.spot;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * create spot window, load image and show.
+ *
+ */
+class LoadAndShowTask implements Runnable
+{
+	final SpotAdController spot;
+	
+	LoadAndShowTask(final SpotAdController s)
+	{
+		spot = s;
+	}
+	public void run()
+	{
+		spot.buildLayout();
+		Handler h = new Handler(Looper.getMainLooper());
+		h.post(new ShowResultTask(this));
+	}
+}
