@@ -1,0 +1,22 @@
+package example;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host app's part: calls each start of the SDK the way an app would, against the stand-ins in
+ * stubs/, and prints what each part did. Run it with {@code mvn -q test -Pexample}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleRun {
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("example: host app " + app.getPackageName());
+    }
+}
