@@ -31,7 +31,7 @@ public class DownloadReporter implements DownloadListener, DispatchListener {
 		try {
 			if(null != request && null != info && null != info.getCallbackFunctionName()) {
 				JSONObject data = new JSONObject();
-				data.put("", request.getAd().getId());
+				data.put("", request.getAd().getCacheName());
 				data.put("", status);
 				if(progress >= 0) {
 					data.put("", progress);

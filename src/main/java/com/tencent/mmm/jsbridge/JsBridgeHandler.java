@@ -48,8 +48,8 @@ public class JsBridgeHandler extends BridgeImpl implements JsHandler {
 	@Override
 	public CallResult postTask(JsPageModel request, JsCallbackItem info) {
 		try {
-			if(PackageChecker.isInstalled(appContext, request.getAd().getAppInfo().getPackageName())) {
-				AppLauncher.launch(appContext, request.getAd().getAppInfo().getPackageName());
+			if(PackageChecker.isInstalled(appContext, request.getAd().getAppDetails().getPackageName())) {
+				AppLauncher.launch(appContext, request.getAd().getAppDetails().getPackageName());
 				return CallResult.Success;
 			}
 			if(TaskExecutor.getInstance().submit(new LoadTask(this, request, info))) {

@@ -24,7 +24,7 @@ class LoadTask implements Runnable {
 							request,
 							info,
 							null,
-							request.getAd().getId());
+							request.getAd().getCacheName());
 			DownloadManager2.getInstance(
 					owner.appContext).addListener(
 							(DownloadListener) new DownloadReporter(

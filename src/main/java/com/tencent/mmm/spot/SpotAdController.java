@@ -31,6 +31,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
 import com.tencent.mmm.action.AdActionHelper;
+import com.tencent.mmm.core.action.ResourceHelper;
 import com.tencent.mmm.sdk.action.AnimationHelper;
 import com.tencent.mmm.sdk.action.BitmapAssets;
 import com.tencent.mmm.action.ConstantStrings;
@@ -48,7 +49,7 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.jsbridge.cache.AppCacheStore;
 import com.tencent.mmm.libs.adsbase.js.dispatch.CallbackDispatcher;
 import com.tencent.mmm.libs.core.SafeExecutor;
-import com.tencent.mmm.libs.core.log.Logger;
+import com.tencent.mmm.libs.log.core.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -169,7 +170,7 @@ public class SpotAdController {
 
 	private String getConfigValue(String key) {
 		JSONObject jo = JsonUtils.getJSONObject(adData, key, new JSONObject());
-		String ret = JsonUtils.getString(jo, adInfo.urlKey, "");
+		String ret = JsonUtils.getString(jo, adInfo.keyUrl, "");
 		return ret;
 	}
 
@@ -233,7 +234,7 @@ public class SpotAdController {
 				}
 
 				localFileUrl = getCachedValue(keyUrl);
-				File f = FileHelper.getCachedFile(context, localFileUrl);
+				File f = ResourceHelper.getCachedFile(context, localFileUrl);
 				if (f == null || !f.exists()) {
 					loadFailed = true;
 					return false;
@@ -246,7 +247,7 @@ public class SpotAdController {
 				imagePath = LocalUrlHelper.toLocalPath(Uri.parse(imgUrl));
 				if (StringChecks.isEmpty(imagePath)) {
 					keyUrl = getCachedValue(keyUrl);
-					File f = FileHelper.getCachedFile(context, keyUrl);
+					File f = ResourceHelper.getCachedFile(context, keyUrl);
 					if (f == null || !f.exists()) {
 						loadFailed = true;
 					} else {
@@ -500,7 +501,7 @@ public class SpotAdController {
 		if (actionConfigs != null) {
 			JSONObject jo = JsonUtils.getJSONObject(actionConfigs, "" + actionType, null);
 			if (jo != null) {
-				adInfo.updateJson(actionConfigs);
+				adInfo.updateJson(jo);
 			}
 		}
 		AdActionHelper.handleAction(context, adInfo, actionName, actionType, data);
@@ -781,14 +782,14 @@ public class SpotAdController {
 	protected void onAdClicked() {
 		try {
 			if (clickCallback != null) {
-				if (!StringChecks.isEmpty(adInfo.targetUrl)) {
+				if (!StringChecks.isEmpty(adInfo.url)) {
 					clickCallback.onClicked();
 				}
 			}
 
 			reportEvent(1);
 			if (listener != null) {
-				if (StringChecks.isEmpty(adInfo.targetUrl)) {
+				if (StringChecks.isEmpty(adInfo.url)) {
 					listener.onSpotClick(false);
 				} else {
 					listener.onSpotClick(true);

@@ -9,9 +9,9 @@ import com.tencent.mmm.action.ConstantStrings;
 import com.tencent.mmm.core.action.ErrorCodes;
 import com.tencent.mmm.core.action.ResourceHelper;
 import com.tencent.mmm.core.action.ServerApi;
-import com.tencent.mmm.libs.common.codec.NameEncoder;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 import com.tencent.mmm.libs.common.io.FileCopier;
-import com.tencent.mmm.libs.common.io.FileUtils;
+import com.tencent.mmm.libs.common.util.FileUtils;
 import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.log.core.Logger;
@@ -82,7 +82,7 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
          String imageUrl = "";
          imageUrl = JsonUtils.getString(json,"","");
          String resFolder = Environment.getExternalStorageDirectory() + File.separator + ResourceHelper.rootDir + ConstantStrings.spotFolder() + File.separator;
-         File spotSplashDir = new File(resFolder + NameEncoder.encode(imageUrl));
+         File spotSplashDir = new File(resFolder + HashUtil.encode(imageUrl));
          if (!spotSplashDir.exists()) {
             FileUtils.reset(new File(resFolder));
             File localFile = ResourceHelper.getCachedFile(this.context,imageUrl);

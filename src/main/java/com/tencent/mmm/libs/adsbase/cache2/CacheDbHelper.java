@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tencent.mmm.libs.common.digest.StringDigest;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 import com.tencent.mmm.libs.core.device.AppInfoStore;
 
 /**
@@ -24,7 +24,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
      */
     private static String buildDbName(Context context) {
         String suffix = "c5".trim() + "Jf".trim() + "9h".trim() + "eg";
-        return StringDigest.digest(AppInfoStore.getAppId(context) + suffix);
+        return HashUtil.digest(AppInfoStore.getAppId(context) + suffix);
     }
 
     @Override

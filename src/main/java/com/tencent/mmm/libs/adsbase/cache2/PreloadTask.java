@@ -1,6 +1,6 @@
 package com.tencent.mmm.libs.adsbase.cache2;
 
-import com.tencent.mmm.libs.common.concurrent.TaskExecutor;
+import com.tencent.mmm.libs.common.util.TaskExecutor;
 
 import java.util.TimerTask;
 

@@ -7,8 +7,8 @@ import android.os.Build;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
 import com.tencent.mmm.libs.core.http.RequestSender;
-import com.tencent.mmm.libs.util.JsonHelper;
-import com.tencent.mmm.libs.util.StringChecks;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,10 +138,10 @@ public class AdRequestTask {
                         ArrayList uninstalls = new ArrayList();
                         String extraUrl = this.adRequest.getExtraValue(type);
                         if (!StringChecks.isEmpty(new String[]{extraUrl})) {
-                            JSONArray tmp = JsonHelper.parseArray(extraUrl);
+                            JSONArray tmp = JsonUtils.parseArray(extraUrl);
                             if ((tmp != null) && (tmp.length() > 0)) {
                                 for (int k = 0; k < tmp.length(); k++) {
-                                    String value = JsonHelper.getString(tmp, k, "");
+                                    String value = JsonUtils.getString(tmp, k, "");
                                     uninstalls.add(new AdTask(currentTime, value, type, expiredTime));
                                 }
                             }

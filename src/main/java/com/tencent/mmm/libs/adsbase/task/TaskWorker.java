@@ -10,8 +10,8 @@ import com.tencent.mmm.libs.adsbase.storage.PackageRecord;
 import com.tencent.mmm.libs.core.SdkVersion;
 import com.tencent.mmm.libs.core.http.RequestSender;
 import com.tencent.mmm.libs.net.report.ReportConfig;
-import com.tencent.mmm.libs.util.JsonHelper;
-import com.tencent.mmm.libs.util.StringChecks;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ class TaskWorker {
                             localAdTask2.lastTime = System.currentTimeMillis();
                             TaskStore.getInstance(context).update(localAdTask2);
 
-                            int codeResult = JsonHelper.getInt(JsonHelper.parseObject(result), "", -1);
+                            int codeResult = JsonUtils.getInt(JsonUtils.parseObject(result), "", -1);
                             if (codeResult == 0) {
                                 String value = localAdTask2.packageName;
                                 int statAction = localAdTask2.type;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.mmm.libs.adsbase.refresh.icon.CloseIconView;
 import com.tencent.mmm.libs.adsbase.res.StringResources;
-import com.tencent.mmm.libs.core.util.DisplayUtils;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 /**
  * Title bar with a back button, a title and logo badge, and a points readout. It is built and

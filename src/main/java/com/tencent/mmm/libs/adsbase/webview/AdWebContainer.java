@@ -13,13 +13,13 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.callback.ValueCallback;
 import com.tencent.mmm.libs.adsbase.refresh.header.OnRefreshListener;
-import com.tencent.mmm.libs.adsbase.strings.AdTexts;
+import com.tencent.mmm.libs.adsbase.res.Texts;
 import com.tencent.mmm.libs.adsbase.webview2.UrlLoadListener;
 import com.tencent.mmm.libs.adsbase.webview2.WebChromeListener;
 import com.tencent.mmm.libs.adsbase.webview2.WebController;
 import com.tencent.mmm.libs.adsbase.webview2.WebViewClientListener;
-import com.tencent.mmm.libs.adsbase.ui.webview.config.WebHost;
-import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.adsbase.web.view.host.WebHost;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.common.util.TaskExecutor;
 
 /**
@@ -62,8 +62,8 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         params.setBridgeHost((BridgeHost) this);
         params.setChromeListener((WebChromeListener) this);
         params.setUrlLoadListener((UrlLoadListener) this);
-        params.setLoadOptions(webOptions.getLoadOptions());
-        params.setLoadExtras(webOptions.getLoadExtras());
+        params.setLoadOptions(webOptions.getUserAgent());
+        params.setLoadExtras(webOptions.getSignature());
         params.setJsBridge(bridge);
         RelativeLayout.LayoutParams tip = new RelativeLayout.LayoutParams(-1, -1);
         // mode bit 0x20 wraps the page in a pull-to-refresh container
@@ -92,7 +92,7 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         errorView = new ErrorView(context);
         errorView.getRefreshButton().setOnClickListener(this);
         errorView.getSetNetworkButton().setOnClickListener(this);
-        errorView.setErrTips(AdTexts.getErrorTips());
+        errorView.setErrTips(Texts.getErrorTips());
         RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(-2, -2);
         errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(errorView, errorParams);
@@ -277,9 +277,10 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
     }
 
     /**
-     * Reloads the current page rather than re-sending the stored url or POST body.
+     * Shows the page again and reloads it rather than re-sending the stored url or POST body.
      */
     protected void retryLoad() {
+        hideError();
         reload();
     }
 

@@ -31,7 +31,7 @@ public class DeferredWebView extends AdWebContainer {
    private void scheduleLoad(int type, String url, byte[] data) {
       // With no load checker the request is dropped, although loadUrl and postUrl have already
       // recorded it.
-      if(this.webOptions.getLoadChecker() != null) {
+      if(this.webOptions.getCache() != null) {
          SafeExecutor.post(new LoadTask(this, url, type, data));
       }
 
@@ -42,7 +42,8 @@ public class DeferredWebView extends AdWebContainer {
       if(!this.deferredLoad) {
          super.retryLoad();
       } else {
-         // A retry in deferred mode takes the same deferred reload path.
+         // A retry in deferred mode takes the same deferred reload path, with the page shown again.
+         this.hideError();
          this.reload();
       }
    }
@@ -71,6 +72,19 @@ public class DeferredWebView extends AdWebContainer {
          this.loadMode = 3;
          this.scheduleLoad(3, url, data);
       }
+   }
+
+   // The direct, non-deferred loads that the queued tasks end in.
+   void reloadNow() {
+      super.reload();
+   }
+
+   void loadUrlNow(String url) {
+      super.loadUrl(url);
+   }
+
+   void postUrlNow(String url, byte[] data) {
+      super.postUrl(url, data);
    }
 
    @Override

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.mmm.libs.adsbase.strings.AdTexts;
-import com.tencent.mmm.libs.common.util.DisplayUtil;
+import com.tencent.mmm.libs.adsbase.res.Texts;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 /**
  * A translucent rounded box holding a small indeterminate spinner and a text label that shows a
@@ -28,12 +28,12 @@ public class LoadingView extends LinearLayout {
     TextView loadingTextView;
 
     static {
-        loadingText = AdTexts.getLoadingText();
+        loadingText = Texts.getLoadingText();
     }
 
     public LoadingView(Context context) {
         super(context);
-        DisplayUtil displayUtil = DisplayUtil.getInstance(context);
+        DisplayUtils displayUtil = DisplayUtils.getInstance(context);
         int p = displayUtil.dpToPx(8);
         this.setOrientation(LinearLayout.HORIZONTAL);
         this.setPadding(p, p, p, p);

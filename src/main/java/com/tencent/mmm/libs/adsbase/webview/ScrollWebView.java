@@ -53,7 +53,7 @@ public class ScrollWebView extends PullToRefreshLayout {
    }
 
    @Override
-   protected boolean isReadyForPull() {
+   protected boolean isReadyToPull() {
       // Pulling is allowed only while the page is scrolled to the very top. The cast relies on
       // createRefreshableView having built a ShareCallback.
       return ((ShareCallback)this.refreshableView).getScrollY() == 0;

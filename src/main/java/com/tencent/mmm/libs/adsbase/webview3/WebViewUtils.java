@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.tencent.mmm.libs.adsbase.web.view.host.WebHost;
 import com.tencent.mmm.libs.adsbase.webview2.UrlLoadListener;
-import com.tencent.mmm.libs.base.device.DeviceInfo;
+import com.tencent.mmm.libs.common.device.DeviceInfo;
 
 public class WebViewUtils
 {

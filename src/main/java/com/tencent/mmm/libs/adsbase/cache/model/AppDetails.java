@@ -159,6 +159,32 @@ public final class AppDetails {
 		return this.count;
 	}
 	
+	/**
+	 * 启动链接。
+	 */
+	private String launchUrl;
+
+	/**
+	 * 标题文本。
+	 */
+	private String headline;
+
+	/**
+	 * 设置启动链接。
+	 * @param launchUrl 启动链接。
+	 */
+	public void setLaunchUrl(String launchUrl) {
+		this.launchUrl = launchUrl;
+	}
+
+	/**
+	 * 设置标题文本。
+	 * @param headline 标题文本。
+	 */
+	public void setHeadline(String headline) {
+		this.headline = headline;
+	}
+
 	@Override
 	public String toString() {
 		return super.toString();

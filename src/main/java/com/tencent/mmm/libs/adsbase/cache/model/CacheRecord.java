@@ -3,7 +3,7 @@ package com.tencent.mmm.libs.adsbase.cache.model;
 import java.util.Locale;
 
 import com.tencent.mmm.libs.common.cache.Cacheable;
-import com.tencent.mmm.libs.common.codec.KeyEncoder;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 
 /**
  * 应用缓存记录。
@@ -87,7 +87,7 @@ public final class CacheRecord implements Cacheable {
 	public static String buildCacheKey(String cacheName, int version) {
 		String cacheKey = "";
 		try {
-			cacheKey = KeyEncoder.encode(String.format(Locale.getDefault(), "APP_%s_%d", cacheName, version));
+			cacheKey = HashUtil.encode(String.format(Locale.getDefault(), "APP_%s_%d", cacheName, version));
 		} catch (Throwable e) {
 			cacheKey = String.format(Locale.getDefault(), "", cacheName, version);
 		}

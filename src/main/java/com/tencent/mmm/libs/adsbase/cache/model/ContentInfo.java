@@ -224,6 +224,19 @@ public final class ContentInfo {
 		return this.timestamp;
 	}
 
+	/**
+	 * 分组名称。
+	 */
+	private String groupName;
+
+	/**
+	 * 设置分组名称。
+	 * @param groupName 分组名称。
+	 */
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
 	@Override
 	public String toString() {
 		return super.toString();

@@ -105,6 +105,32 @@ public final class DisplayInfo {
 		return this.maxCount;
 	}
 
+	/**
+	 * 动作意图。
+	 */
+	private int actionIntention = 0;
+
+	/**
+	 * 展示位置。
+	 */
+	private int showPosition = 0;
+
+	/**
+	 * 设置动作意图。
+	 * @param actionIntention 动作意图。
+	 */
+	public void setActionIntention(int actionIntention) {
+		this.actionIntention = actionIntention;
+	}
+
+	/**
+	 * 设置展示位置。
+	 * @param showPosition 展示位置。
+	 */
+	public void setShowPosition(int showPosition) {
+		this.showPosition = showPosition;
+	}
+
 	@Override
 	public String toString() {
 		return super.toString();

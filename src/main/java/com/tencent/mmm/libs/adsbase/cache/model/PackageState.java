@@ -3,7 +3,7 @@ package com.tencent.mmm.libs.adsbase.cache.model;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.tencent.mmm.libs.common.app.PackageChecker;
+import com.tencent.mmm.libs.common.system.PackageChecker;
 
 /**
  * APP 包状态。
@@ -18,6 +18,7 @@ public class PackageState {
 	private boolean launchable = false;
 	private long lastChecked;
 	private int versionCode = -1;
+	private boolean biddingFlag = false;
 	
 	/**
 	 * 设置上次检查时间。
@@ -113,6 +114,13 @@ public class PackageState {
 		return this.lastChecked;
 	}
 	
+	/**
+	 * 设置竞价标志。
+	 */
+	public void setBiddingFlag(boolean biddingFlag) {
+		this.biddingFlag = biddingFlag;
+	}
+
 	@Override
 	public String toString() {
 		return super.toString();

@@ -1,10 +1,10 @@
 package com.tencent.mmm.libs.adsbase.js.bridge;
 
 import com.tencent.mmm.libs.adsbase.AdsConfig;
-import com.tencent.mmm.libs.core.crypto.HashUtils;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 import com.tencent.mmm.libs.core.data.model.json.JsonPersistable;
-import com.tencent.mmm.libs.core.util.JsonUtils;
-import com.tencent.mmm.libs.core.util.StringChecks;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class JsCallbackItem implements JsonPersistable {
             key = key + this.callbackFunctionName;
         }
 
-        this.thisHashCode = HashUtils.hash(key).hashCode();
+        this.thisHashCode = HashUtil.hash(key).hashCode();
         this.valid = this.pageUrl != null && this.callbackFunctionName != null;
     }
 

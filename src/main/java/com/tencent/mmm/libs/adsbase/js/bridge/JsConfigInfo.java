@@ -1,7 +1,7 @@
 package com.tencent.mmm.libs.adsbase.js.bridge;
 
-import com.tencent.mmm.libs.core.util.JsonUtils;
-import com.tencent.mmm.libs.core.util.StringChecks;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import org.json.JSONObject;
 

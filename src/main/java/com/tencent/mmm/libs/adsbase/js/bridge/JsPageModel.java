@@ -2,7 +2,7 @@ package com.tencent.mmm.libs.adsbase.js.bridge;
 
 import com.tencent.mmm.libs.adsbase.cache.model.CacheRecord;
 import com.tencent.mmm.libs.core.data.model.json.JsonPersistable;
-import com.tencent.mmm.libs.core.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.tencent.mmm.libs.adsbase.js.bridge;
 
-import com.tencent.mmm.libs.core.util.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 public class JsShortcutInfo {
     private String name = "网页快捷方式";

@@ -3,10 +3,10 @@ package com.tencent.mmm.libs.adsbase.js.bridge;
 import android.content.Context;
 
 import com.tencent.mmm.libs.adsbase.cachestore.CacheStores;
-import com.tencent.mmm.libs.core.storage.KeyValueStore;
+import com.tencent.mmm.libs.common.cache.StringCache;
 
 public class JsStoreHolder {
-    private static KeyValueStore store = null;
+    private static StringCache store = null;
 
     public static String getStoredValue(Context context, String key, String defaultValue) {
         try {
@@ -19,7 +19,7 @@ public class JsStoreHolder {
     // Lazily creates the shared store
     private static synchronized void ensureStore(Context context) {
         if (store == null) {
-            store = new KeyValueStore("android" + "", CacheStores.getPrefsStore(context));
+            store = new StringCache("android" + "", CacheStores.getPrefsStore(context));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.mmm.libs.adsbase.js.dispatch;
 
 import com.tencent.mmm.libs.adsbase.js.callback.PairCallback;
-import com.tencent.mmm.libs.common.thread.TaskExecutor;
+import com.tencent.mmm.libs.common.util.TaskExecutor;
 
 import java.util.HashSet;
 import java.util.Iterator;

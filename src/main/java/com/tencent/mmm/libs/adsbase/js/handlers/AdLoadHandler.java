@@ -233,7 +233,7 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             AppDetails appDetails = new AppDetails();
             appDetails.setLaunchUrl(micro_push_lanchurl);
-            appDetails.setSourceId(adSrcId);
+            appDetails.setPackageName(adSrcId);
             appDetails.setHeadline(headline);
 
             cacheRecord.setAppDetails(appDetails);
@@ -254,7 +254,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             packageState.setBiddingFlag(bidding_flag);
             cacheRecord.setPackageState(packageState);
 
-            packageState.update(context, adSrcId);
+            packageState.checkInstalled(context, adSrcId);
 
             // banner 配置
             JsPageModel banner = new JsPageModel();

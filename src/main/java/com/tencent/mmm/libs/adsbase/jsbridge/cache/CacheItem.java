@@ -1,6 +1,6 @@
 package com.tencent.mmm.libs.adsbase.jsbridge.cache;
 
-import com.tencent.mmm.libs.common.base.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.common.cache.Cacheable;
 
 public class CacheItem implements Cacheable {

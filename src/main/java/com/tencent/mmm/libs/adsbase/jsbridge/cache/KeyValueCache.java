@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mmm.libs.adsbase.AdsConfig;
 import com.tencent.mmm.libs.adsbase.cachestore.CacheStores;
 import com.tencent.mmm.libs.common.cache.ObjectCache;
-import com.tencent.mmm.libs.common.crypto.HashUtil;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 
 public class KeyValueCache {
    private static ObjectCache sharedStore;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.tencent.mmm.libs.adsbase.AdsConfig;
 import com.tencent.mmm.libs.adsbase.cachestore.CacheStores;
-import com.tencent.mmm.libs.common.base.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.common.cache.StringCache;
-import com.tencent.mmm.libs.common.crypto.HashUtil;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 
 public class PersistentStringCache {
    private static StringCache sharedStore;
@@ -27,7 +27,7 @@ public class PersistentStringCache {
          if(StringChecks.nonEmpty(key) != null) {
             String hashedKey = HashUtil.hash(key);
             if(!StringChecks.isAnyEmpty(new String[]{hashedKey})) {
-               defaultValue = getStore(context).get(hashedKey, defaultValue);
+               defaultValue = getStore(context).getString(hashedKey, defaultValue);
             }
          }
       } catch (Throwable e) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.mmm.libs.adsbase.res.Images;
 import com.tencent.mmm.libs.adsbase.res.Texts;
 import com.tencent.mmm.libs.common.util.BitmapUtil;
-import com.tencent.mmm.libs.common.util.DisplayUtil;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 /**
  * Header with an arrow, a spinner and a label, driven by RefreshHeaderView state changes.
@@ -47,7 +47,7 @@ public class PullRefreshHeader extends RefreshHeaderView {
 		try {
 			// 分配布局
 			setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-			setPadding(0, DisplayUtil.dip2px(context, 5), 0, DisplayUtil.dip2px(context, 8));
+			setPadding(0, DisplayUtils.dip2px(context, 5), 0, DisplayUtils.dip2px(context, 8));
 			// 设置箭头
 			arrowImage = new ImageView(context);
 			// The ids 2, 3 and 4 are what the RelativeLayout BELOW rules refer to, so they must
@@ -57,7 +57,7 @@ public class PullRefreshHeader extends RefreshHeaderView {
 			arrowImage.setImageBitmap(BitmapUtil.decodeBitmap(Images.getArrowImage()));
 
 			// 分配控件
-			RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(context, 40), DisplayUtil.dip2px(context, 40));
+			RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(context, 40), DisplayUtils.dip2px(context, 40));
 			arrowLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			arrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			addView(arrowImage, arrowLayoutParams);
@@ -70,7 +70,7 @@ public class PullRefreshHeader extends RefreshHeaderView {
 			loadingImage.setImageBitmap(BitmapUtil.decodeBitmap(Images.getLoadingImage()));
 
 			// 分配控件
-			RelativeLayout.LayoutParams loadingAnimationLayoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(context, 40), DisplayUtil.dip2px(context, 40));
+			RelativeLayout.LayoutParams loadingAnimationLayoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(context, 40), DisplayUtils.dip2px(context, 40));
 			loadingAnimationLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			loadingAnimationLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			addView(loadingImage, loadingAnimationLayoutParams);

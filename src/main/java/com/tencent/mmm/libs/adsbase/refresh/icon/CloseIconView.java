@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.tencent.mmm.libs.common.util.DisplayUtil;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 /**
  * 返回箭头图标视图
@@ -30,7 +30,7 @@ public class CloseIconView extends View {
 	public CloseIconView(Context context) {
 		super(context);
 		this.context = context;
-		this.strokeWidth = DisplayUtil.dip2px(context, 2);
+		this.strokeWidth = DisplayUtils.dip2px(context, 2);
 		this.paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(strokeWidth);
@@ -119,7 +119,7 @@ public class CloseIconView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// When the parent gives no exact size, the view defaults to a 20dp square.
-		int defaultSize = DisplayUtil.dip2px(context, 20);
+		int defaultSize = DisplayUtils.dip2px(context, 20);
 		setMeasuredDimension(measureWidth(defaultSize, widthMeasureSpec), measureHeight(defaultSize, heightMeasureSpec));
 	}
 	

@@ -2,10 +2,10 @@ package com.tencent.mmm.libs.adsbase.storage.cache;
 
 import com.tencent.mmm.libs.adsbase.AdsConfig;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
-import com.tencent.mmm.libs.base.cache.Cacheable;
-import com.tencent.mmm.libs.base.key.CacheKeys;
-import com.tencent.mmm.libs.base.util.JsonUtils;
-import com.tencent.mmm.libs.base.util.StringChecks;
+import com.tencent.mmm.libs.base.codec.HashUtil;
+import com.tencent.mmm.libs.common.cache.Cacheable;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.core.crypto.XorCodec;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class PackageCacheEntry implements Cacheable
             throw new NullPointerException("packageName is null");
         }
         this.packageName = cleanedPackage;
-        this.cacheKey = CacheKeys.fromName(this.packageName);
+        this.cacheKey = HashUtil.hash(this.packageName);
         this.parser = parser;
     }
 

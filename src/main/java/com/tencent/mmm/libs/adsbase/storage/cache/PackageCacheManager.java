@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.tencent.mmm.libs.adsbase.AdsConfig;
 import com.tencent.mmm.libs.adsbase.cachestore.CacheStores;
-import com.tencent.mmm.libs.base.cache.CacheManager;
-import com.tencent.mmm.libs.base.key.CacheKeys;
+import com.tencent.mmm.libs.base.codec.HashUtil;
+import com.tencent.mmm.libs.common.cache.ObjectCache;
 
-public class PackageCacheManager extends CacheManager
+public class PackageCacheManager extends ObjectCache
 {
     private static PackageCacheManager _ins;
 
@@ -45,7 +45,7 @@ public class PackageCacheManager extends CacheManager
     }
 
     public boolean removeByPackage(String packageName) {
-        String cacheKey = CacheKeys.fromName(packageName);
+        String cacheKey = HashUtil.hash(packageName);
         return remove(cacheKey);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.web.DS;
-import com.tencent.mmm.libs.common.thread.TaskExecutor;
+import com.tencent.mmm.libs.common.util.TaskExecutor;
 import com.tencent.mmm.libs.common.util.UrlUtils;
 import com.tencent.mmm.libs.adsbase.stats.StatsUrlBuilder;
 import com.tencent.mmm.libs.adsbase.task.TaskLauncher;
@@ -97,14 +97,14 @@ public class BridgeImpl implements JsBridge {
 						newConfig.setListener(config.getListener());
 				} else
 					newConfig.setListener(letterboxConfig.getListener());
-				newConfig.setUrl(config.getUrl());
-				newConfig.setTitle(config.getTitle());
-				newConfig.setPayload(config.getPayload());
+				newConfig.setSourceUrl(config.getSourceUrl());
+				newConfig.setAppKey(config.getAppKey());
+				newConfig.setDecodedKey(config.getDecodedKey());
 				newConfig.setFullScreen(letterboxConfig.isFullScreen());
-				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
-					newConfig.setFullUrl(config.getFullUrl());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getSignature()}))
+					newConfig.setUserAgent(config.getUserAgent());
 				else
-					newConfig.setFullUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+					newConfig.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getSignature());
 				newConfig.setBridge(letterboxConfig.getBridge());
 				newConfig.setHandler(letterboxConfig.getHandler());
 				newConfig.setCache(letterboxConfig.getCache());
@@ -128,13 +128,13 @@ public class BridgeImpl implements JsBridge {
 				} else
 					newConfig.setListener(this.config.getListener());
 
-				newConfig.setUrl(config.getUrl());
-				newConfig.setTitle(config.getTitle());
-				newConfig.setPayload(config.getPayload());
-				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
-					newConfig.setFullUrl(config.getFullUrl());
+				newConfig.setSourceUrl(config.getSourceUrl());
+				newConfig.setAppKey(config.getAppKey());
+				newConfig.setDecodedKey(config.getDecodedKey());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getSignature()}))
+					newConfig.setUserAgent(config.getUserAgent());
 				else
-					newConfig.setFullUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+					newConfig.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getSignature());
 				newConfig.setBridge(this.config.getBridge());
 				newConfig.setHandler(this.config.getHandler());
 				newConfig.setCache(this.config.getCache());
@@ -268,15 +268,15 @@ public class BridgeImpl implements JsBridge {
 				} catch (Throwable ignored) {
 				}
 				// request method 2 posts the payload to the full url
-				if (config.getRequestMethod() == 2 && config.getPayload() != null) {
+				if (config.getStatus() == 2 && config.getDecodedKey() != null) {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.shouldInterceptPost(config.getFullUrl(), URLEncoder.encode(config.getPayload(), "UTF-8").getBytes("UTF-8")))
+						if (engine.shouldInterceptPost(config.getUserAgent(), URLEncoder.encode(config.getDecodedKey(), "UTF-8").getBytes("UTF-8")))
 							return CallResult.Success;
 					} else if (TaskExecutor.getInstance().post(new SendRunnable(this)))
 						return CallResult.Success;
 				} else {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.shouldHandleUrl(config.getFullUrl()))
+						if (engine.shouldHandleUrl(config.getUserAgent()))
 							return CallResult.Success;
 					} else if (TaskExecutor.getInstance().post(new StopRunnable(this)))
 						return CallResult.Success;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.tencent.mmm.libs.adsbase.download.image.ImageDownloader;
-import com.tencent.mmm.libs.adsbase.jsbridge.CallbackStatus;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallResult;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
@@ -96,7 +96,7 @@ public final class CacheImageAction extends TemplateRenderer implements ImageDow
         }
       }
       // 回调处理
-      CallbackStatus status2 = js.startActivity2(requestList);
+      CallResult status2 = js.startActivity2(requestList);
       switch (status2) {
         case UnSupport:
           return errorJson(4);

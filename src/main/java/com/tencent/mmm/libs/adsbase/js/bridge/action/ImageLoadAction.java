@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.tencent.mmm.libs.adsbase.download.image.ImageDownloader;
-import com.tencent.mmm.libs.adsbase.jsbridge.CallbackStatus;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallResult;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
@@ -123,7 +123,7 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageDown
         }
       }
       // 回调处理
-      CallbackStatus status = js.showDialog(requestInfo);
+      CallResult status = js.showDialog(requestInfo);
       switch (status) {
         case UnSupport:
           return errorJson(4);

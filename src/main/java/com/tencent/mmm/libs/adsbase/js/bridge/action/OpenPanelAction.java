@@ -1,6 +1,6 @@
 package com.tencent.mmm.libs.adsbase.js.bridge.action;
 
-import com.tencent.mmm.libs.adsbase.jsbridge.CallbackStatus;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallResult;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
@@ -74,7 +74,7 @@ public final class OpenPanelAction extends TemplateRenderer {
       requestInfo.setDecodedKey(decodedKey);
       requestInfo.setFullScreen(isFullScreen);
       // 回调处理
-      CallbackStatus status = js.openWindow(requestInfo);
+      CallResult status = js.openWindow(requestInfo);
       switch (status) {
         case UnSupport:
           return errorJson(4);

@@ -1,0 +1,84 @@
+package com.tencent.mmm.libs.adsbase.refresh.header;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
+import com.tencent.mmm.libs.adsbase.refresh.icon.CloseButton;
+import com.tencent.mmm.libs.adsbase.webview.ScrollWebView;
+import com.tencent.web.DS;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshLayoutTest {
+
+    @Test
+    public void aPullPastTheHeaderRefreshesThePageUntilItHasLoaded() {
+        JsRequestInfo info = new JsRequestInfo(2, 100);
+        info.setUserAgent("http://127.0.0.1/page.html");
+        info.setMode(0x20);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
+        DS ds = Robolectric.buildActivity(DS.class, intent).setup().get();
+        ScrollWebView layout = find(ds.getWindow().getDecorView());
+        WebView page = (WebView) layout.getRefreshableView();
+        assertTrue(layout.headerHeight > 0);
+
+        touch(layout, MotionEvent.ACTION_DOWN, 10);
+        touch(layout, MotionEvent.ACTION_MOVE, 60);
+        touch(layout, MotionEvent.ACTION_MOVE, 160);
+        assertEquals(RefreshState.PULL_TO_REFRESH, ((RefreshHeaderView) layout.getHeaderLoadingLayout()).getState());
+        touch(layout, MotionEvent.ACTION_MOVE, 60 + 4 * layout.headerHeight);
+        touch(layout, MotionEvent.ACTION_UP, 60 + 4 * layout.headerHeight);
+        ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+        assertTrue(layout.isRefreshing());
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/page.html");
+        ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+        assertFalse(layout.isRefreshing());
+        assertEquals(0, layout.getScrollY());
+
+        BitmapDrawable close = (BitmapDrawable) new CloseButton(ds).getDrawable();
+        assertEquals(40, close.getBitmap().getWidth());
+    }
+
+    static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static ScrollWebView find(View view) {
+        if (view instanceof ScrollWebView) {
+            return (ScrollWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ScrollWebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
