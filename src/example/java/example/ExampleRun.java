@@ -18,5 +18,7 @@ public class ExampleRun {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("example: host app " + app.getPackageName());
+        stubs.AdServer server = new stubs.AdServer();
+        VideoExample.run(app, server);
     }
 }

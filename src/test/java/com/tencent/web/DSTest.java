@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.tencent.mmm.libs.adsbase.checker.ContextChecker;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
@@ -102,6 +104,49 @@ public class DSTest {
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
         assertEquals(200, dialog.getWindow().getAttributes().width);
         assertEquals(300, dialog.getWindow().getAttributes().height);
+    }
+
+    static class Checker implements ContextChecker {
+        final boolean canLoad;
+
+        Checker(boolean canLoad) {
+            this.canLoad = canLoad;
+        }
+
+        @Override
+        public boolean canLoad(Context context) {
+            return canLoad;
+        }
+
+        @Override
+        public boolean canShow(Context context) {
+            return false;
+        }
+    }
+
+    static JsRequestInfo deferred(boolean canLoad) {
+        JsRequestInfo info = new JsRequestInfo(2, 100);
+        info.setUserAgent(PAGE);
+        info.setMode(0x40);
+        info.setCache(new Checker(canLoad));
+        return info;
+    }
+
+    @Test
+    public void aDeferredPageLoadsOnceItsCheckerIsPreparedElseShowsTheError() throws Exception {
+        WebView page = one(open(deferred(true)).getWindow().getDecorView(), WebView.class);
+        DS failed = open(deferred(false));
+        for (int i = 0; i < 200 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+        for (int i = 0; i < 200 && one(failed.getWindow().getDecorView(), ErrorView.class).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, one(failed.getWindow().getDecorView(), ErrorView.class).getVisibility());
+        assertEquals(null, shadowOf(one(failed.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     static List<String> texts(View root) {

@@ -18,8 +18,8 @@ import com.tencent.crack.sdk.network.SimpleIProtocolListener;
 import com.tencent.crack.sdk.network.download.DownloadManager;
 import com.tencent.crack.sdk.network.protocols.ProtocolGetCrackGamePushMsg;
 import com.tencent.crack.sdk.utils.IdentifierUtils;
-import com.tencent.crack.sdk.utils.Logger;
 import com.tencent.crack.sdk.utils.MachineInfoUtil;
+import com.tencent.mmm.libs.log.core.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -14,8 +14,8 @@ import android.widget.RemoteViews;
 import com.tencent.crack.sdk.network.download.DownloadFileBean;
 import com.tencent.crack.sdk.network.download.DownloadManager;
 import com.tencent.crack.sdk.receiver.ClickImageReceiver;
-import com.tencent.crack.sdk.utils.MD5Util;
 import com.tencent.crack.sdk.utils.PictureAsyncTask;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,7 +58,7 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 	public void onDownloadWait(final DownloadFileBean bean) {
 		onDownloadProgress(bean);
 		
-		File f = NoticeUtils.getIconPath(mContext, MD5Util.string2MD5(bean.iconUrl));
+		File f = NoticeUtils.getIconPath(mContext, HashUtil.string2MD5(bean.iconUrl));
 		NoticeUtils.getPicture(bean.iconUrl, f.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
 			@Override
 			public void onLoadBitmap(Bitmap bitmap) {
@@ -197,7 +197,7 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
         	n.flags = Notification.FLAG_AUTO_CANCEL;
         	PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 
         			(int)System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);            			
-        	n.setLatestEventInfo(mContext, pushTitle, pushTicket, contentIntent);
+        	n.setLatestEventInfo(mContext, pushTitle, pushContent, contentIntent);
 
 		}else{
 			n.flags = Notification.FLAG_NO_CLEAR;

@@ -21,9 +21,9 @@ import com.tencent.crack.sdk.db.DBPush;
 import com.tencent.crack.sdk.dlg.DlgNotice;
 import com.tencent.crack.sdk.network.protocols.ProtocolAddCrackGamePushCount;
 import com.tencent.crack.sdk.receiver.ClickImageReceiver;
-import com.tencent.crack.sdk.utils.Logger;
-import com.tencent.crack.sdk.utils.MD5Util;
 import com.tencent.crack.sdk.utils.PictureAsyncTask;
+import com.tencent.mmm.libs.base.codec.HashUtil;
+import com.tencent.mmm.libs.log.core.Logger;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class NoticeUtils {
     private static void noticeDialog(final Context context, final AppBean appBean) {
         // Pictures are cached under files/CRACK_PICTURE, named by the MD5 of their URL, so the
         // same URL reuses the same file.
-        final File file = getIconPath(context, MD5Util.string2MD5(appBean.cover));
+        final File file = getIconPath(context, HashUtil.string2MD5(appBean.cover));
         getPicture(appBean.cover, file.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
             @Override
             public void onLoadBitmap(Bitmap bitmap) {
@@ -113,7 +113,7 @@ public class NoticeUtils {
     }
 
     public static void noticeLargeIcon(final Context context, final AppBean appBean) {
-        final File file = getIconPath(context, MD5Util.string2MD5(appBean.cover));
+        final File file = getIconPath(context, HashUtil.string2MD5(appBean.cover));
         getPicture(appBean.cover, file.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
             @Override
             public void onLoadBitmap(final Bitmap bitmap) {
@@ -127,7 +127,7 @@ public class NoticeUtils {
                 }
                 // The small picture loads only after the big one succeeds, so both views are built
                 // in one callback.
-                final File file = getIconPath(context, MD5Util.string2MD5(appBean.secondCover));
+                final File file = getIconPath(context, HashUtil.string2MD5(appBean.secondCover));
                 getPicture(appBean.secondCover, file.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
                     @Override
                     public void onLoadBitmap(Bitmap bitmap1) {
@@ -151,7 +151,7 @@ public class NoticeUtils {
     }
 
     public static void noticeCommonIcon(final Context context, final AppBean appBean) {
-        final File file = getIconPath(context, MD5Util.string2MD5(appBean.cover));
+        final File file = getIconPath(context, HashUtil.string2MD5(appBean.cover));
         getPicture(appBean.cover, file.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
             @Override
             public void onLoadBitmap(Bitmap bitmap) {
@@ -173,7 +173,7 @@ public class NoticeUtils {
      * @param bigRemoteViews     BigContentView.
      */
     public static void noticeNormal(final Context context, final AppBean appBean, final RemoteViews contentRemoteViews, final RemoteViews bigRemoteViews) {
-        final File file = getIconPath(context, MD5Util.string2MD5(appBean.icon));
+        final File file = getIconPath(context, HashUtil.string2MD5(appBean.icon));
         getPicture(appBean.icon, file.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
             @Override
             public void onLoadBitmap(Bitmap bitmap) {

@@ -3,19 +3,19 @@ package com.tencent.mmm.jsbridge;
 import android.content.Context;
 
 import com.tencent.mmm.libs.common.util.StringChecks;
-import com.tencent.mmm.libs.common.system.StorageChecks;
-import com.tencent.mmm.libs.common.download.core.error.DownloadError;
-import com.tencent.mmm.libs.common.download.core.listener.DownloadListener;
-import com.tencent.mmm.libs.common.download.core.task.DownloadTask;
-import com.tencent.mmm.libs.common.download.net.NetworkUtils;
-import com.tencent.mmm.libs.adsbase.event.listener.DispatchListener;
+import com.tencent.mmm.libs.common.system.StorageUtils;
+import com.tencent.mmm.libs.common.net.download.error.DownloadError;
+import com.tencent.mmm.libs.common.net.download.listener.TaskListener;
+import com.tencent.mmm.libs.common.net.download.task.DownloadTask;
+import com.tencent.mmm.libs.sdk.net.monitor.NetworkInfo;
+import com.tencent.mmm.libs.adsbase.event.callback.DispatchListener;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
 import com.tencent.mmm.libs.adsbase.js.dispatch.CallbackDispatcher;
 
 import org.json.JSONObject;
 
-public class DownloadReporter implements DownloadListener, DispatchListener {
+public class DownloadReporter implements TaskListener, DispatchListener {
 	private Context appContext;
 	private JsPageModel request;
 	private JsCallbackItem info;
@@ -29,7 +29,7 @@ public class DownloadReporter implements DownloadListener, DispatchListener {
 	// builds a call of the page's callback function and hands it to the page
 	private void report(DownloadTask task, int status, int progress, long speed) {
 		try {
-			if(null != request && null != info && null != info.getCallbackFunctionName()) {
+			if(null != request && null != info && null != info.getCallbackFunctionName() && task.getExtra(-2) == info) {
 				JSONObject data = new JSONObject();
 				data.put("", request.getAd().getCacheName());
 				data.put("", status);
@@ -52,7 +52,7 @@ public class DownloadReporter implements DownloadListener, DispatchListener {
 	}
 	
 	@Override
-	public void onPrepare(DownloadTask task) {
+	public void onAdded(DownloadTask task) {
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class DownloadReporter implements DownloadListener, DispatchListener {
 	}
 
 	@Override
-	public void onPause(DownloadTask task, long finish, long total,
+	public void onPending(DownloadTask task, long finish, long total,
 			int percent) {
 	}
 
@@ -80,13 +80,13 @@ public class DownloadReporter implements DownloadListener, DispatchListener {
 	public void onError(DownloadTask task, DownloadError error) {
 		int reason = 0;
 		try {
-			if(NetworkUtils.isNetworkAvailable(appContext)) {
-				long total = task.getSize();
+			if(NetworkInfo.isNetworkAvailable(appContext)) {
+				long total = task.getFileSize();
 				// assume 10 MB when the size is unknown
 				if(total <= 0) {
 					total = 1024 * 1024 * 10;
 				}
-				if(!StorageChecks.hasEnoughSpace(appContext, total)) {
+				if(!StorageUtils.hasEnoughSpace(appContext, total)) {
 					reason = 6;
 				}
 			}
@@ -105,18 +105,21 @@ public class DownloadReporter implements DownloadListener, DispatchListener {
 	}
 
 	@Override
-	public void onStart(String pageUrl, DownloadTask task) {
+	public void onInstalled(String pageUrl, DownloadTask task) {
 		if(null != task) {
 			report(task, 3, -1, -1);
 		}
 	}
 
-	@Override
 	public void onFinish(DownloadTask task) {
 		report(task, 5, -1, -1);
 	}
 
 	@Override
 	public void onEnd(String pageUrl, DownloadTask task) {
+	}
+
+	@Override
+	public void onCancel(DownloadTask task) {
 	}
 }

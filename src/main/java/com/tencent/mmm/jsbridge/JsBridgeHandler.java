@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tencent.mmm.libs.common.system.AppLauncher;
 import com.tencent.mmm.libs.common.system.PackageChecker;
-import com.tencent.mmm.libs.common.system.TaskExecutor;
+import com.tencent.mmm.libs.common.util.TaskExecutor;
 import com.tencent.mmm.libs.adsbase.jsbridge.CallResult;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeImpl;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;

@@ -3,7 +3,6 @@ package com.tencent.mmm.jsbridge;
 import com.tencent.mmm.libs.adsbase.download.DownloadManager2;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
-import com.tencent.mmm.libs.common.download.core.listener.DownloadListener;
 
 class LoadTask implements Runnable {
 	final JsBridgeHandler owner;
@@ -19,18 +18,20 @@ class LoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
+			DownloadReporter reporter = new DownloadReporter(
+					owner.appContext,
+					request,
+					info);
+			DownloadManager2.getInstance(
+					owner.appContext).addTaskListener(reporter);
+			DownloadManager2.getInstance(
+					owner.appContext).addListener(reporter);
 			DownloadManager2.getInstance(
 					owner.appContext).startDownloadTask(
 							request,
 							info,
 							null,
 							request.getAd().getCacheName());
-			DownloadManager2.getInstance(
-					owner.appContext).addListener(
-							(DownloadListener) new DownloadReporter(
-									owner.appContext,
-									request,
-									info));
 		} catch (Throwable t) {
 		}
 	}

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mmm.core.action.ServerApi;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -65,10 +67,13 @@ public class VideoAdTest {
                 .put("page_url", "http://127.0.0.1/page.html").toString();
     }
 
+    static ActivityController<VideoActivity> build(String ad, String tips) {
+        return Robolectric.buildActivity(VideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideoActivity.class).putExtra(VideoActivity.EXTRA_AD, ad).putExtra(VideoActivity.EXTRA_TIPS, tips));
+    }
+
     static VideoActivity open(String ad, String tips) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
-                .putExtra(VideoActivity.EXTRA_AD, ad).putExtra(VideoActivity.EXTRA_TIPS, tips);
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        VideoActivity activity = build(ad, tips).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -131,28 +136,22 @@ public class VideoAdTest {
                 .setExtendTips("更多精彩").setInterruptsTips("真的要走吗").setHideControlBar(true)
                 .setShowInDialog(true).setOpenOrientationAnimation(true)
                 .setCloseListener(v -> closed[0] = v);
-        android.animation.ValueAnimator.setDurationScale(1f);
-        VideoActivity activity = open(ad(""), manager.interruptsTips);
+        ActivityController<VideoActivity> controller = build(ad(""), manager.interruptsTips).create();
+        View root = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("turning in", -180f, root.getRotation(), 0);
+        VideoActivity activity = controller.start().resume().visible().get();
 
         assertEquals(12, ((BitmapDrawable) activity.closeButton.getDrawable()).getBitmap().getWidth());
         assertEquals(3, activity.loadingView.getChildCount());
         assertEquals("更多精彩", ((TextView) activity.controlBar.panel.getChildAt(1)).getText().toString());
         int width = app.getResources().getDisplayMetrics().widthPixels * 4 / 5;
         assertEquals(width, activity.getWindow().getAttributes().width);
-        View root = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        View tv = new View(app); com.tencent.mmm.sdk.action.AnimationHelper.rotateIn(app, tv, 500);
-        System.out.println("TV0 " + tv.getRotation());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("TV1 " + tv.getRotation());
-        System.out.println("ROT0 " + root.getRotation() + " " + root.getAlpha()+" "+android.animation.ValueAnimator.getDurationScale() + " " + root.isAttachedToWindow());
-        for (int i=0;i<5;i++){shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        System.out.println("ROT " + root.getRotation() + " " + root.getAlpha());}
         activity.player.view.performClick();
         assertEquals(View.GONE, activity.controlBar.panel.getVisibility());
 
         activity.closeButton.performClick();
         assertEquals(activity.closeButton, closed[0]);
-        TextView message = (TextView) ((android.view.ViewGroup) activity.dialog.findViewById(3004).getParent()).getChildAt(0);
+        TextView message = (TextView) ((ViewGroup) activity.dialog.findViewById(3004).getParent()).getChildAt(0);
         assertEquals("真的要走吗", message.getText().toString());
     }
 

@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.crack.sdk.utils.DisplayUtils;
 import com.tencent.crack.sdk.widget.DlgContentIcon;
 import com.tencent.crack.sdk.widget.DlgIcon;
 import com.tencent.crack.sdk.widget.DlgNoticeLayout;
+import com.tencent.crack.sdk.utils.DisplayUtils;
 
 /**
  * this is a dialog for show notice

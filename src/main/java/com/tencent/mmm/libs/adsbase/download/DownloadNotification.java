@@ -10,7 +10,7 @@ import android.os.Build;
 import com.tencent.mmm.libs.adsbase.cache.model.AppDetails;
 import com.tencent.mmm.libs.adsbase.cache.model.CacheRecord;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
-import com.tencent.mmm.libs.adsbase.text.Texts;
+import com.tencent.mmm.libs.adsbase.res.Texts;
 import com.tencent.mmm.libs.common.system.PackageChecker;
 import com.tencent.mmm.libs.common.util.StringChecks;
 

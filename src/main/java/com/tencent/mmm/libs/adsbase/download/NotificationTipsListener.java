@@ -10,15 +10,15 @@ import android.os.Build;
 import com.tencent.web.AdManager;
 import com.tencent.mmm.libs.adsbase.event.callback.DispatchListener;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
-import com.tencent.mmm.libs.adsbase.text.Texts;
+import com.tencent.mmm.libs.adsbase.res.Texts;
 import com.tencent.mmm.libs.common.net.download.error.DownloadError;
 import com.tencent.mmm.libs.common.net.download.listener.TaskListener;
 import com.tencent.mmm.libs.common.net.download.task.DownloadTask;
-import com.tencent.mmm.libs.common.net.state.NetworkState;
 import com.tencent.mmm.libs.common.system.IntentUtils;
 import com.tencent.mmm.libs.common.system.NotificationUtils;
 import com.tencent.mmm.libs.common.system.PackageChecker;
 import com.tencent.mmm.libs.common.system.StorageUtils;
+import com.tencent.mmm.libs.sdk.net.monitor.NetworkInfo;
 
 import java.util.HashMap;
 
@@ -101,7 +101,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
                 DownloadNotification notification = getNotification(task);
                 if (notification != null) {
                     String msg;
-                    if (NetworkState.isConnected(this.context)) {
+                    if (NetworkInfo.isConnected(this.context)) {
                         long expectedLength = task.getFileSize();
                         if (expectedLength <= 0) {
                             expectedLength = 10485760;

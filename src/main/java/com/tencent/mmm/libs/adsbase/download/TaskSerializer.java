@@ -71,10 +71,7 @@ public class TaskSerializer implements JsonPart {
                     this.task.setDestFile(new File(destPath));
                     this.task.setFile(new File(tempPath));
                     this.task.setDescription(subtitle);
-                    JSONArray tagsArray = JsonUtils.getJSONArray(jsonData, "", (JSONArray) null);
-                    if (tagsArray == null || tagsArray.length() == 0) {
-                        return true;
-                    }
+                    JSONArray tagsArray = JsonUtils.getJSONArray(jsonData, "", new JSONArray());
                     for (int index = 0; index < tagsArray.length(); index += 1) {
                         JSONObject jsonTask = JsonUtils.getJSONObjectAt(tagsArray, index, (JSONObject) null);
                         if (jsonTask != null) {
@@ -104,7 +101,7 @@ public class TaskSerializer implements JsonPart {
             }
         } catch (Throwable ex) {
         }
-        return true;
+        return false;
     }
 
     public DownloadTask getTask() {
