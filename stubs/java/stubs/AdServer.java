@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad services (push server, ad server, report endpoints): not the real servers.
  * It serves over HTTP on 127.0.0.1 whatever answers and files a run gives it (JSON, images, APKs,
- * pages), takes the TCP network-quality reports, and records each request it gets.
+ * pages), takes the TCP network-quality reports, and records each request it gets. It also answers
+ * DNS queries over UDP (dnsPort()) for any host with the address 127.0.0.1.
  */
 package stubs;
 
@@ -11,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -44,6 +47,7 @@ public class AdServer {
 
     private final HttpServer http;
     private final ServerSocket tcp;
+    private final DatagramSocket dns;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
@@ -81,6 +85,33 @@ public class AdServer {
         }, "AdServer-tcp");
         reports.setDaemon(true);
         reports.start();
+        dns = new DatagramSocket(0, local);
+        Thread answers = new Thread(() -> {
+            byte[] buf = new byte[512];
+            while (!dns.isClosed()) {
+                try {
+                    DatagramPacket query = new DatagramPacket(buf, buf.length);
+                    dns.receive(query);
+                    dns.send(dnsAnswer(query));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }, "AdServer-dns");
+        answers.setDaemon(true);
+        answers.start();
+    }
+
+    /** The query with its header turned into an answer and one A record, 127.0.0.1, appended. */
+    private static DatagramPacket dnsAnswer(DatagramPacket query) {
+        int n = query.getLength();
+        byte[] out = java.util.Arrays.copyOf(query.getData(), n + 16);
+        out[2] = (byte) 0x81;
+        out[3] = (byte) 0x80;
+        out[7] = 1;
+        byte[] record = {(byte) 0xc0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 127, 0, 0, 1};
+        System.arraycopy(record, 0, out, n, 16);
+        return new DatagramPacket(out, out.length, query.getSocketAddress());
     }
 
     /** Serves the bytes at the path (GET or POST), with the content type. */
@@ -102,6 +133,10 @@ public class AdServer {
         return tcp.getLocalPort();
     }
 
+    public int dnsPort() {
+        return dns.getLocalPort();
+    }
+
     public int count(String path) {
         int n = 0;
         for (Request r : requests) {
@@ -115,6 +150,7 @@ public class AdServer {
     public void stop() throws IOException {
         http.stop(0);
         tcp.close();
+        dns.close();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -51,24 +51,27 @@ public class CrackExample {
         writer.close();
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Dialog before = ShadowDialog.getLatestDialog();
         Notification notice = null;
         for (int i = 0; i < modes.length; i++) {
+            // each start shows the newest push not shown yet, once the server has counted it
             nm.cancelAll();
             CrackSdk.getIns(app).init();
-            Dialog dialog = null;
-            for (int t = 0; t < 500 && notice(nm) == null && dialog == null; t++) {
+            for (int t = 0; t < 500 && !(server.count("/crack/add_crack_game_push_count") == i + 1
+                    && (notice(nm) != null || ShadowDialog.getLatestDialog() != before)); t++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
-                dialog = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        ? ShadowDialog.getLatestDialog() : null;
             }
             if (notice(nm) != null) {
                 notice = notice(nm);
                 System.out.println("crack: shown as notification \"" + notice.extras.getString(Notification.EXTRA_TITLE)
-                        + "\"" + (notice.contentView != null ? " with picture" : "") + (notice.bigContentView != null ? " and poster" : ""));
-            } else if (dialog != null) {
-                System.out.println("crack: shown as poster dialog " + dialog.getClass().getSimpleName());
-                dialog.dismiss();
+                        + "\"" + (notice.contentView.getLayoutId() == com.tencent.mmm.R.layout.layout_lion_crack_sdk_common
+                        ? " with its picture" : "") + (notice.bigContentView.getLayoutId() == com.tencent.mmm.R.layout.layout_lion_crack_sdk_big
+                        ? " and its poster" : ""));
+            } else if (ShadowDialog.getLatestDialog() != before) {
+                before = ShadowDialog.getLatestDialog();
+                System.out.println("crack: shown as poster dialog " + before.getClass().getSimpleName());
+                before.dismiss();
             }
         }
         System.out.println("crack: displays counted at the push server: " + server.count("/crack/add_crack_game_push_count"));

@@ -21,9 +21,9 @@ import com.tencent.mmm.libs.adsbase.web.ui.dialog.WebDialogFactory;
 import com.tencent.mmm.libs.adsbase.webview.ErrorView;
 import com.tencent.mmm.libs.adsbase.webview.LoadingView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +73,7 @@ public class DSTest {
         assertEquals("广告页", ds.titleBar.getChildCount() > 0 ? texts(ds.titleBar).get(0) : null);
 
         shadowOf(page).getWebViewClient().onPageStarted(page, PAGE, null);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         LoadingView loading = one(root, LoadingView.class);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertTrue(texts(loading).get(0).matches(".* \\d+%"));

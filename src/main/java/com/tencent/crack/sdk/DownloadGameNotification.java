@@ -63,7 +63,11 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 			@Override
 			public void onLoadBitmap(Bitmap bitmap) {
 				bean.bitmap = bitmap;
-				onDownloadProgress(bean);
+				// the icon may come after the download ended or failed: then it must not bring the
+				// progress notice back
+				if (bean.state < DownloadManager.STATE_END) {
+					onDownloadProgress(bean);
+				}
 			}
 		});
 		

@@ -188,7 +188,7 @@ public class CrackSdkTest {
         nm.cancelAll();
         CrackSdk.getIns(app).init();
         waitUntil(() -> notice() != null);
-        assertNull(notice().bigContentView);
+        assertEquals(0, layout(notice().bigContentView));
         assertEquals(R.layout.layout_lion_crack_sdk_common, notice().contentView.getLayoutId());
 
         nm.cancelAll();
@@ -319,7 +319,7 @@ public class CrackSdkTest {
         nm.cancelAll();
         CrackSdk.getIns(app).init();
         waitUntil(() -> notice() != null);
-        assertNull(notice().bigContentView);
+        assertEquals(0, layout(notice().bigContentView));
         assertEquals(R.layout.layout_lion_crack_sdk_common, notice().contentView.getLayoutId());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.tencent.crack.sdk.widget.DlgContentIcon;
 import com.tencent.crack.sdk.widget.DlgIcon;
 import com.tencent.crack.sdk.widget.DlgNoticeLayout;
-import com.tencent.crack.sdk.utils.DisplayUtils;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 /**
  * this is a dialog for show notice

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tencent.crack.sdk.utils.DisplayUtils;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 /**
  * The poster in its frame, centred, leaving room at the top-right for the close icon.

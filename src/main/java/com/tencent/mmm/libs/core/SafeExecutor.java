@@ -1,6 +1,6 @@
 package com.tencent.mmm.libs.core;
 
-import com.tencent.mmm.libs.base.concurrent.pool.TaskExecutor;
+import com.tencent.mmm.libs.common.util.TaskExecutor;
 
 public class SafeExecutor {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.tencent.mmm.libs.adsbase.image.loader.ImageLoader;
+import com.tencent.mmm.libs.adsbase.download.image.ImageDownloader;
 import com.tencent.mmm.libs.adsbase.wechatshare.WeChatShare;
 import com.tencent.mmm.libs.adsbase.wechatshare.image.BitmapCompressor;
 import com.tencent.mmm.libs.adsbase.task.TaskLauncher;
@@ -46,7 +46,7 @@ public class ShareHelper {
    /**
     * Request code 1 needs WeChat installed and timeline support; code 2 needs only the install.
     * The share then starts by shareMode. Modes 0 and 1 load an image asynchronously and finish in
-    * ShareManager.onLoaded, and mode 2 sends a link at once. Always returns false, even when a
+    * ShareManager.onLoadSuccess, and mode 2 sends a link at once. Always returns false, even when a
     * share was started.
     */
    public static boolean share(Activity activity, int requestCode, AppDownloadInfo item) {
@@ -77,20 +77,20 @@ public class ShareHelper {
       case 0:
          ShareManager.getInstance().setContext(realContext);
          // The registration key and the dialog key must be the same URL that is loaded, because
-         // onLoaded looks the item up by the URL it reports.
+         // onLoadSuccess looks the item up by the URL it reports.
          ShareManager.getInstance().registerItem(item.imageUrl, item);
          ShareManager.getInstance().setRequestCode(item.adId, requestCode);
          ShareManager.getInstance().showProgress(activity, item.imageUrl, item.adId);
-         ImageLoader.getInstance(realContext).registerListener(ShareManager.getInstance());
-         ImageLoader.getInstance(realContext).load(item.imageUrl);
+         ImageDownloader.getInstance(realContext).addListener(ShareManager.getInstance());
+         ImageDownloader.getInstance(realContext).loadImage(item.imageUrl);
          break;
       case 1:
          ShareManager.getInstance().setContext(realContext);
          ShareManager.getInstance().registerItem(item.linkUrl, item);
          ShareManager.getInstance().setRequestCode(item.adId, requestCode);
          ShareManager.getInstance().showProgress(activity, item.linkUrl, item.adId);
-         ImageLoader.getInstance(realContext).registerListener(ShareManager.getInstance());
-         ImageLoader.getInstance(realContext).load(item.linkUrl);
+         ImageDownloader.getInstance(realContext).addListener(ShareManager.getInstance());
+         ImageDownloader.getInstance(realContext).loadImage(item.linkUrl);
          break;
       case 2:
          shareLink(realContext, requestCode, item);

@@ -8,14 +8,14 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.tencent.mmm.libs.adsbase.res.Texts;
-import com.tencent.mmm.libs.common.image.loader.listener.ImageLoadListener;
+import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.text.StringChecks;
 
 /**
  * Process-wide singleton that ties an image load back to its pending share. Items and dialogs are
  * keyed by the hash of the loaded URL, and request codes by the hash of the ad id.
  */
-public class ShareManager implements ImageLoadListener {
+public class ShareManager implements ImageListener {
    private static ShareManager instance;
    private Context context;
    SparseArray items = new SparseArray();
@@ -71,7 +71,7 @@ public class ShareManager implements ImageLoadListener {
    @Override
    public void onLoadFailed(String didKey) {
       // A failed load takes the null-bitmap path: a failure toast, then the dialog is cancelled.
-      this.onLoaded(didKey, (Bitmap)null);
+      this.onLoadSuccess(didKey, (Bitmap)null);
    }
 
    public void setRequestCode(String bid, int requestCode) {
@@ -82,7 +82,7 @@ public class ShareManager implements ImageLoadListener {
    }
 
    @Override
-   public void onLoaded(String didKey, Bitmap image) {
+   public void onLoadSuccess(String didKey, Bitmap image) {
       int appKey = didKey.hashCode();
       AppDownloadInfo item = (AppDownloadInfo)this.items.get(appKey);
       if(item != null) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.tencent.mmm.libs.base.storage.SecurePrefs;
-import com.tencent.mmm.libs.base.util.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.core.ConfigKeys;
-import com.tencent.mmm.libs.core.log.Logger;
+import com.tencent.mmm.libs.log.core.Logger;
 
 public class AppInfoStore {
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.tencent.mmm.libs.base.codec.HashUtil;
 import com.tencent.mmm.libs.base.codec.Radix64;
-import com.tencent.mmm.libs.base.device.DeviceInfo;
+import com.tencent.mmm.libs.common.device.DeviceInfo;
 import com.tencent.mmm.libs.base.util.PropertiesStore;
 import com.tencent.mmm.libs.base.util.RandomUtil;
 import com.tencent.mmm.libs.core.ConfigKeys;

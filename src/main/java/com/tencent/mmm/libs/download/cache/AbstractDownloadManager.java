@@ -11,7 +11,7 @@ import com.tencent.mmm.libs.common.net.download.store.DownloadStore;
 import com.tencent.mmm.libs.common.net.download.task.DownloadTask;
 import com.tencent.mmm.libs.common.net.pool.core.PoolListener;
 import com.tencent.mmm.libs.common.net.pool.core.TaskPool;
-import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import java.util.HashMap;
 

@@ -3,9 +3,9 @@ package com.tencent.mmm.libs.net.http;
 import android.content.Context;
 import android.os.Build;
 
-import com.tencent.mmm.libs.sdk.device.DeviceInfo;
+import com.tencent.mmm.libs.common.device.DeviceInfo;
 import com.tencent.mmm.libs.sdk.net.monitor.NetworkInfo;
-import com.tencent.mmm.libs.sdk.util.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.tencent.mmm.libs.sdk.Settings;
 import com.tencent.mmm.libs.sdk.net.monitor.NetworkInfo;
-import com.tencent.mmm.libs.sdk.util.RandomUtils;
-import com.tencent.mmm.libs.sdk.util.StringChecks;
+import com.tencent.mmm.libs.base.util.RandomUtil;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import org.json.JSONObject;
 
@@ -45,9 +45,9 @@ class ReportChannel {
         try {
             if (json != null) {
                 if (protocol.equals("udp")) {
-                    UdpSender.send(json, host, 5002);
+                    UdpSender.send(json, host, Settings.getReportPort());
                 } else if (protocol.equals("tcp")) {
-                    TcpSender.send(json, host, 5002);
+                    TcpSender.send(json, host, Settings.getReportPort());
                 }
             }
         } catch (Throwable e) {}
@@ -68,7 +68,7 @@ class ReportChannel {
         if (!StringChecks.isEmpty(new String[]{host})) {
             // Only network types 100 to 103 can report; any other type returns false. If the draw
             // covers 0 to 99, the three values below 3 pass, about 3%.
-            int random = RandomUtils.nextInt(100);
+            int random = RandomUtil.nextInt(100);
             int network = NetworkInfo.getNetworkType(this.context);
             switch (network) {
                 case 100:

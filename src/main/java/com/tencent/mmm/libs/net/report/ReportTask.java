@@ -2,13 +2,13 @@ package com.tencent.mmm.libs.net.report;
 
 import android.content.Context;
 
-import com.tencent.mmm.libs.sdk.device.DeviceInfo;
+import com.tencent.mmm.libs.common.device.DeviceInfo;
 import com.tencent.mmm.libs.sdk.net.monitor.IpResolver;
 import com.tencent.mmm.libs.sdk.net.monitor.NetworkInfo;
 import com.tencent.mmm.libs.net.http.HttpRequest;
 import com.tencent.mmm.libs.net.http.RequestStats;
-import com.tencent.mmm.libs.sdk.util.JsonUtils;
-import com.tencent.mmm.libs.sdk.util.StringChecks;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import java.util.List;
 import java.util.Map;

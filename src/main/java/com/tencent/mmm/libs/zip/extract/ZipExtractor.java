@@ -146,8 +146,7 @@ public class ZipExtractor implements Runnable {
                 index++;
                 // Integer percent, e.g. the 3rd of 4 entries reports 75.
                 reportProgress((index * 100) / zip.size());
-                // entry name bytes are taken as GBK and decoded with the default charset
-                String fileName = new String(zipEntry.getName().getBytes("GBK"));
+                String fileName = zipEntry.getName();
                 File file = new File(targetDir, fileName);
                 // Entries that resolve outside the target are counted as failed and not written.
                 if (!isInsideTarget(file)) {

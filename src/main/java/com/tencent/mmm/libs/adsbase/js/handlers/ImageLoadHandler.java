@@ -11,7 +11,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
 import com.tencent.mmm.libs.common.app.AppUtils;
-import com.tencent.mmm.libs.common.image.loader.callback.ImageLoadListener;
+import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.utils.JSONUtils;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 显示相关图片
  */
-public final class ImageLoadHandler extends TemplateRenderer implements ImageLoadListener {
+public final class ImageLoadHandler extends TemplateRenderer implements ImageListener {
 
     private Context context;
 
@@ -173,7 +173,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLoa
     }
 
     @Override
-    public void onLoadComplete(String apkUrl, Bitmap bitmap) {
+    public void onLoadSuccess(String apkUrl, Bitmap bitmap) {
         try {
             if (imageUrl != null && context != null) {
                 if (imageUrl.equals(apkUrl)) {

@@ -18,7 +18,7 @@ import com.tencent.mmm.libs.adsbase.refresh.icon.CloseButton;
 import com.tencent.mmm.libs.adsbase.webview.ScrollWebView;
 import com.tencent.web.DS;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,22 +37,23 @@ public class PullToRefreshLayoutTest {
         info.setMode(0x20);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
         DS ds = Robolectric.buildActivity(DS.class, intent).setup().get();
-        ScrollWebView layout = find(ds.getWindow().getDecorView());
+        PullToRefreshLayout layout = find(ds.getWindow().getDecorView());
         WebView page = (WebView) layout.getRefreshableView();
         assertTrue(layout.headerHeight > 0);
 
-        touch(layout, MotionEvent.ACTION_DOWN, 10);
-        touch(layout, MotionEvent.ACTION_MOVE, 60);
-        touch(layout, MotionEvent.ACTION_MOVE, 160);
+        // the page holds the gesture until the layout takes it over, as the views' parent does
+        assertFalse(layout.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 10)));
+        assertTrue(layout.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 60)));
+        layout.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 160));
         assertEquals(RefreshState.PULL_TO_REFRESH, ((RefreshHeaderView) layout.getHeaderLoadingLayout()).getState());
-        touch(layout, MotionEvent.ACTION_MOVE, 60 + 4 * layout.headerHeight);
-        touch(layout, MotionEvent.ACTION_UP, 60 + 4 * layout.headerHeight);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+        layout.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 160 + 2 * layout.headerHeight));
+        assertTrue(layout.onTouchEvent(touch(MotionEvent.ACTION_UP, 160 + 2 * layout.headerHeight)));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(layout.isRefreshing());
         assertEquals(1, shadowOf(page).getReloadInvocations());
 
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/page.html");
-        ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertFalse(layout.isRefreshing());
         assertEquals(0, layout.getScrollY());
 
@@ -60,11 +61,9 @@ public class PullToRefreshLayoutTest {
         assertEquals(40, close.getBitmap().getWidth());
     }
 
-    static void touch(View view, int action, float y) {
+    static MotionEvent touch(int action, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        return MotionEvent.obtain(now, now, action, 50, y, 0);
     }
 
     static ScrollWebView find(View view) {

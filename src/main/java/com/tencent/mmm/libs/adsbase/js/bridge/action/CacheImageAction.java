@@ -14,12 +14,12 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.common.json.JsonUtils;
-import com.tencent.mmm.libs.common.network.image.download.ImageDownloadListener;
+import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.util.ImageStore;
 
 import org.json.JSONObject;
 
-public final class CacheImageAction extends TemplateRenderer implements ImageDownloadListener {
+public final class CacheImageAction extends TemplateRenderer implements ImageListener {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
     JSONObject jsonErr = null;

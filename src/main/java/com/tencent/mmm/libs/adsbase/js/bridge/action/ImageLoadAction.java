@@ -14,13 +14,13 @@ import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.common.json.JsonUtils;
-import com.tencent.mmm.libs.common.network.image.download.ImageDownloadListener;
+import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.util.ImageStore;
 import com.tencent.mmm.libs.common.util.ScreenInfo;
 
 import org.json.JSONObject;
 
-public final class ImageLoadAction extends TemplateRenderer implements ImageDownloadListener {
+public final class ImageLoadAction extends TemplateRenderer implements ImageListener {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
     JSONObject jsonErr = null;

@@ -2,13 +2,17 @@ package com.tencent.mmm.libs.common.net.download.task;
 
 import android.util.SparseArray;
 
+import com.tencent.mmm.libs.common.net.download.info.DownloadInfo;
+
 import java.io.File;
 
 /**
  * One download: its title, its URL (the subtitle), the expected size and the timeout, the folder and
- * file it is written to, and the params, extras and tag that its owner gives it.
+ * file it is written to, and the params, extras and tag that its owner gives it. A task of a
+ * download manager (DefaultDownloadTask) also carries its DownloadInfo and runs in the manager's
+ * pool; a plain task is run by BaseCache, and its own run does nothing.
  */
-public class DownloadTask {
+public class DownloadTask implements Runnable {
     private String title;
     private String subtitle;
     private String description;
@@ -19,12 +23,33 @@ public class DownloadTask {
     private String tag;
     private SparseArray params = new SparseArray();
     private SparseArray extras = new SparseArray();
+    private DownloadInfo info;
+    private boolean firstTask;
 
     public DownloadTask(String title, String url, long fileSize, int timeout) {
         this.title = title;
         this.subtitle = url;
         this.fileSize = fileSize;
         this.timeout = timeout;
+    }
+
+    protected DownloadTask(DownloadInfo info) {
+        this(null, info.getUrl(), info.getSize(), 0);
+        this.info = info;
+        this.file = info.getFile();
+    }
+
+    public DownloadInfo getInfo() {
+        return this.info;
+    }
+
+    /** Set on the first task that a manager submits. */
+    public void setFirstTask(boolean firstTask) {
+        this.firstTask = firstTask;
+    }
+
+    @Override
+    public void run() {
     }
 
     public String getTitle() {

@@ -1,0 +1,7 @@
+package com.startapp.android.publish.lib.bloomfilter.reader;
+
+/**
+ * Reads the pages of a Bloom filter.
+ */
+public interface PageReader {
+}
