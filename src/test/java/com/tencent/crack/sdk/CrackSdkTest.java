@@ -218,6 +218,10 @@ public class CrackSdkTest {
         assertEquals("Game4下载完成", end.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("点击安装", end.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(DownloadManager.STATE_END, downloadState(server.url("/game4.apk")));
+
+        end.contentIntent.send();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
     int downloadState(String url) {

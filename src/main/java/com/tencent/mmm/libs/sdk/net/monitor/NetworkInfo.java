@@ -73,11 +73,11 @@ public class NetworkInfo {
         }
     }
 
-    /** The mobile network's APN in lower case ("cmwap", "ctwap"…), or null on Wi-Fi and with none. */
+    /** The mobile network's APN in lower case ("cmwap", "ctwap"…), or "" on Wi-Fi and with none. */
     public static String getApn(Context context) {
         android.net.NetworkInfo info = active(context);
         if (info == null || info.getType() != ConnectivityManager.TYPE_MOBILE || info.getExtraInfo() == null) {
-            return null;
+            return "";
         }
         return info.getExtraInfo().toLowerCase();
     }
