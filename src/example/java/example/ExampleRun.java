@@ -24,5 +24,6 @@ public class ExampleRun {
         VideoExample.run(app, server);
         CrackExample.run(app, server);
         CoreExample.run(app, server);
+        CachesExample.run(app, server);
     }
 }

@@ -42,12 +42,12 @@ import com.tencent.mmm.sdk.action.GifImageView;
 import com.tencent.mmm.sdk.action.SpotImageView;
 import com.tencent.mmm.libs.common.device.DeviceInfo;
 import com.tencent.mmm.libs.common.device.SystemServices;
-import com.tencent.mmm.libs.common.info.state.StateHelper;
 import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.jsbridge.cache.AppCacheStore;
 import com.tencent.mmm.libs.adsbase.js.dispatch.CallbackDispatcher;
+import com.tencent.mmm.libs.sdk.net.monitor.NetworkInfo;
 import com.tencent.mmm.libs.core.SafeExecutor;
 import com.tencent.mmm.libs.log.core.Logger;
 
@@ -766,7 +766,7 @@ public class SpotAdController {
 					onAdClicked();
 				}
 			} else if (adInfo.clickMode == 2) {
-				if (StateHelper.getState(context) == 100) {
+				if (NetworkInfo.getState(context) == 100) {
 					onAdClicked();
 				} else if (this.ctaLayout != null) {
 					ctaLayout.setVisibility(View.VISIBLE);

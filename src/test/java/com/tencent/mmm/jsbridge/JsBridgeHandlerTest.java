@@ -33,7 +33,7 @@ public class JsBridgeHandlerTest {
 
     @Test
     public void postTaskDownloadsAndReportsToThePage() throws Exception {
-        AdServer server = new AdServer().serve("/app.apk", new byte[200000]);
+        AdServer server = new AdServer().serve("/app.apk", new byte[200000], "application/vnd.android.package-archive");
         DownloadManager2Test.fresh(app);
         final List<String> scripts = new CopyOnWriteArrayList<String>();
         PairCallback page = new PairCallback() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mmm.libs.common.ui.notice.toast.BaseToast;
 import com.tencent.mmm.libs.common.ui.notice.toast.CompatToast;
 import com.tencent.mmm.libs.common.ui.notice.toast.DefaultToast;
-import com.tencent.mmm.libs.common.util.Dimensions;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 import com.tencent.mmm.libs.common.util.ToastSupport;
 
 public class BannerViewFactory {
@@ -54,10 +54,10 @@ public class BannerViewFactory {
    }
 
    public static BaseToast createBottom(Context context, String message, int duration) {
-      return create(context, message, duration, 80, 0, Dimensions.dpToPx(context, 64.0F));
+      return create(context, message, duration, 80, 0, DisplayUtils.dpToPx(context, 64.0F));
    }
 
    public static BaseToast createBottomPlain(Context context, String message, int duration) {
-      return createPlain(context, message, duration, 80, 0, Dimensions.dpToPx(context, 64.0F));
+      return createPlain(context, message, duration, 80, 0, DisplayUtils.dpToPx(context, 64.0F));
    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.mmm.libs.adsbase.res.ToastResources;
 import com.tencent.mmm.libs.common.util.NinePatchLoader;
-import com.tencent.mmm.libs.common.util.ScreenUnits;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 class MessageBannerView extends RelativeLayout {
    MessageBannerView(Context context, String message) {
@@ -31,7 +31,7 @@ class MessageBannerView extends RelativeLayout {
       } catch (Throwable e) {
       }
 
-      ScreenUnits units = ScreenUnits.of(context);
+      DisplayUtils units = DisplayUtils.of(context);
       TextView textView = new TextView(context);
       textView.setText(message);
       textView.setTextSize(16.0F);

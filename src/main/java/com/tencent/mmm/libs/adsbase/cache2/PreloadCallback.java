@@ -16,6 +16,6 @@ class PreloadCallback implements Runnable {
     public void run() {
         // Overwrites the owner's loader, so stop() reaches only this latest one.
         this.task.owner.adLoader = BannerViewFactory.create(this.task.owner.appContext, this.task.next.getValue(), 1);
-        this.task.owner.adLoader.start();
+        this.task.owner.adLoader.show();
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.mmm.libs.adsbase.cache2;
 
 import android.content.Context;
 
+import com.tencent.mmm.libs.common.ui.notice.toast.BaseToast;
 import com.tencent.mmm.libs.common.util.StringChecks;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.Timer;
 public class PreloadScheduler {
     Context appContext;
     private Timer timer;
-    com.tencent.mmm.libs.common.ad.banner.loader.AdLoader adLoader;
+    BaseToast adLoader;
     private static PreloadScheduler instance;
 
     public PreloadScheduler(Context context) {
@@ -48,7 +49,7 @@ public class PreloadScheduler {
     public void stop() {
         try {
             if (this.adLoader != null) {
-                this.adLoader.stop();
+                this.adLoader.cancel();
             }
 
             if (this.timer != null) {

@@ -26,8 +26,8 @@ class PreloadTask extends TimerTask {
         }
 
         if (this.next != null) {
-            // The load runs on TaskExecutor rather than on the Timer thread.
-            TaskExecutor.getInstance().execute(new PreloadCallback(this));
+            // The load runs on the main thread rather than on the Timer thread.
+            TaskExecutor.getInstance().post(new PreloadCallback(this));
         }
 
     }

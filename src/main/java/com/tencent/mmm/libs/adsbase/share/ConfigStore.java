@@ -3,9 +3,9 @@ package com.tencent.mmm.libs.adsbase.share;
 import android.content.Context;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
-import com.tencent.mmm.libs.common.keys.KeyConverter;
-import com.tencent.mmm.libs.common.storage.CacheStore;
-import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.adsbase.jsbridge.cache.PersistentStringCache;
+import com.tencent.mmm.libs.base.codec.HashUtil;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.core.crypto.XorCodec;
 
 public class ConfigStore {
@@ -17,8 +17,8 @@ public class ConfigStore {
     public static JsConfigInfo loadConfig(Context context, String key) {
         try {
             JsConfigInfo info = new JsConfigInfo();
-            String sKey = KeyConverter.convert(key);
-            String data = CacheStore.get(context, sKey, null);
+            String sKey = HashUtil.convert(key);
+            String data = PersistentStringCache.getCachedString(context, sKey, null);
             if (!StringChecks.isEmpty(new String[]{data})) {
                 // Decoded with the same converted key that saveConfig encodes with, so both
                 // methods must stay in step.
@@ -40,10 +40,10 @@ public class ConfigStore {
         boolean isSaved = false;
 
         try {
-            String sKey = KeyConverter.convert(key);
+            String sKey = HashUtil.convert(key);
             String sValue = XorCodec.encode(info.toJson(), sKey);
             // kept for six hours
-            isSaved = CacheStore.put(context, sKey, sValue, 21600000L);
+            isSaved = PersistentStringCache.putCachedString(context, sKey, sValue, 21600000L);
         } catch (Exception ignored) {
         }
 

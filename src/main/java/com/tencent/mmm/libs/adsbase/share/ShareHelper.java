@@ -12,7 +12,7 @@ import com.tencent.mmm.libs.adsbase.task.TaskLauncher;
 public class ShareHelper {
    static void shareLink(Context context, int requestCode, AppDownloadInfo item) {
       try {
-         WeChatShare.sendMediaObject(context, item.adId, item.appId, item.linkUrl, requestCode);
+         WeChatShare.shareText(context, item.adId, item.appId, item.linkUrl, requestCode);
          reportShared(context, item);
       } catch (IllegalArgumentException ignored) {
       }
@@ -23,7 +23,7 @@ public class ShareHelper {
       try {
          // Appends the request code as an "&shcn=" parameter, so linkUrl is expected to carry a
          // query string already.
-         WeChatShare.sendWebpage(context, item.adId, item.appId, item.title, item.description, item.linkUrl + "&sh" + "cn=" + requestCode, BitmapCompressor.compressPng(image), requestCode);
+         WeChatShare.shareWebpage(context, item.adId, item.appId, item.title, item.description, item.linkUrl + "&sh" + "cn=" + requestCode, BitmapCompressor.toThumbData(image), requestCode);
          reportShared(context, item);
       } catch (IllegalArgumentException ignored) {
       }
@@ -58,7 +58,7 @@ public class ShareHelper {
             return false;
          }
 
-         if(!WeChatShare.isTimelineSupported(realContext)) {
+         if(!WeChatShare.isApiSupported(realContext)) {
             ToastHelper.showCenter(realContext, "当前微信版本过低，不支持分享到朋友圈");
             return false;
          }
@@ -104,7 +104,7 @@ public class ShareHelper {
 
    static void shareImageByWeChat(Context context, int requestCode, AppDownloadInfo item, Bitmap image) {
       try {
-         WeChatShare.sendImage(context, item.adId, item.appId, item.title, item.description, null, BitmapCompressor.compressJpeg(image), null, null, requestCode);
+         WeChatShare.shareImage(context, item.adId, item.appId, item.title, item.description, null, BitmapCompressor.toImageData(image), null, null, requestCode);
          reportShared(context, item);
       } catch (IllegalArgumentException ignored) {
       }

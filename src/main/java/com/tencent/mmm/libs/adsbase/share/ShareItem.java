@@ -3,7 +3,7 @@ package com.tencent.mmm.libs.adsbase.share;
 import android.graphics.Bitmap;
 
 import com.tencent.mmm.libs.adsbase.res.Images;
-import com.tencent.mmm.libs.common.util.BitmapDecoder;
+import com.tencent.mmm.libs.common.util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ class ShareItem {
          items = new ArrayList();
          // bit 0 of the channel flags enables sharing to the WeChat timeline
          if ((info.channels & 1) == 1) {
-            items.add(new ShareItem("朋友圈", 1, BitmapDecoder.decode(Images.timelineIcon())));
+            items.add(new ShareItem("朋友圈", 1, BitmapUtil.decodeBitmap(Images.timelineIcon())));
          }
       } catch (Throwable ignored) {
          items = null;

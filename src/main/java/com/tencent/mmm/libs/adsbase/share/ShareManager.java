@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 
 import com.tencent.mmm.libs.adsbase.res.Texts;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
-import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 /**
  * Process-wide singleton that ties an image load back to its pending share. Items and dialogs are

@@ -2,7 +2,7 @@ package com.tencent.mmm.libs.adsbase.share;
 
 import android.content.Context;
 
-import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.common.util.TaskExecutor;
 
 public class ToastHelper {

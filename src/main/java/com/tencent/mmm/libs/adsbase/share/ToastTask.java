@@ -19,9 +19,9 @@ final class ToastTask implements Runnable {
    public void run() {
       // Only bottom (80) and center (17) gravity are drawn; any other value shows nothing.
       if(this.gravity == 80) {
-         BannerViewFactory.makeBottom(this.context, this.message, 1).show();
+         BannerViewFactory.createBottom(this.context, this.message, 1).show();
       } else if(this.gravity == 17) {
-         BannerViewFactory.makeCenter(this.context, this.message, 1).show();
+         BannerViewFactory.createPlain(this.context, this.message, 1).show();
       }
 
    }

@@ -3,7 +3,7 @@ package com.tencent.mmm.libs.adsbase.wechatshare;
 import android.content.Context;
 
 import com.tencent.mmm.libs.adsbase.share.ObjectCache;
-import com.tencent.mmm.libs.common.util.PackageChecker;
+import com.tencent.mmm.libs.common.system.PackageChecker;
 import com.tencent.mmm.libs.core.device.AppInfoStore;
 
 import java.lang.reflect.InvocationTargetException;

@@ -69,7 +69,10 @@ public class DeviceInfo {
     public static String getMacAddress(Context context) {
         try {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            return wifi.getConnectionInfo().getMacAddress();
+            String mac = wifi.getConnectionInfo().getMacAddress();
+            // Android 6+ hands apps this fixed address instead of the real one: the SDK's own form of
+            // "no address" is all zeros.
+            return "02:00:00:00:00:00".equals(mac) ? "00:00:00:00:00:00" : mac;
         } catch (Throwable e) {
             return null;
         }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.tencent.mmm.libs.adsbase.cache.model.AppDetails;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
@@ -102,6 +105,7 @@ public class DownloadManager2Test {
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.call());
     }
@@ -120,10 +124,12 @@ public class DownloadManager2Test {
     public void downloadShowsProgressThenInstallsAndLaunchesOnceInstalled() throws Exception {
         byte[] apk = new byte[300000];
         apk[7] = 42;
-        server.serve("/app.apk", apk);
+        server.serve("/app.apk", apk, "application/vnd.android.package-archive");
         JsConfigInfo config = new JsConfigInfo();
         config.setBaseUrl(server.url("/report"));
         config.setToken("t");
+        config.setPageUrl("page");
+        config.setScript("{\"ad\":\"1\"}");
         final List<String> progress = new ArrayList<String>();
         final DownloadTask[] done = new DownloadTask[1];
         manager.addTaskListener(new StatsListener(app) {
@@ -160,6 +166,8 @@ public class DownloadManager2Test {
 
     @Test
     public void missingFileShowsTheErrorWithItsCode() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         manager.startDownload(model(server.url("/none.apk"), null), null);
         await(() -> shownText() != null && shownText().contains("404"));
         assertTrue(shownText(), shownText().startsWith(Texts.downloadErrorText()));
@@ -184,7 +192,7 @@ public class DownloadManager2Test {
         manager.startDownload(model("http://127.0.0.1:" + socket.getLocalPort() + "/app.apk", null), null);
         await(() -> shownText() != null && shownText().equals(Texts.pausedText()));
         socket.close();
-        File[] files = app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS).listFiles();
+        File[] files = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
         assertEquals(5000, files[0].length());
     }
 

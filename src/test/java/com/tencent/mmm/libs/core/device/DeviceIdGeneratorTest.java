@@ -22,8 +22,9 @@ public class DeviceIdGeneratorTest {
         assertTrue(id, id.matches("[0-9a-zA-Z_-]{13}"));
         assertEquals(id, new DeviceIdGenerator(app).getDeviceId());
 
+        // without a real MAC address the provider makes up 16 hex digits once per process
         String provided = DeviceIdProvider.getDeviceId(app);
-        assertTrue(provided, provided.length() > 0);
+        assertTrue(provided, provided.matches("[0-9a-f]{16}"));
         assertEquals(provided, DeviceIdProvider.getDeviceId(app));
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.tencent.mmm.libs.common.hash.FileHash;
+import com.tencent.mmm.libs.common.net.download.executor.DownloadExecutor;
 import com.tencent.mmm.libs.common.net.download.info.DownloadInfo;
 import com.tencent.mmm.libs.common.net.download.result.DownloadResult;
 import com.tencent.mmm.libs.common.net.download.store.DownloadStore;
+import com.tencent.mmm.libs.common.net.pool.core.TaskPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,21 @@ public class ApkDownloadManagerTest {
     /** The app's manager: keeps the APKs in its files folder and hears the end of each download. */
     static class Apks extends ApkDownloadManager {
         final LinkedBlockingQueue<String> ends = new LinkedBlockingQueue<String>();
+        DownloadExecutor pool;
 
         Apks(Context context) {
             super(context);
+        }
+
+        public TaskPool createDiskCache() {
+            return pool = new DownloadExecutor("apks");
+        }
+
+        /** Waits until the pool has ended n tasks: only then is a download no longer running. */
+        void awaitEnded(int n) throws InterruptedException {
+            for (int i = 0; i < 250 && pool.getCompletedTaskCount() < n; i++) {
+                Thread.sleep(20);
+            }
         }
 
         public DownloadStore createStore() {
@@ -80,11 +94,12 @@ public class ApkDownloadManagerTest {
             assertTrue(manager.submit(bad, true));
             assertEquals("failed " + DownloadResult.INVALID_FILE, manager.ends.poll(5, TimeUnit.SECONDS));
             assertFalse(bad.getFile().exists());
+            manager.awaitEnded(1);
 
             DownloadInfo good = new DownloadInfo(server.url("/game.apk"), apk.length, md5);
             assertTrue(manager.submit(good, true));
             assertEquals("valid " + apk.length, manager.ends.poll(5, TimeUnit.SECONDS));
-            Thread.sleep(200);
+            manager.awaitEnded(2);
             assertTrue(manager.submit(new DownloadInfo(server.url("/game.apk"), apk.length, md5), false));
             assertEquals("valid " + apk.length, manager.ends.poll(5, TimeUnit.SECONDS));
             assertEquals(2, server.count("/game.apk"));

@@ -154,6 +154,10 @@ public abstract class BaseCache {
                 out.close();
                 in.close();
             }
+            if (total > 0 && completed < total) {
+                pause(task, completed, total);
+                return;
+            }
         } catch (IOException e) {
             if (received > 0) {
                 pause(task, completed, total);

@@ -2,7 +2,7 @@ package com.tencent.mmm.libs.adsbase.js.bridge;
 
 import android.content.Context;
 
-import com.tencent.mmm.libs.core.device.ScreenInfo;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 public class JsAdaptiveRequestInfo extends JsRequestInfo {
     private int fixedWidth;
@@ -30,7 +30,7 @@ public class JsAdaptiveRequestInfo extends JsRequestInfo {
 
         int size;
         try {
-            ScreenInfo screen = ScreenInfo.from(context);
+            DisplayUtils screen = DisplayUtils.from(context);
             if(this.heightRatio > 0.0D && this.widthRatio > 0.0D) {
                 size = (int)((double)screen.getWidth() * this.widthRatio);
             } else {
@@ -57,7 +57,7 @@ public class JsAdaptiveRequestInfo extends JsRequestInfo {
 
         int size;
         try {
-            ScreenInfo screen = ScreenInfo.from(context);
+            DisplayUtils screen = DisplayUtils.from(context);
             if(this.heightRatio > 0.0D && this.widthRatio > 0.0D) {
                 size = (int)((double)screen.getHeight() * this.heightRatio);
             } else {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
+import com.tencent.mmm.libs.download.cache.AbstractDownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +49,13 @@ public class ImageDownloaderTest {
         return events.isEmpty() ? null : events.remove(0);
     }
 
+    /** The loader's pool: a download runs until the pool has ended its task. */
+    private static ThreadPoolExecutor pool(ImageDownloader loader) throws Exception {
+        Field field = AbstractDownloadManager.class.getDeclaredField("diskCache");
+        field.setAccessible(true);
+        return (ThreadPoolExecutor) field.get(loader);
+    }
+
     @Test
     public void downloadsOnceThenServesFromCacheAndReportsFailures() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,9 +65,12 @@ public class ImageDownloaderTest {
         ImageDownloader loader = ImageDownloader.getInstance(app);
         loader.addListener(listener);
         try {
+            long ended = pool(loader).getCompletedTaskCount();
             loader.download(server.url("/ad.png"));
             assertEquals("loaded /ad.png 2x3", next());
-            Thread.sleep(200);
+            for (int i = 0; i < 250 && pool(loader).getCompletedTaskCount() == ended; i++) {
+                Thread.sleep(20);
+            }
             loader.download(server.url("/ad.png"));
             assertEquals("loaded /ad.png 2x3", next());
             loader.loadImage(server.url("/ad.png"));

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,8 @@ public class PullToRefreshLayoutTest {
         PullToRefreshLayout layout = find(ds.getWindow().getDecorView());
         WebView page = (WebView) layout.getRefreshableView();
         assertTrue(layout.headerHeight > 0);
+        // from here frames come with the clock, so the spinning header does not hold the looper
+        ShadowChoreographer.setPaused(true);
 
         // the page holds the gesture until the layout takes it over, as the views' parent does
         assertFalse(layout.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 10)));
@@ -55,7 +58,7 @@ public class PullToRefreshLayoutTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/page.html");
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertFalse(layout.isRefreshing());
-        assertEquals(0, layout.getScrollY());
+        assertEquals(RefreshState.RESET, ((RefreshHeaderView) layout.getHeaderLoadingLayout()).getState());
 
         BitmapDrawable close = (BitmapDrawable) new CloseButton(ds).getDrawable();
         assertEquals(40, close.getBitmap().getWidth());

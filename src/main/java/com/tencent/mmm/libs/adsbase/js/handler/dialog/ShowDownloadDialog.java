@@ -106,17 +106,17 @@ public final class ShowDownloadDialog extends TemplateRenderer {
             } catch (Exception e) {
             }
             AppDownloadInfo appInfo = new AppDownloadInfo();
-            appInfo.key = value;
+            appInfo.adId = value;
             appInfo.name = name;
-            appInfo.packageName = packageName;
+            appInfo.appId = packageName;
             appInfo.iconUrl = icon;
-            appInfo.tag = tooltip;
-            appInfo.content = sign;
-            appInfo.extra = token;
-            appInfo.mode = mode;
-            appInfo.type = type;
+            appInfo.imageUrl = tooltip;
+            appInfo.linkUrl = sign;
+            appInfo.sharedTip = token;
+            appInfo.shareMode = mode;
+            appInfo.channels = type;
             appInfo.enabled = disabled == 1;
-            appInfo.summary = summary;
+            appInfo.title = summary;
             appInfo.description = desc;
             appInfo.request = request.toString();
             TaskExecutor.getInstance().execute(new ShowDialogTask(this, activity, appInfo));
