@@ -23,6 +23,8 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
 import com.tencent.mmm.libs.adsbase.res.Texts;
+import com.tencent.mmm.libs.adsbase.storage.cache.PackageCacheManager;
+import com.tencent.mmm.libs.base.codec.HashUtil;
 import com.tencent.mmm.libs.common.net.download.task.DownloadTask;
 
 import org.junit.After;
@@ -144,7 +146,7 @@ public class DownloadManager2Test {
             }
         });
         manager.startDownload(model(server.url("/app.apk"), config), new JsCallbackItem("7", "page", "cb"));
-        await(() -> done[0] != null && shownText().equals(Texts.clickToInstallText()));
+        await(() -> done[0] != null && Texts.clickToInstallText().equals(shownText()));
 
         assertArrayEquals(apk, Files.readAllBytes(done[0].getFile().toPath()));
         assertTrue(progress.toString(), progress.get(progress.size() - 1).contains("100%"));
@@ -197,11 +199,15 @@ public class DownloadManager2Test {
     }
 
     @Test
-    public void taskSerializerRestoresTheSavedTask() throws Exception {
+    public void startedTaskIsSavedUnderItsPackageAndRestored() throws Exception {
         DownloadTask task = new DownloadTask("Game", "http://127.0.0.1/app.apk", 10L, 1000);
         task.setDestFile(new File("/d"));
         task.setFile(new File("/d/app.apk"));
         task.setTag("ad-1");
+        task.putExtra(-1, model(task.getSubtitle(), null));
+        new DownloadRunnable(app, task).run();
+        assertTrue(PackageCacheManager.getInstance(app).contains(HashUtil.hash(PKG)));
+
         TaskSerializer saved = new TaskSerializer();
         saved.setTask(task);
         TaskSerializer restored = (TaskSerializer) SerializerManager.getInstance().createPart();
