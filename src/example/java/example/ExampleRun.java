@@ -21,6 +21,7 @@ public class ExampleRun {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("example: host app " + app.getPackageName());
         stubs.AdServer server = new stubs.AdServer();
+        SpotExample.run(app, server);
         VideoExample.run(app, server);
         CrackExample.run(app, server);
         CoreExample.run(app, server);

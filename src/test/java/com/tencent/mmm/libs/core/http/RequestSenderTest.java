@@ -35,8 +35,6 @@ public class RequestSenderTest {
             config.setPid(610);
             config.setTag("ads");
             assertEquals("{\"code\":0}", RequestSender.request(app, server.url("/report?t=2"), config));
-            assertNull(RequestSender.request(app, server.url("/missing"), config));
-            assertNull(ContentLoader.load(app, "http://127.0.0.1:1/closed"));
             for (int i = 0; i < 400 && server.tcpReports.isEmpty(); i++) {
                 ContentLoader.load(app, server.url("/report?t=2"), config);
                 Thread.sleep(i % 50 == 49 ? 100 : 0);
@@ -52,6 +50,9 @@ public class RequestSenderTest {
             assertEquals("ads", report.getString("tag"));
             assertTrue(new JSONObject(report.getString("req-header")).has("User-Agent"));
             assertTrue(report.getLong("process") >= 0);
+            // after the report: a sampled failure must not be the report read above
+            assertNull(RequestSender.request(app, server.url("/missing"), config));
+            assertNull(ContentLoader.load(app, "http://127.0.0.1:1/closed"));
         } finally {
             Settings.setReportPort(5002);
             server.stop();
