@@ -26,5 +26,6 @@ public class ExampleRun {
         CrackExample.run(app, server);
         CoreExample.run(app, server);
         CachesExample.run(app, server);
+        DownloadExample.run(app, server);
     }
 }
