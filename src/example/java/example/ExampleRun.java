@@ -27,5 +27,6 @@ public class ExampleRun {
         CoreExample.run(app, server);
         CachesExample.run(app, server);
         DownloadExample.run(app, server);
+        PageHostExample.run(app, server);
     }
 }
