@@ -28,5 +28,6 @@ public class ExampleRun {
         CachesExample.run(app, server);
         DownloadExample.run(app, server);
         PageHostExample.run(app, server);
+        ShareExample.run(app, server);
     }
 }
