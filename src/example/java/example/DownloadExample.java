@@ -38,7 +38,8 @@ public class DownloadExample {
         for (int i = 0; i < 100 && shown == null; i++) {
             Thread.sleep(50);
             for (Notification n : shadowOf(notifications).getAllNotifications()) {
-                if (Texts.clickToInstallText().equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                if (Texts.clickToInstallText().equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))
+                        && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("com.example.game")) {
                     shown = n;
                 }
             }
