@@ -7,8 +7,9 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsValueProvider;
 import com.tencent.mmm.libs.adsbase.js.dispatch.FetchTask;
-import com.tencent.mmm.libs.common.utils.JsonUtils;
-import com.tencent.mmm.libs.common.utils.StringChecks;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
+import com.tencent.mmm.libs.common.util.UrlUtils;
 import com.tencent.mmm.libs.core.SafeExecutor;
 
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public final class AdLoader extends TemplateRenderer {
                                 final boolean needPrefix = JsonUtils.getInt(ctx, "", 0) == 1;
                                 final int prefixCount = JsonUtils.getInt(ctx, "", 3);
                                 if (needPrefix) {
-                                    url = StringChecks.getUrlPrefix()
+                                    url = UrlUtils.getBaseUrl()
                                             + JsValueProvider.getVersionedValue(context, prefixCount) + url;
                                 }
 

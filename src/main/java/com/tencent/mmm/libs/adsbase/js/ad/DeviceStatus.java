@@ -5,10 +5,10 @@ import android.content.Context;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.ObjectRenderer;
-import com.tencent.mmm.libs.common.device.NetworkUtils;
-import com.tencent.mmm.libs.common.display.DisplayUtils;
+import com.tencent.mmm.libs.sdk.net.monitor.NetworkInfo;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 import com.tencent.mmm.libs.common.telephony.sim.SimInfo;
-import com.tencent.mmm.libs.common.utils.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -34,9 +34,9 @@ public final class DeviceStatus extends ObjectRenderer {
                     final boolean hasSimCard = SimInfo.hasSimCard(context);
                     final String operatorType = SimInfo.getOperatorType(context);
 
-                    final boolean wifiAvailable = NetworkUtils.isWifiAvailable(context);
-                    final boolean conn = NetworkUtils.isConnected(context);
-                    final boolean g3Available = NetworkUtils.is3GAvailable(context);
+                    final boolean wifiAvailable = NetworkInfo.isWifiAvailable(context);
+                    final boolean conn = NetworkInfo.isConnected(context);
+                    final boolean g3Available = NetworkInfo.is3GAvailable(context);
 
                     // Device display
                     final int pixW = DisplayUtils.getScreenWidth(context);

@@ -3,7 +3,7 @@ package com.tencent.mmm.libs.adsbase.js.ad;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
-import com.tencent.mmm.libs.common.utils.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.jsbridge.cache.AppCacheStore;
-import com.tencent.mmm.libs.common.utils.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 

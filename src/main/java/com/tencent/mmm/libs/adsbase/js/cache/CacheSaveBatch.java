@@ -7,7 +7,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.jsbridge.cache.AppCacheStore;
 import com.tencent.mmm.libs.adsbase.jsbridge.cache.CacheItem;
-import com.tencent.mmm.libs.common.utils.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

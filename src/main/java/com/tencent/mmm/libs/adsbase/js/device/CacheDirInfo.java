@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.ObjectRenderer;
-import com.tencent.mmm.libs.common.device.StorageUtils;
+import com.tencent.mmm.libs.common.system.StorageUtils;
 
 import org.json.JSONObject;
 

@@ -16,8 +16,9 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsValueProvider;
-import com.tencent.mmm.libs.common.utils.JSONUtils;
-import com.tencent.mmm.libs.common.utils.StringUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
+import com.tencent.mmm.libs.common.util.UrlUtils;
 
 import org.json.JSONObject;
 
@@ -44,7 +45,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             }
             this.context = context;
 
-            JSONObject ad = JSONUtils.optJSONObject(jsonRequest,
+            JSONObject ad = JsonUtils.optJSONObject(jsonRequest,
                     "", null);
 
             if (ad == null) {
@@ -53,7 +54,7 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             JsonResult delegated;
 
-            int adExpType = JSONUtils.optInt(ad, "", 0);
+            int adExpType = JsonUtils.optInt(ad, "", 0);
 
             if (adExpType == 3 && factory != null
                     && (delegated = factory.handle(3,
@@ -73,7 +74,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             }
 
             // JSAPI 接口参数
-            JSONObject jsApi = JSONUtils.optJSONObject(jsonRequest,
+            JSONObject jsApi = JsonUtils.optJSONObject(jsonRequest,
                     "", null);
 
             // 参数
@@ -87,28 +88,28 @@ public final class AdLoadHandler extends TemplateRenderer {
             if (jsApi != null) {
 
                 // 回调JS方法名
-                jsCmd = JSONUtils.optString(jsApi, "", null);
+                jsCmd = JsonUtils.optString(jsApi, "", null);
 
 
                 // 请求 handler number
                 try {
                     jsCbHandle = String.valueOf(
-                            JSONUtils.optLong(jsApi, "", 0L));
+                            JsonUtils.optLong(jsApi, "", 0L));
                 } catch (Exception e) {
-                    jsCbHandle = JSONUtils.optString(jsApi, "", "");
+                    jsCbHandle = JsonUtils.optString(jsApi, "", "");
                 }
 
 
                 // 参数
-                params = JSONUtils.optString(jsApi, "", null);
-                if (JSONUtils.optInt(jsApi, "",
+                params = JsonUtils.optString(jsApi, "", null);
+                if (JsonUtils.optInt(jsApi, "",
                         0) == 1) {
                     // 需要动态获取
                     if (params != null) {
                         String[] bases = params.split(",");
                         StringBuilder builder = new StringBuilder();
                         for (String src : bases) {
-                            builder.append(StringUtils.getPrefix()).append(
+                            builder.append(UrlUtils.getBaseUrl()).append(
                                     JsValueProvider.getVersionedValue(context, adExpType)).append(
                                     src);
                         }
@@ -118,7 +119,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             }
 
             // config
-            JSONObject jsConfig = JSONUtils.optJSONObject(jsonRequest,
+            JSONObject jsConfig = JsonUtils.optJSONObject(jsonRequest,
                     "", null);
 
             JsConfigInfo configInfo = null;
@@ -127,13 +128,13 @@ public final class AdLoadHandler extends TemplateRenderer {
 
                 configInfo = new JsConfigInfo();
 
-                String cache_limit_unit = JSONUtils.optString(jsConfig, "", null);
+                String cache_limit_unit = JsonUtils.optString(jsConfig, "", null);
 
-                String cache_limit = JSONUtils.optString(jsConfig, "", null);
+                String cache_limit = JsonUtils.optString(jsConfig, "", null);
 
-                String effective_ad_num = JSONUtils.optString(jsConfig,"", null);
+                String effective_ad_num = JsonUtils.optString(jsConfig,"", null);
 
-                String effective_period = JSONUtils.optString(jsConfig,"", null);
+                String effective_period = JsonUtils.optString(jsConfig,"", null);
 
                 configInfo.setCacheLimitUnit(cache_limit_unit);
 
@@ -144,7 +145,7 @@ public final class AdLoadHandler extends TemplateRenderer {
                 configInfo.setEffectivePeriod(effective_period);
 
                 // 追加扩展字段
-                JSONObject exts = JSONUtils.optJSONObject(jsConfig,"", null);
+                JSONObject exts = JsonUtils.optJSONObject(jsConfig,"", null);
 
                 if (exts != null) {
 
@@ -154,17 +155,17 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             }
 
-            if (!StringUtils.isEmpty(new String[]{jsCmd}) && StringUtils.isEmpty(new String[]{params})) {
+            if (!StringChecks.isEmpty(new String[]{jsCmd}) && StringChecks.isEmpty(new String[]{params})) {
                 return errorJson(2);
             }
 
 
             // 开始获取数据
-            String platform_adspace_id = String.valueOf(JSONUtils.optInt(ad, "", 0));
+            String platform_adspace_id = String.valueOf(JsonUtils.optInt(ad, "", 0));
             if ("0".equals(platform_adspace_id)){
-                platform_adspace_id = JSONUtils.optString(ad, "", "");
+                platform_adspace_id = JsonUtils.optString(ad, "", "");
             }
-            if (StringUtils.isEmpty(new String[]{platform_adspace_id}) || "0".equals(platform_adspace_id)) {
+            if (StringChecks.isEmpty(new String[]{platform_adspace_id}) || "0".equals(platform_adspace_id)) {
                 return errorJson(2);
             }
 
@@ -173,59 +174,59 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             }
 
-            String micro_push_lanchurl = JSONUtils.optString(ad, "", null);
+            String micro_push_lanchurl = JsonUtils.optString(ad, "", null);
 
             if (micro_push_lanchurl == null) {
                 return errorJson(2);
             }
-            String adSrcId = JSONUtils.optString(ad, "", null);
+            String adSrcId = JsonUtils.optString(ad, "", null);
             if (adSrcId == null) {
                 return errorJson(2);
             }
 
 
-            int adShowPosition = JSONUtils.optInt(ad, "", 0);
+            int adShowPosition = JsonUtils.optInt(ad, "", 0);
 
-            boolean bidding_flag = JSONUtils.optInt(ad, "", 1) == 1;
+            boolean bidding_flag = JsonUtils.optInt(ad, "", 1) == 1;
 
 
             // app 展示信息
-            String displayTitle = JSONUtils.optString(ad, "",
+            String displayTitle = JsonUtils.optString(ad, "",
                     null);
 
             if (displayTitle == null) {
                 return errorJson(2);
             }
-            String displaySubtitle = JSONUtils.optString(ad, "",
+            String displaySubtitle = JsonUtils.optString(ad, "",
                     null);
 
-            String actionText = JSONUtils.optString(ad, "",
+            String actionText = JsonUtils.optString(ad, "",
                     null);
 
-            int actionIntention = JSONUtils.optInt(ad, "",
+            int actionIntention = JsonUtils.optInt(ad, "",
                     0);
 
-            String iconUrl = JSONUtils.optString(ad, "",
+            String iconUrl = JsonUtils.optString(ad, "",
                     null);
 
-            int groupPosition = JSONUtils.optInt(ad, "",
+            int groupPosition = JsonUtils.optInt(ad, "",
                     -1);
 
-            boolean showPortrait = JSONUtils.optInt(ad, "",
+            boolean showPortrait = JsonUtils.optInt(ad, "",
                     1) == 1;
 
-            String groupId = JSONUtils.optString(ad, "",
+            String groupId = JsonUtils.optString(ad, "",
                     null);
-            String groupName = JSONUtils.optString(ad, "", null);
-            String headline = JSONUtils.optString(ad, "", null);
+            String groupName = JsonUtils.optString(ad, "", null);
+            String headline = JsonUtils.optString(ad, "", null);
 
-            boolean isStickTop = JSONUtils.optBoolean(ad, "", true);
+            boolean isStickTop = JsonUtils.optBoolean(ad, "", true);
 
-            int creativeFromType = JSONUtils.optInt(ad, "", 0);
+            int creativeFromType = JsonUtils.optInt(ad, "", 0);
 
-            String creativeFromDesc = JSONUtils.optString(ad, "", "");
+            String creativeFromDesc = JsonUtils.optString(ad, "", "");
 
-            String market = JSONUtils.optString(ad, "", "");
+            String market = JsonUtils.optString(ad, "", "");
 
             // 解析JSON完成
 
@@ -273,7 +274,7 @@ public final class AdLoadHandler extends TemplateRenderer {
                 banner.setConfigInfo(configInfo);
             }
             CallResult result = jsBridge.loadAd(banner,
-                    (StringUtils.isEmpty(new String[]{jsCmd})) ? null
+                    (StringChecks.isEmpty(new String[]{jsCmd})) ? null
                             : new JsCallbackItem(jsCbHandle, params,
                                     jsCmd));
             switch (result) {

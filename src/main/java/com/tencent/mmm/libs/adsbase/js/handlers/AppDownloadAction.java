@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.js.task.AppDownloadTask;
-import com.tencent.mmm.libs.common.base.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.core.SafeExecutor;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.common.app.AppUtils;
-import com.tencent.mmm.libs.common.utils.JSONUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public final class AppExistsHandler extends TemplateRenderer {
                 return errorJson(3);
             }
 
-            String appIdTag = JSONUtils.optString(jsonRequest,
+            String appIdTag = JsonUtils.optString(jsonRequest,
                     "", null);
 
             if (appIdTag == null) {

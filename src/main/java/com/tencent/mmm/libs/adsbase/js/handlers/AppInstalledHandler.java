@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.common.app.AppUtils;
-import com.tencent.mmm.libs.common.utils.JSONUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public final class AppInstalledHandler extends TemplateRenderer {
             }
 
             // 包名
-            String appIdTag = JSONUtils.optString(jsonRequest,
+            String appIdTag = JsonUtils.optString(jsonRequest,
                     "", null);
 
             if (appIdTag == null) {
@@ -40,7 +40,7 @@ public final class AppInstalledHandler extends TemplateRenderer {
 
             boolean isInstalled = AppUtils
                     .isAppInstalled(context, appIdTag,
-                            JSONUtils.optInt(jsonRequest,
+                            JsonUtils.optInt(jsonRequest,
                                     "", 0));
 
             JSONObject errorJson = errorJson(0);

@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.common.app.AppUtils;
-import com.tencent.mmm.libs.common.utils.JSONUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -29,19 +29,19 @@ public final class AppOpenHandler extends TemplateRenderer {
                 return errorJson(3);
             }
 
-            String appIdTag = JSONUtils.optString(jsonRequest,
+            String appIdTag = JsonUtils.optString(jsonRequest,
                     "", null);
 
             if (appIdTag == null) {
                 return errorJson(2);
             }
 
-            String activity = JSONUtils.optString(jsonRequest,
+            String activity = JsonUtils.optString(jsonRequest,
                     "", null);
 
             boolean isForce = AppUtils
                     .openApp(context, appIdTag,
-                            JSONUtils.optInt(jsonRequest,
+                            JsonUtils.optInt(jsonRequest,
                                     "", 0),
                             activity);
 

@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.common.app.AppUtils;
-import com.tencent.mmm.libs.common.utils.JSONUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public final class AppVersionHandler extends TemplateRenderer {
                 return errorJson(3);
             }
 
-            String appIdTag = JSONUtils.optString(jsonRequest,
+            String appIdTag = JsonUtils.optString(jsonRequest,
                     "", null);
             if (appIdTag == null) {
                 return errorJson(2);
@@ -38,7 +38,7 @@ public final class AppVersionHandler extends TemplateRenderer {
 
             boolean isForce = AppUtils
                     .checkAppVersion(context, appIdTag,
-                            JSONUtils.optInt(jsonRequest,
+                            JsonUtils.optInt(jsonRequest,
                                     "", 0));
 
             JSONObject errorJson = errorJson(0);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.ObjectRenderer;
-import com.tencent.mmm.libs.common.app.PackageChecker;
+import com.tencent.mmm.libs.common.system.PackageChecker;
 import com.tencent.mmm.libs.common.app.PackageRecord;
 import com.tencent.mmm.libs.core.device.AppInfoStore;
 

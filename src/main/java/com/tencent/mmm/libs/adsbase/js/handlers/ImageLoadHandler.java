@@ -12,7 +12,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
 import com.tencent.mmm.libs.common.app.AppUtils;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
-import com.tencent.mmm.libs.common.utils.JSONUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                 return errorJson(3);
             }
 
-            int adExpType = JSONUtils.optInt(jsonRequest, "", 0);
+            int adExpType = JsonUtils.optInt(jsonRequest, "", 0);
 
             JsonResult delegated;
 
@@ -62,7 +62,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                 return delegated.toJson();
             }
 
-            String imageURL = JSONUtils.optString(jsonRequest, "", null);
+            String imageURL = JsonUtils.optString(jsonRequest, "", null);
 
             if (imageURL == null) {
                 return errorJson(2);
@@ -84,15 +84,15 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
 
             try {
                 // 统计扩展参数
-                JSONObject jsConfig = JSONUtils.optJSONObject(jsonRequest,
+                JSONObject jsConfig = JsonUtils.optJSONObject(jsonRequest,
                         "", null);
 
                 if (jsConfig != null) {
-                    String cache_limit_unit = JSONUtils.optString(jsConfig,"", null);
+                    String cache_limit_unit = JsonUtils.optString(jsConfig,"", null);
 
-                    String cache_limit = JSONUtils.optString(jsConfig,"", null);
+                    String cache_limit = JsonUtils.optString(jsConfig,"", null);
 
-                    String effective_ad_num = JSONUtils.optString(jsConfig, "",
+                    String effective_ad_num = JsonUtils.optString(jsConfig, "",
                             null);
 
                     String effective_period = JSONUtils
@@ -110,8 +110,8 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
             boolean isListener = JSONUtils
                             .optInt(jsonRequest, "", 0) == 1;
 
-            fileName = JSONUtils.optString(jsonRequest,"", "");
-            imageUrl = JSONUtils.optString(jsonRequest, "", "");
+            fileName = JsonUtils.optString(jsonRequest,"", "");
+            imageUrl = JsonUtils.optString(jsonRequest, "", "");
             link = imageURL.replace("#Intent;action=android.intent.action.VIEW;end", "");
 
             if (isListener) {
@@ -138,7 +138,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                     break;
                 case 2:
 
-                    String dirName = JSONUtils.optString(jsonRequest, "",
+                    String dirName = JsonUtils.optString(jsonRequest, "",
                             SdkConfig.getDefaultDirName());
 
                     isSuccess = AppUtils.openWithExtra(context, imageURL, loadMode, dirName);
@@ -157,9 +157,9 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
 
             JSONObject buildResult = errorJson(0);
             JSONObject jsonContainer = new JSONObject();
-            JSONUtils.putInt(jsonContainer, "", isSuccess ? 1 : 0);
+            JsonUtils.putInt(jsonContainer, "", isSuccess ? 1 : 0);
 
-            JSONUtils.putObject(buildResult, "", jsonContainer);
+            JsonUtils.putObject(buildResult, "", jsonContainer);
 
             return buildResult;
         } catch (Throwable e) {

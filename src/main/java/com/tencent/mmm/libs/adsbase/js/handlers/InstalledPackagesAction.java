@@ -5,8 +5,8 @@ import android.content.Context;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
-import com.tencent.mmm.libs.common.base.JsonUtils;
-import com.tencent.mmm.libs.common.util.InstallChecker;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.system.PackageChecker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class InstalledPackagesAction extends TemplateRenderer {
                      if(packageName != null) {
                         JSONObject state = new JSONObject();
                         state.put("", packageName);
-                        if(InstallChecker.isInstalled(context, packageName)) {
+                        if(PackageChecker.isInstalled(context, packageName)) {
                            state.put("", 1);
                         } else {
                            state.put("", 0);

@@ -6,9 +6,9 @@ import android.content.pm.PackageInfo;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
-import com.tencent.mmm.libs.common.base.JsonUtils;
-import com.tencent.mmm.libs.common.base.StringChecks;
-import com.tencent.mmm.libs.common.util.PackageChecker;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.StringChecks;
+import com.tencent.mmm.libs.common.system.PackageChecker;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.tencent.mmm.libs.adsbase.jsbridge.cache.PersistentStringCache;
-import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.core.network.loader.ContentLoader;
 
  final class PreloadTask implements Runnable {

@@ -3,8 +3,8 @@ package com.tencent.mmm.libs.adsbase.js.preload;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.tencent.mmm.libs.common.codec.KeyEncoder;
-import com.tencent.mmm.libs.common.text.StringChecks;
+import com.tencent.mmm.libs.base.codec.HashUtil;
+import com.tencent.mmm.libs.common.util.StringChecks;
 
 import java.util.Hashtable;
 
@@ -24,7 +24,7 @@ public class UrlCache {
     }
 
     public String encodeKey(String key) {
-        return KeyEncoder.encode(key);
+        return HashUtil.encode(key);
     }
 
     public void loadCached(Context context, WebView view, String key) {

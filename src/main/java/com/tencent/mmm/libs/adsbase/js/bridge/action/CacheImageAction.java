@@ -13,7 +13,7 @@ import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
-import com.tencent.mmm.libs.common.json.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.util.ImageStore;
 

@@ -13,10 +13,10 @@ import com.tencent.mmm.libs.adsbase.js.preload.ScriptCache;
 import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
-import com.tencent.mmm.libs.common.json.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.util.ImageStore;
-import com.tencent.mmm.libs.common.util.ScreenInfo;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 import org.json.JSONObject;
 
@@ -37,9 +37,9 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
         return errorJson(3);
       }
       // 获取屏幕尺寸
-      int screenWidth = ScreenInfo.getInstance(act).getWidth();
-      int screenHeight = ScreenInfo.getInstance(act).getHeight();
-      float density = ScreenInfo.getInstance(act).getDensity();
+      int screenWidth = DisplayUtils.getInstance(act).getWidth();
+      int screenHeight = DisplayUtils.getInstance(act).getHeight();
+      float density = DisplayUtils.getInstance(act).getDensity();
       // 获取当前标识
       String userAgent = JsonUtils.getString(json, "", (String) null);
       if (userAgent == null) {

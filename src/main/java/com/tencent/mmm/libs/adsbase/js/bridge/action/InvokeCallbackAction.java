@@ -4,7 +4,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
-import com.tencent.mmm.libs.common.json.JsonUtils;
+import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 

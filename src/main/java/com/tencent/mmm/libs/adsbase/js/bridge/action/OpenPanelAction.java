@@ -7,8 +7,8 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.js.preload.ScriptCache;
 import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
-import com.tencent.mmm.libs.common.json.JsonUtils;
-import com.tencent.mmm.libs.common.util.ScreenInfo;
+import com.tencent.mmm.libs.common.util.JsonUtils;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 import org.json.JSONObject;
 
@@ -20,9 +20,9 @@ public final class OpenPanelAction extends TemplateRenderer {
       if (js == null) {
         return errorJson(3);
       }
-      int screenWidth = ScreenInfo.getInstance(js.getContext()).getWidth();
-      int screenHeight = ScreenInfo.getInstance(js.getContext()).getHeight();
-      float density = ScreenInfo.getInstance(js.getContext()).getDensity();
+      int screenWidth = DisplayUtils.getInstance(js.getContext()).getWidth();
+      int screenHeight = DisplayUtils.getInstance(js.getContext()).getHeight();
+      float density = DisplayUtils.getInstance(js.getContext()).getDensity();
       String userAgent = JsonUtils.getString(json, "", (String) null);
       if (userAgent == null) {
         return errorJson(3);

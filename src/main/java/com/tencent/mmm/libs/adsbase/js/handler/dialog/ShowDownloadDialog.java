@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.util.StringChecks;
-import com.tencent.mmm.libs.common.thread.TaskExecutor;
+import com.tencent.mmm.libs.common.util.TaskExecutor;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
