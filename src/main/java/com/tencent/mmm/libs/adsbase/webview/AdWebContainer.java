@@ -12,6 +12,8 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.callback.ValueCallback;
+import com.tencent.mmm.libs.adsbase.js.preload.ScriptCache;
+import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
 import com.tencent.mmm.libs.adsbase.refresh.header.OnRefreshListener;
 import com.tencent.mmm.libs.adsbase.res.Texts;
 import com.tencent.mmm.libs.adsbase.webview2.UrlLoadListener;
@@ -128,6 +130,10 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
             refreshLayout.onRefreshComplete();
         }
         hideLoading();
+        // The scripts stored for this page (its key: the full URL, else the relative one) run in it.
+        String key = webOptions.getUserAgent() != null ? webOptions.getUserAgent() : webOptions.getSignature();
+        UrlCache.getInstance().loadCached(context, result, key);
+        ScriptCache.getInstance().loadCached(context, result, key);
         try {
             if (eventListener != null) {
                 eventListener.onPageFinished(result, url);

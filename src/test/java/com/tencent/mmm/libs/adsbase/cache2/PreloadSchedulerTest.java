@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PreloadSchedulerTest {
 
@@ -32,10 +34,18 @@ public class PreloadSchedulerTest {
 
         PreloadScheduler scheduler = PreloadScheduler.getInstance(app);
         scheduler.start();
-        Thread.sleep(3700);
-        assertEquals("m2", ((CacheEntry) RecordStore.getInstance(app).loadAll().get(0)).getKey());
-        Thread.sleep(3500);
-        assertNull(RecordStore.getInstance(app).loadAll());
+        List left = RecordStore.getInstance(app).loadAll();
+        for (int i = 0; i < 100 && left != null && left.size() == 2; i++) {
+            Thread.sleep(100);
+            left = RecordStore.getInstance(app).loadAll();
+        }
+        assertEquals(1, left.size());
+        assertEquals("m2", ((CacheEntry) left.get(0)).getKey());
+        for (int i = 0; i < 100 && left != null; i++) {
+            Thread.sleep(100);
+            left = RecordStore.getInstance(app).loadAll();
+        }
+        assertNull(left);
         scheduler.stop();
     }
 }

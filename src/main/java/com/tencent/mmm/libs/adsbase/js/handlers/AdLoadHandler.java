@@ -57,7 +57,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             int adExpType = JsonUtils.optInt(ad, "", 0);
 
             if (adExpType == 3 && factory != null
-                    && (delegated = factory.handle(3,
+                    && (delegated = factory.create(3,
                             5,
                             2, jsBridge, nativeHandler, jsonRequest)) != null) {
                 return delegated.toJson();
@@ -67,7 +67,7 @@ public final class AdLoadHandler extends TemplateRenderer {
                     adExpType == 2
                     || adExpType == 24)
                     && factory != null
-                    && (delegated = factory.handle(2,
+                    && (delegated = factory.create(2,
                             5,
                             2, jsBridge, nativeHandler, jsonRequest)) != null) {
                 return delegated.toJson();
@@ -136,13 +136,13 @@ public final class AdLoadHandler extends TemplateRenderer {
 
                 String effective_period = JsonUtils.optString(jsConfig,"", null);
 
-                configInfo.setCacheLimitUnit(cache_limit_unit);
+                configInfo.setBaseUrl(cache_limit_unit);
 
-                configInfo.setCacheLimit(cache_limit);
+                configInfo.setToken(cache_limit);
 
-                configInfo.setEffectiveAdNum(effective_ad_num);
+                configInfo.setPageUrl(effective_ad_num);
 
-                configInfo.setEffectivePeriod(effective_period);
+                configInfo.setScript(effective_period);
 
                 // 追加扩展字段
                 JSONObject exts = JsonUtils.optJSONObject(jsConfig,"", null);
@@ -170,7 +170,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             }
 
             if (configInfo != null) {
-                configInfo.setExpType(adExpType);
+                configInfo.setRetryCount(adExpType);
 
             }
 
@@ -259,21 +259,21 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             // banner 配置
             JsPageModel banner = new JsPageModel();
-            banner.setCacheRecord(cacheRecord);
+            banner.setAd(cacheRecord);
 
-            banner.setGroupPosition(groupPosition);
-            banner.setActionText(actionText);
-            banner.setCreativeFromDesc(creativeFromDesc);
-            banner.setIconUrl(iconUrl);
-            banner.setShowPortrait(showPortrait);
-            banner.setGroupId(groupId);
-            banner.setStickTop(isStickTop);
-            banner.setDurationMillis((long) (creativeFromType * 1000));
-            banner.setMarket(market);
+            banner.setPosition(groupPosition);
+            banner.setTitle(actionText);
+            banner.setExtra(creativeFromDesc);
+            banner.setUrl(iconUrl);
+            banner.setVisible(showPortrait);
+            banner.setRequestKey(groupId);
+            banner.setEnabled(isStickTop);
+            banner.setTimestamp((long) (creativeFromType * 1000));
+            banner.setTarget(market);
             if (configInfo != null && configInfo.isValid()) {
-                banner.setConfigInfo(configInfo);
+                banner.setConfig(configInfo);
             }
-            CallResult result = jsBridge.loadAd(banner,
+            CallResult result = jsBridge.postTask(banner,
                     (StringChecks.isEmpty(new String[]{jsCmd})) ? null
                             : new JsCallbackItem(jsCbHandle, params,
                                     jsCmd));

@@ -47,7 +47,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
 
             JsonResult delegated;
 
-            if (adExpType == 3 && factory != null && (delegated = factory.handle(
+            if (adExpType == 3 && factory != null && (delegated = factory.create(
                     3,
                     5, 3, jsBridge,
                     nativeHandler, jsonRequest)) != null) {
@@ -56,7 +56,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
 
             if ((adExpType == 1 || adExpType == 2 || adExpType == 24)
                     && factory != null
-                    && (delegated = factory.handle(2,
+                    && (delegated = factory.create(2,
                             5, 3, jsBridge, nativeHandler,
                             jsonRequest)) != null) {
                 return delegated.toJson();
@@ -68,7 +68,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                 return errorJson(2);
             }
 
-            int adaptedType = JSONUtils
+            int adaptedType = JsonUtils
                     .optInt(jsonRequest, "",
                             1);
             if (adaptedType != 0
@@ -77,7 +77,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                 return errorJson(2);
             }
 
-            int loadMode = JSONUtils
+            int loadMode = JsonUtils
                     .optInt(jsonRequest, "", 0);
 
             JsConfigInfo configInfo = new JsConfigInfo();
@@ -95,19 +95,19 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                     String effective_ad_num = JsonUtils.optString(jsConfig, "",
                             null);
 
-                    String effective_period = JSONUtils
+                    String effective_period = JsonUtils
                             .optString(jsConfig, "", null);
 
-                    configInfo.setCacheLimitUnit(cache_limit_unit);
-                    configInfo.setCacheLimit(cache_limit);
-                    configInfo.setEffectiveAdNum(effective_ad_num);
-                    configInfo.setEffectivePeriod(effective_period);
-                    configInfo.setExpType(adExpType);
+                    configInfo.setBaseUrl(cache_limit_unit);
+                    configInfo.setToken(cache_limit);
+                    configInfo.setPageUrl(effective_ad_num);
+                    configInfo.setScript(effective_period);
+                    configInfo.setRetryCount(adExpType);
                 }
             } catch (Throwable e) {
             }
 
-            boolean isListener = JSONUtils
+            boolean isListener = JsonUtils
                             .optInt(jsonRequest, "", 0) == 1;
 
             fileName = JsonUtils.optString(jsonRequest,"", "");
@@ -150,7 +150,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
             try {
                 // 针对统计分类统计
                 if (isSuccess && configInfo.isValid()) {
-                    jsBridge.reportAction(4, configInfo);
+                    jsBridge.persist(4, configInfo);
                 }
             } catch (Throwable e) {
             }
@@ -169,7 +169,9 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
 
     @Override
     public void onLoadFailed(String url) {
-
+        if (imageUrl != null && imageUrl.equals(url) && context != null) {
+            ImageDownloader.getInstance(context).removeListener(this);
+        }
     }
 
     @Override
@@ -178,9 +180,8 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
             if (imageUrl != null && context != null) {
                 if (imageUrl.equals(apkUrl)) {
                     AppUtils.addShortcut(context, fileName, link, bitmap);
+                    ImageDownloader.getInstance(context).removeListener(this);
                 }
-
-                ImageDownloader.getInstance(context).removeListener(this);
             }
 
         } catch (Throwable exp) {

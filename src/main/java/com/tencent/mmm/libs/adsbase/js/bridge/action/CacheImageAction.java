@@ -15,7 +15,7 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
-import com.tencent.mmm.libs.common.util.ImageStore;
+import com.tencent.mmm.libs.common.app.AppUtils;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
       }
       // 开始请求对象
       JsRequestList requestList = new JsRequestList();
-      JsRequestInfo requestInfo = new JsRequestInfo(js.getWidth(), js.getHeight());
+      JsRequestInfo requestInfo = new JsRequestInfo(js.getHeight(), js.getWidth());
       requestInfo.setCallbackName(cbkName);
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
@@ -96,7 +96,7 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
         }
       }
       // 回调处理
-      CallResult status2 = js.startActivity2(requestList);
+      CallResult status2 = js.startActivity(requestList);
       switch (status2) {
         case UnSupport:
           return errorJson(4);
@@ -112,6 +112,9 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
 
   @Override
   public void onLoadFailed(String _imageUrl) {
+    if (imageUrl != null && imageUrl.equals(_imageUrl) && context != null) {
+      ImageDownloader.getInstance(context).removeListener(this);
+    }
   }
 
   @Override
@@ -119,9 +122,9 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
     try {
       if (imageUrl != null && context != null) {
         if (imageUrl.equals(_imageUrl)) {
-          ImageStore.save(context, imageName, imagePath, bitmap);
+          AppUtils.addShortcut(context, imageName, imagePath, bitmap);
+          ImageDownloader.getInstance(context).removeListener(this);
         }
-        ImageDownloader.getInstance(context).removeListener(this);
       }
     } catch (Throwable ex) {
     }

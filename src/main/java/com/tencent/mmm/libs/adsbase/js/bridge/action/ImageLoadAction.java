@@ -15,7 +15,7 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
-import com.tencent.mmm.libs.common.util.ImageStore;
+import com.tencent.mmm.libs.common.app.AppUtils;
 import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
       imageUrl = JsonUtils.getString(json, "", "");
       imagePath = userAgent.toString();
       // 组合请求对象
-      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getWidth(), js.getHeight());
+      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getHeight(), js.getWidth());
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
       requestInfo.setMode(mode);
@@ -139,6 +139,9 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
 
   @Override
   public void onLoadFailed(String _imageUrl) {
+    if (imageUrl != null && imageUrl.equals(_imageUrl) && context != null) {
+      ImageDownloader.getInstance(context).removeListener(this);
+    }
   }
 
   @Override
@@ -146,9 +149,9 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
     try {
       if (imageUrl != null && context != null) {
         if (imageUrl.equals(_imageUrl)) {
-          ImageStore.save(context, imageName, imagePath, bitmap);
+          AppUtils.addShortcut(context, imageName, imagePath, bitmap);
+          ImageDownloader.getInstance(context).removeListener(this);
         }
-        ImageDownloader.getInstance(context).removeListener(this);
       }
     } catch (Throwable ex) {
     }

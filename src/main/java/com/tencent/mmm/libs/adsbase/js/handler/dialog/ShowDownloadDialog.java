@@ -119,7 +119,7 @@ public final class ShowDownloadDialog extends TemplateRenderer {
             appInfo.title = summary;
             appInfo.description = desc;
             appInfo.request = request.toString();
-            TaskExecutor.getInstance().execute(new ShowDialogTask(this, activity, appInfo));
+            TaskExecutor.getInstance().post(new ShowDialogTask(this, activity, appInfo));
             return errorJson(0);
         } catch (Throwable th) {
             return errorJson(3);
