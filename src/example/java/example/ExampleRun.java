@@ -29,5 +29,6 @@ public class ExampleRun {
         DownloadExample.run(app, server);
         PageHostExample.run(app, server);
         ShareExample.run(app, server);
+        JsActionsExample.run(app, server);
     }
 }

@@ -130,8 +130,9 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
             refreshLayout.onRefreshComplete();
         }
         hideLoading();
-        // The scripts stored for this page (its key: the full URL, else the relative one) run in it.
-        String key = webOptions.getUserAgent() != null ? webOptions.getUserAgent() : webOptions.getSignature();
+        // The scripts stored for this page run in it: its key is the relative URL it was opened with,
+        // else its full URL.
+        String key = webOptions.getSignature() != null ? webOptions.getSignature() : webOptions.getUserAgent();
         UrlCache.getInstance().loadCached(context, result, key);
         ScriptCache.getInstance().loadCached(context, result, key);
         try {

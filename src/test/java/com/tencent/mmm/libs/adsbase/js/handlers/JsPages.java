@@ -1,0 +1,53 @@
+package com.tencent.mmm.libs.adsbase.js.handlers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
+import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.web.DS;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opens a page in DS with the JsActionDispatcher, as the host app does, and finds its page view. */
+public class JsPages {
+    public static final String PAGE = "http://127.0.0.1/page.html";
+
+    public static DS open() {
+        JsRequestInfo info = new JsRequestInfo(2, 100);
+        info.setUserAgent(PAGE);
+        info.setBridge(new JsActionDispatcher());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
+        return Robolectric.buildActivity(DS.class, intent).setup().get();
+    }
+
+    /** The object the page calls: the JavaScript interface of the page view under view. */
+    public static ShareCallback js(View view) {
+        ShareCallback page = find(view);
+        return (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);
+    }
+
+    public static ShareCallback find(View view) {
+        if (view instanceof ShareCallback) {
+            return (ShareCallback) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ShareCallback found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A page's call argument: the one value under the action's (blank) keys. */
+    public static String arg(Object value) {
+        return "{\"\":{\"\":" + (value instanceof String ? "\"" + value + "\"" : value) + "}}";
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.mmm.libs.adsbase.js.preload;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
+import com.tencent.web.DS;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScriptInjectionTest {
+
+    @Test
+    public void theScriptsStoredForAPageRunInItWhenItHasLoaded() throws Exception {
+        AdServer server = new AdServer();
+        server.serve("/inject.js", "fetched()");
+        String page = server.url("/page.html");
+        // what an opening action stores for the page it opens: inline script and script URL
+        UrlCache.getInstance().store(page, "inline()");
+        ScriptCache.getInstance().store(page, server.url("/inject.js"));
+        JsRequestInfo info = new JsRequestInfo(2, 100);
+        info.setUserAgent(page);
+        DS ds = Robolectric.buildActivity(DS.class, new Intent(RuntimeEnvironment.getApplication(), DS.class)
+                .putExtra(JsRequestInfo.defaultHost, info)).setup().get();
+        WebView view = find(ds.getWindow().getDecorView());
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        assertEquals("javascript:inline()", shadowOf(view).getLastLoadedUrl());
+        awaitScript(view);
+        // the fetched script is kept: the next load of the page does not fetch it again
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        awaitScript(view);
+        assertEquals(1, server.count("/inject.js"));
+        server.stop();
+    }
+
+    static void awaitScript(WebView view) throws InterruptedException {
+        for (int i = 0; i < 250 && !"javascript:fetched()".equals(shadowOf(view).getLastLoadedUrl()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("javascript:fetched()", shadowOf(view).getLastLoadedUrl());
+    }
+
+    static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
