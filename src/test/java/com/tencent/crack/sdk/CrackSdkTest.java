@@ -307,7 +307,7 @@ public class CrackSdkTest {
         HttpConstants.setConstantApi(server.url("/gone"));
         CrackSdk.getIns(app).init();
         waitUntil(() -> "title1".equals(notice().extras.getString(Notification.EXTRA_TITLE)));
-        assertEquals(1, server.count("/gone" + HttpConstants.ADD_CRACK_GAME_PUSH_COUNT));
+        waitUntil(() -> server.count("/gone" + HttpConstants.ADD_CRACK_GAME_PUSH_COUNT) == 1);
     }
 
     @Test
