@@ -42,7 +42,8 @@ public class DSTest {
         return Robolectric.buildActivity(DS.class, intent).setup().get();
     }
 
-    static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+    /** Every view of the type under view (a page view's own children aside). */
+    public static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }
@@ -54,7 +55,7 @@ public class DSTest {
         return found;
     }
 
-    static <T extends View> T one(View root, Class<T> type) {
+    public static <T extends View> T one(View root, Class<T> type) {
         return find(root, type, new ArrayList<T>()).get(0);
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.mmm.jsbridge.JsActionFactory;
 import com.tencent.mmm.jsbridge.JsCallback;
@@ -14,6 +13,7 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.dispatch.CallbackDispatcher;
 import com.tencent.web.DS;
+import com.tencent.web.DSTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ShareCallbackTest {
         info.setBridge(new JsActionFactory());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
         DS ds = Robolectric.buildActivity(DS.class, intent).setup().get();
-        ShareCallback page = find(ds.findViewById(android.R.id.content));
+        ShareCallback page = DSTest.one(ds.findViewById(android.R.id.content), ShareCallback.class);
         ShareCallback js = (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);
 
         // app info of this app's package
@@ -81,20 +81,5 @@ public class ShareCallbackTest {
         worker.join();
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:onDone(1)", shadowOf(page).getLastLoadedUrl());
-    }
-
-    static ShareCallback find(View view) {
-        if (view instanceof ShareCallback) {
-            return (ShareCallback) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ShareCallback found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

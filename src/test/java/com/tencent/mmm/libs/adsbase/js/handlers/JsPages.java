@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
 import com.tencent.web.DS;
+import com.tencent.web.DSTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Opens a page in DS with the JsActionDispatcher, as the host app does, and finds its page view. */
 public class JsPages {
@@ -32,18 +35,8 @@ public class JsPages {
     }
 
     public static ShareCallback find(View view) {
-        if (view instanceof ShareCallback) {
-            return (ShareCallback) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ShareCallback found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<ShareCallback> pages = DSTest.find(view, ShareCallback.class, new ArrayList<ShareCallback>());
+        return pages.isEmpty() ? null : pages.get(0);
     }
 
     /** A page's call argument: the one value under the action's (blank) keys. */

@@ -10,13 +10,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.refresh.icon.CloseButton;
 import com.tencent.mmm.libs.adsbase.webview.ScrollWebView;
 import com.tencent.web.DS;
+import com.tencent.web.DSTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +38,7 @@ public class PullToRefreshLayoutTest {
         info.setMode(0x20);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
         DS ds = Robolectric.buildActivity(DS.class, intent).setup().get();
-        PullToRefreshLayout layout = find(ds.getWindow().getDecorView());
+        PullToRefreshLayout layout = DSTest.one(ds.getWindow().getDecorView(), ScrollWebView.class);
         WebView page = (WebView) layout.getRefreshableView();
         assertTrue(layout.headerHeight > 0);
         // from here frames come with the clock, so the spinning header does not hold the looper
@@ -67,20 +67,5 @@ public class PullToRefreshLayoutTest {
     static MotionEvent touch(int action, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, 50, y, 0);
-    }
-
-    static ScrollWebView find(View view) {
-        if (view instanceof ScrollWebView) {
-            return (ScrollWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ScrollWebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
