@@ -111,6 +111,7 @@ public class DownloadReporter implements TaskListener, DispatchListener {
 		}
 	}
 
+	@Override
 	public void onFinish(DownloadTask task) {
 		report(task, 5, -1, -1);
 	}

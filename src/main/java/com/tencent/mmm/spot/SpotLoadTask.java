@@ -118,6 +118,9 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
    protected void handleResult(String s) {
       super.onPostExecute(s);
       if(StringChecks.isEmpty(s)) {
+         if(this.showAfterLoad && this.mode == 0) {
+            SpotManager.spotShowing = false;
+         }
          if(this.mode == 1) {
             if(getManager().timer != null) {
                 getManager().timer.cancel();

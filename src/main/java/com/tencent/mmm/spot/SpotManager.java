@@ -74,6 +74,7 @@ public class SpotManager {
 		if (spotShowing) {
 			return;
 		}
+		spotShowing = true;
 		this.context = activity;
 		this.listener = listener;
 		if (StringChecks.isEmpty(spotData)) {

@@ -202,6 +202,18 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		if (pendingClose) {
 			hide();
+		} else if ((dialog == null || !dialog.isShowing())
+				&& controlBar.panel.getVisibility() != View.VISIBLE) {
+			player.resume();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(timeoutCheck);
+		if (!isFinishing() && !controller.finished) {
+			controller.release();
 		}
 	}
 

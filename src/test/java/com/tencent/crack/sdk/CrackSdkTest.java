@@ -45,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -248,6 +249,19 @@ public class CrackSdkTest {
         shadowOf(nm).getNotification(tag, 5).contentIntent.send();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(DownloadManager.STATE_END, downloadState(server.url("/game5.apk")));
+    }
+
+    @Test
+    public void tapInAFreshProcessDownloadsTheGameWithItsNotificationsAndOffersTheInstall() throws Exception {
+        // a new process: Android creates the provider, nothing starts CrackSdk
+        DBProvider.DOWNLOADS_URI = DBProvider.PUSH_URI = DBProvider.INTERVAL_TIME_URI = null;
+        Robolectric.setupContentProvider(DBProvider.class, app.getPackageName() + ".crack");
+        server.serve("/game6.apk", "apk bytes".getBytes(), "application/vnd.android.package-archive");
+        app.sendBroadcast(NoticeUtils.getClickImageIntent(new com.tencent.crack.sdk.bean.AppBean(push("6", "notice_text", 1))));
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Notification end = shadowOf(nm).getNotification(DownloadGameNotification.class.getSimpleName(), 6);
+        assertEquals("点击安装", end.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(DownloadManager.STATE_END, downloadState(server.url("/game6.apk")));
     }
 
     @Test

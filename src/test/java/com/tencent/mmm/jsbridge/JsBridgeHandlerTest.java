@@ -50,11 +50,12 @@ public class JsBridgeHandlerTest {
             assertEquals(CallResult.Success, bridge.postTask(model(server.url("/app.apk"), null), new JsCallbackItem("7", "page", "cb")));
             await(() -> {
                 shadowOf(Looper.getMainLooper()).idle();
-                return scripts.size() >= 2;
+                return scripts.contains(StringChecks.getPrefix() + "cb(7,{\"\":5})");
             });
-            // the page gets cb(reqCode, {...}): start (status 1), then progress
+            // the page gets cb(reqCode, {...}): start (status 1), then progress, then finished (status 5)
             assertEquals(StringChecks.getPrefix() + "cb(7,{\"\":1})", scripts.get(0));
             assertTrue(scripts.get(1), scripts.get(1).startsWith(StringChecks.getPrefix() + "cb(7,{\"\":"));
+            assertEquals(StringChecks.getPrefix() + "cb(7,{\"\":5})", scripts.get(scripts.size() - 1));
         } finally {
             CallbackDispatcher.getInstance().removeListener(page);
             server.stop();

@@ -95,8 +95,12 @@ public class SpotAdTest {
 
     @Test
     public void loadsTheAdAndShowsItsWindowWithImageAndCloseButton() throws Exception {
+        SpotManager.getInstance(activity).showSpotAds(activity, listener);
         SpotAdController spot = show();
-        assertEquals("[shown]", heard.toString());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a second call during the load shows no second window", "[shown]", heard.toString());
+        assertEquals(1, server.count("/spot"));
         JSONObject request = new JSONObject(server.requests.get(0).bodyText());
         assertEquals(1, request.getInt("show"));
         assertEquals(0, request.getInt("mode"));
@@ -138,12 +142,15 @@ public class SpotAdTest {
     }
 
     @Test
-    public void pageActionDownloadsTheApkOfItsConfig() throws Exception {
+    public void eachPageActionGoesToTheTargetsOfItsConfig() throws Exception {
         SpotAdController spot = show();
-        ((SpotPageView) spot.createAdView(activity)).reportClick("download", 2,
-                "{\"2\":{\"download_url\":\"http://127.0.0.1/game.apk\"}}", "{}");
+        SpotPageView page = (SpotPageView) spot.createAdView(activity);
+        page.reportClick("download", 5, "{\"5\":{\"download_url\":\"http://127.0.0.1/game.apk\"}}", "{}");
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://127.0.0.1/game.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        page.reportClick("open", 2, "{\"2\":{\"page_url\":\"http://127.0.0.1/game.html\"}}", "{}");
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("http://127.0.0.1/game.html", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

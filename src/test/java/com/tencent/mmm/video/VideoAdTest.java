@@ -115,8 +115,8 @@ public class VideoAdTest {
     }
 
     @Test
-    public void downloadDialogOpensThePageWhenTheUrlIsNoApk() throws Exception {
-        VideoActivity activity = open(ad("http://127.0.0.1/game"), null);
+    public void downloadDialogOpensThePageWhenTheAdHasNoApk() throws Exception {
+        VideoActivity activity = open(ad(null), null);
         shadowOf(activity.player.getMediaPlayer()).invokeCompletionListener();
         click(activity, 3006);
         Intent page = shadowOf(app).getNextStartedActivity();
@@ -153,6 +153,22 @@ public class VideoAdTest {
         assertEquals(activity.closeButton, closed[0]);
         TextView message = (TextView) ((ViewGroup) activity.dialog.findViewById(3004).getParent()).getChildAt(0);
         assertEquals("真的要走吗", message.getText().toString());
+    }
+
+    @Test
+    public void videoPlaysOnAfterTheBackgroundAndADestroyedScreenReleasesItsPlayer() throws Exception {
+        ActivityController<VideoActivity> controller = build(ad(""), null).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoActivity activity = controller.pause().stop().get();
+        assertFalse(activity.player.getMediaPlayer().isPlaying());
+        controller.restart().start().resume();
+        assertTrue(activity.player.getMediaPlayer().isPlaying());
+
+        ShadowMediaPlayer player = shadowOf(activity.player.getMediaPlayer());
+        controller.pause().stop().destroy();
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

@@ -261,6 +261,7 @@ public class DBProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         mOpenHelper = new DatabaseHelper(getContext());
+        setUri(getContext());
         return true;
     }
 

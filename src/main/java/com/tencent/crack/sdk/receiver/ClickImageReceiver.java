@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.tencent.crack.sdk.DownloadGameNotification;
 import com.tencent.crack.sdk.bean.AppBean;
 import com.tencent.crack.sdk.network.download.DownloadManager;
 
@@ -21,6 +22,7 @@ public class ClickImageReceiver extends BroadcastReceiver {
 		AppBean appBean = (AppBean) intent.getSerializableExtra("data");
 		String savePath = intent.getStringExtra("save_path");
 		String url = intent.getStringExtra("re_download");
+		DownloadGameNotification.getIns(context.getApplicationContext());
 		if (appBean != null) {
 			DownloadManager.getInst(context).download(appBean);
 		} else if (savePath != null) {

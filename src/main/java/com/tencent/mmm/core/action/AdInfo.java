@@ -45,8 +45,8 @@ public class AdInfo {
 	 */
 	public void updateJson(JSONObject json) {
 		url = JsonUtils.getString(json, ConstantStrings.urlKey(), url);
-		pageUrl = JsonUtils.getString(json, ConstantStrings.pageUrlKey(), pageUrl);
-		downloadUrl = JsonUtils.getString(json, ConstantStrings.downloadUrlKey(), downloadUrl);
+		pageUrl = JsonUtils.getString(json, ConstantStrings.pageUrlKey(), "");
+		downloadUrl = JsonUtils.getString(json, ConstantStrings.downloadUrlKey(), "");
 		packageName = JsonUtils.getString(json, ConstantStrings.packageKey(), packageName);
 	}
 }

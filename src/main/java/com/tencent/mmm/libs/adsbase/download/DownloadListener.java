@@ -85,6 +85,10 @@ class DownloadListener implements TaskListener, DispatchListener {
     }
 
     @Override
+    public void onFinish(DownloadTask task) {
+    }
+
+    @Override
     public void onEnd(String action, DownloadTask task) {
     }
 }

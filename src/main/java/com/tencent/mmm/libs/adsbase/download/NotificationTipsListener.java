@@ -126,6 +126,10 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
     }
 
     @Override
+    public void onFinish(DownloadTask task) {
+    }
+
+    @Override
     public void onAdded(DownloadTask task) {
     }
 

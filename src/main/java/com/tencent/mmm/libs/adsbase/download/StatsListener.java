@@ -47,6 +47,10 @@ class StatsListener implements TaskListener, DispatchListener {
     }
 
     @Override
+    public void onFinish(DownloadTask task) {
+    }
+
+    @Override
     public void onInstalled(String packageName, DownloadTask task) {
     }
 

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * What the device tells about itself: build, locale, identifiers and screen. An identifier that
- * the device does not give is null.
+ * the device does not give is null, the serial "".
  */
 public class DeviceInfo {
 
@@ -90,7 +90,7 @@ public class DeviceInfo {
     public static String getSecondaryId(Context context) {
         try {
             String serial = Build.SERIAL;
-            return Build.UNKNOWN.equals(serial) ? null : serial;
+            return Build.UNKNOWN.equals(serial) ? "" : serial;
         } catch (Throwable e) {
             return null;
         }

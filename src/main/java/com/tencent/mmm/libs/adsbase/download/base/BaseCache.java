@@ -174,6 +174,7 @@ public abstract class BaseCache {
             for (Object listener : this.listeners) {
                 try {
                     ((TaskListener) listener).onComplete(task);
+                    ((TaskListener) listener).onFinish(task);
                 } catch (Throwable t) {
                 }
             }

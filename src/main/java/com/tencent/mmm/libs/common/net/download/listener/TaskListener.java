@@ -5,7 +5,7 @@ import com.tencent.mmm.libs.common.net.download.task.DownloadTask;
 
 /**
  * The events of a DownloadTask: added, started, paused (pending), progress with the bytes received
- * and the milliseconds they took, complete, failed and cancelled.
+ * and the milliseconds they took, complete, finished (after complete), failed and cancelled.
  */
 public interface TaskListener {
     public void onAdded(DownloadTask task);
@@ -17,6 +17,8 @@ public interface TaskListener {
     public void onProgress(DownloadTask task, long bytesCompleted, long bytesTotal, int percent, long bytes, long duration);
 
     public void onComplete(DownloadTask task);
+
+    public void onFinish(DownloadTask task);
 
     public void onError(DownloadTask task, DownloadError error);
 
