@@ -1,7 +1,6 @@
 package com.tencent.mmm.libs.adsbase.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,9 +52,8 @@ public class ShareCallbackTest {
         ShareCallback page = DSTest.one(ds.findViewById(android.R.id.content), ShareCallback.class);
         ShareCallback js = (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);
 
-        // app info of this app's package
-        String appInfo = js.invoke(103, 0, "{\"\":{\"\":\"" + ds.getPackageName() + "\"}}");
-        assertNotEquals("{\"\":3}", appInfo);
+        // app info of this app's package: name, version, code and icon all go under the blank key, the icon ("") last
+        assertEquals("{\"\":{\"\":\"\"}}", js.invoke(103, 0, "{\"\":{\"\":\"" + ds.getPackageName() + "\"}}"));
         // resize to 300 px wide, through the host's WebInteractionListener
         assertEquals("{\"\":0}", js.invoke(103, 1, "{\"\":{\"\":300}}"));
         ShadowLooper.idleMainLooper();

@@ -10,6 +10,9 @@ import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
 import com.tencent.mmm.libs.common.util.UrlUtils;
 import com.tencent.web.DS;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +44,22 @@ public class AdActionsTest {
     @Test
     public void aPageGetsSignedAndReportUrls() throws Exception {
         ShareCallback js = JsPages.js(JsPages.open().getWindow().getDecorView());
+        // every argument is the one value, so the config's token is the URL itself; reports are signed with "adsbase"
         String signed = new JSONObject(js.invoke(5, 27, JsPages.arg("http://127.0.0.1/stats"))).getString("");
-        assertTrue(signed, signed.startsWith("http://127.0.0.1/stats"));
+        assertSigned("http://127.0.0.1/stats", "http://127.0.0.1/stats", signed);
         String report = new JSONObject(js.invoke(5, 28, JsPages.arg("click"))).getString("");
-        assertTrue(report, report.startsWith(UrlUtils.getBaseUrl()) && report.contains("click"));
+        assertSigned(UrlUtils.getBaseUrl(), "adsbase", report);
+        assertTrue(report, report.contains("?click=click&"));
         assertEquals("{\"\":2}", js.invoke(5, 27, "{\"\":{}}"));
         assertEquals("{\"\":4}", js.invoke(5, 29, "{\"\":{}}"));
+    }
+
+    /** The URL is the base with a query whose last parameter, sign, is the MD5 of the query before it and the token. */
+    static void assertSigned(String base, String token, String url) throws Exception {
+        assertTrue(url, url.startsWith(base + "?"));
+        int sign = url.indexOf("&sign=");
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((url.substring(base.length() + 1, sign) + token).getBytes("UTF-8"));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), url.substring(sign + 6));
     }
 
     /** The script the task's answer runs in the page; the task runs on a worker, as SafeExecutor runs it. */
