@@ -18,8 +18,6 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.crack.sdk.db.DBIntervalTime;
 import com.tencent.crack.sdk.db.DBProvider;
@@ -32,6 +30,7 @@ import com.tencent.crack.sdk.utils.MachineInfoUtil;
 import com.tencent.crack.sdk.widget.DlgContentIcon;
 import com.tencent.mmm.R;
 import com.tencent.mmm.libs.base.codec.HashUtil;
+import com.tencent.web.DSTest;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -144,19 +143,6 @@ public class CrackSdkTest {
         return dialog instanceof DlgNotice && dialog.isShowing() ? (DlgNotice) dialog : null;
     }
 
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void initFetchesStoresAndShowsTheNewestPush() throws Exception {
         servePushes(3600000, push("1", "notice_text", 100), push("2", "notice_text", 200));
@@ -206,7 +192,7 @@ public class CrackSdkTest {
         CrackSdk.getIns(app).init();
         waitUntil(() -> dialog() != null);
         DlgNotice dialog = dialog();
-        find(dialog.getWindow().getDecorView(), DlgContentIcon.class).performClick();
+        DSTest.one(dialog.getWindow().getDecorView(), DlgContentIcon.class).performClick();
         assertFalse(dialog.isShowing());
 
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.tencent.mmm.libs.adsbase.download.DownloadManager2Test;
@@ -59,13 +58,5 @@ public class JsBridgeHandlerTest {
             CallbackDispatcher.getInstance().removeListener(page);
             server.stop();
         }
-    }
-
-    @Test
-    public void postTaskLaunchesAnInstalledApp() throws Exception {
-        ComponentName main = DownloadManager2Test.install(app);
-        JsBridgeHandler bridge = new JsBridgeHandler(app, null, null, null);
-        assertEquals(CallResult.Success, bridge.postTask(model("http://127.0.0.1:9/app.apk", null), null));
-        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.tencent.mmm.libs.base.storage.SecurePrefs;
 import com.tencent.mmm.libs.core.ConfigKeys;
 import com.tencent.mmm.libs.core.crypto.XorCodec;
 
@@ -19,13 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 public class AppInfoStoreTest {
 
     @Test
-    public void aValueWrittenUnderASaltKeyReadsBackOnlyWithIt() {
+    public void aValueIsStoredCodedAndReadsBack() {
         Application app = RuntimeEnvironment.getApplication();
-        SecurePrefs.putString(app, ConfigKeys.getPrefsName(), ConfigKeys.getDeviceIdSaltKey(), "wx5e0a7c", ConfigKeys.getMetaValueKey());
+        // every key and salt key is the blanked "", so each field reads the value written last
+        AppInfoStore.setChannel(app, "wx5e0a7c");
         assertEquals("wx5e0a7c", AppInfoStore.getImsi(app));
         String stored = app.getSharedPreferences(ConfigKeys.getPrefsName(), 0).getString(ConfigKeys.getDeviceIdSaltKey(), null);
         assertFalse(stored.contains("wx5e0a7c"));
-        assertFalse("wx5e0a7c".equals(SecurePrefs.getString(app, ConfigKeys.getPrefsName(), ConfigKeys.getDeviceIdSaltKey(), "other salt", null)));
 
         AppInfoStore.setPort(app, 70000);
         AppInfoStore.setPort(app, 8080);

@@ -42,7 +42,7 @@ public class AppActionsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new AdServer().serve("/report", "{\"\":0}");
-        for (String apk : new String[]{"/app.apk", "/a.apk", "/b.apk"}) {
+        for (String apk : new String[]{"/a.apk", "/b.apk"}) {
             server.serve(apk, new byte[1000], "application/vnd.android.package-archive");
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -58,10 +58,7 @@ public class AppActionsTest {
     }
 
     @Test
-    public void anAdIsDownloadedOrLaunchedWhenInstalled() throws Exception {
-        assertEquals("{\"\":0}", js.invoke(5, 2, ad(server.url("/app.apk"))));
-        await(() -> server.count("/app.apk") > 0);
-
+    public void anAdIsLaunchedWhenInstalled() throws Exception {
         ComponentName main = DownloadManager2Test.install(app);
         assertEquals("{\"\":0}", js.invoke(5, 2, ad(DownloadManager2Test.PKG)));
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());

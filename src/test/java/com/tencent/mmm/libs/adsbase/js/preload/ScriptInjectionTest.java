@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.web.DS;
+import com.tencent.web.DSTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class ScriptInjectionTest {
         info.setUserAgent(page);
         DS ds = Robolectric.buildActivity(DS.class, new Intent(RuntimeEnvironment.getApplication(), DS.class)
                 .putExtra(JsRequestInfo.defaultHost, info)).setup().get();
-        WebView view = find(ds.getWindow().getDecorView());
+        WebView view = DSTest.one(ds.getWindow().getDecorView(), WebView.class);
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
 
         shadowOf(view).getWebViewClient().onPageFinished(view, page);
@@ -54,18 +53,5 @@ public class ScriptInjectionTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("javascript:fetched()", shadowOf(view).getLastLoadedUrl());
-    }
-
-    static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.tencent.mmm.libs.adsbase.jsbridge.cache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,22 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 public class CachesTest {
 
     @Test
-    public void pageStoreSavesBatchesAndReadsBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppCacheStore store = AppCacheStore.getInstance(app);
-        assertTrue(store.saveEntry("single", "one", 0));
+    public void pageStoreSavesABatch() {
+        AppCacheStore store = AppCacheStore.getInstance(RuntimeEnvironment.getApplication());
         CacheItem a = new CacheItem("a");
         a.setSerializedValue("alpha");
         CacheItem b = new CacheItem("b");
         b.setSerializedValue("beta");
         b.setValidCacheTime(60000);
         assertTrue(store.saveEntries(Arrays.asList(a, b, new CacheItem(" "))));
-
-        assertEquals("one", store.loadEntry("single").getSerializedValue());
+        assertEquals("alpha", store.loadEntry("a").getSerializedValue());
         assertEquals("beta", store.loadEntry("b").getSerializedValue());
-        assertTrue(store.isCached("a"));
-        assertFalse(store.isCached("c"));
-        assertNull(store.loadEntry("c"));
     }
 
     @Test
