@@ -15,10 +15,6 @@ public class Settings {
         return reportHost;
     }
 
-    public static void setReportHost(String host) {
-        reportHost = host;
-    }
-
     public static int getReportPort() {
         return reportPort;
     }

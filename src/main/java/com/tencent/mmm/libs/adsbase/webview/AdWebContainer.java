@@ -64,8 +64,6 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         params.setBridgeHost((BridgeHost) this);
         params.setChromeListener((WebChromeListener) this);
         params.setUrlLoadListener((UrlLoadListener) this);
-        params.setLoadOptions(webOptions.getUserAgent());
-        params.setLoadExtras(webOptions.getSignature());
         params.setJsBridge(bridge);
         RelativeLayout.LayoutParams tip = new RelativeLayout.LayoutParams(-1, -1);
         // mode bit 0x20 wraps the page in a pull-to-refresh container

@@ -9,15 +9,13 @@ import com.tencent.mmm.libs.adsbase.webview2.WebChromeListener;
 
 /**
  * What a page view needs from its host: the load mode, the listeners for page and chrome events,
- * the bridge and its host, and the page's keys (full and relative URL).
+ * the bridge and its host.
  */
 public class WebHost {
     private int mode;
     private BridgeHost bridgeHost;
     private WebChromeListener chromeListener;
     private UrlLoadListener urlLoadListener;
-    private String loadOptions;
-    private String loadExtras;
     private JsBridge jsBridge;
 
     public void setMode(int mode) {
@@ -36,14 +34,6 @@ public class WebHost {
         this.urlLoadListener = urlLoadListener;
     }
 
-    public void setLoadOptions(String loadOptions) {
-        this.loadOptions = loadOptions;
-    }
-
-    public void setLoadExtras(String loadExtras) {
-        this.loadExtras = loadExtras;
-    }
-
     public void setJsBridge(JsBridge jsBridge) {
         this.jsBridge = jsBridge;
     }
@@ -58,14 +48,6 @@ public class WebHost {
 
     public UrlLoadListener getUrlLoadListener() {
         return urlLoadListener;
-    }
-
-    public String getLoadOptions() {
-        return loadOptions;
-    }
-
-    public String getLoadExtras() {
-        return loadExtras;
     }
 
     public JsBridge getJsBridge() {
