@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.tencent.mmm.libs.base.codec.HashUtil;
 import com.tencent.mmm.libs.common.util.FileUtils;
 import com.tencent.mmm.libs.log.core.Logger;
+import com.tencent.mmm.sdk.action.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,7 @@ public class ResourceHelper {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return;
 			}
-			byte[] data = ServerApi.read(conn.getInputStream());
+			byte[] data = FileHelper.readBytes(conn.getInputStream());
 			File tmp = new File(file.getPath() + ".tmp");
 			FileUtils.createFile(tmp);
 			FileOutputStream out = new FileOutputStream(tmp);

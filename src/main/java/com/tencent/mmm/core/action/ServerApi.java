@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.log.core.Logger;
+import com.tencent.mmm.sdk.action.FileHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,7 +41,7 @@ public class ServerApi {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return "";
 			}
-			return new String(read(conn.getInputStream()), "UTF-8");
+			return new String(FileHelper.readBytes(conn.getInputStream()), "UTF-8");
 		} catch (Exception e) {
 			Logger.error(e);
 			return "";
@@ -50,19 +49,6 @@ public class ServerApi {
 			if (conn != null) {
 				conn.disconnect();
 			}
-		}
-	}
-
-	static byte[] read(InputStream in) throws java.io.IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.tencent.mmm.libs.adsbase.res;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.tencent.mmm.sdk.action.FileHelper;
 
 /**
  * The SDK's own images, as PNG data. They are plain placeholders kept beside this class: a grey
@@ -28,18 +27,7 @@ public class Images {
     /** The bytes of the named image, or null when it cannot be read. */
     private static byte[] read(String name) {
         try {
-            InputStream in = Images.class.getResourceAsStream(name);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
-                }
-                return out.toByteArray();
-            } finally {
-                in.close();
-            }
+            return FileHelper.readBytes(Images.class.getResourceAsStream(name));
         } catch (Throwable ignored) {
         }
         return null;

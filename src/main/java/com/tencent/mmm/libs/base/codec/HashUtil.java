@@ -9,16 +9,19 @@ public class HashUtil {
 
     public static String hash(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest((text == null ? "" : text).getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("MD5").digest((text == null ? "" : text).getBytes("UTF-8")));
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** Lower-case hex of the bytes, two characters a byte. */
+    public static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return sb.toString();
     }
 
     public static String digest(String text) {

@@ -1,5 +1,7 @@
 package com.tencent.mmm.libs.common.hash;
 
+import com.tencent.mmm.libs.base.codec.HashUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -21,11 +23,7 @@ public class FileHash {
             while ((n = in.read(buf)) > 0) {
                 md.update(buf, 0, n);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md.digest()) {
-                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-            }
-            return sb.toString();
+            return HashUtil.hex(md.digest());
         } catch (Exception e) {
             return "";
         } finally {
