@@ -2,7 +2,7 @@
  * Stand-in for the ad services (push server, ad server, report endpoints): not the real servers.
  * It serves over HTTP on 127.0.0.1 whatever answers and files a run gives it (JSON, images, APKs,
  * pages), takes the TCP network-quality reports, and records each request it gets. It also answers
- * DNS queries over UDP (dnsPort()) for any host with the address 127.0.0.1.
+ * DNS queries over UDP (dnsPort()) with the address this machine's resolver gives for the asked name.
  */
 package stubs;
 
@@ -102,15 +102,20 @@ public class AdServer {
         answers.start();
     }
 
-    /** The query with its header turned into an answer and one A record, 127.0.0.1, appended. */
-    private static DatagramPacket dnsAnswer(DatagramPacket query) {
+    /** The query with its header turned into an answer and one A record, the asked name's address here, appended. */
+    private static DatagramPacket dnsAnswer(DatagramPacket query) throws IOException {
         int n = query.getLength();
         byte[] out = java.util.Arrays.copyOf(query.getData(), n + 16);
+        StringBuilder name = new StringBuilder();
+        for (int i = 12; out[i] != 0; i += out[i] + 1) {
+            name.append(name.length() > 0 ? "." : "").append(new String(out, i + 1, out[i], StandardCharsets.US_ASCII));
+        }
         out[2] = (byte) 0x81;
         out[3] = (byte) 0x80;
         out[7] = 1;
-        byte[] record = {(byte) 0xc0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 127, 0, 0, 1};
-        System.arraycopy(record, 0, out, n, 16);
+        byte[] record = {(byte) 0xc0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4};
+        System.arraycopy(record, 0, out, n, 12);
+        System.arraycopy(InetAddress.getByName(name.toString()).getAddress(), 0, out, n + 12, 4);
         return new DatagramPacket(out, out.length, query.getSocketAddress());
     }
 

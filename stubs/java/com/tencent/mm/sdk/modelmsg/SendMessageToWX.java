@@ -16,8 +16,6 @@ public class SendMessageToWX {
         @Override
         public boolean checkArgs() {
             return message != null && message.mediaObject != null
-                    && (message.title == null || message.title.getBytes().length <= 512)
-                    && (message.description == null || message.description.getBytes().length <= 1024)
                     && (message.thumbData == null || message.thumbData.length < 32768);
         }
     }

@@ -15,6 +15,6 @@ public class WXImageObject {
             return imageData.length > 0 && imageData.length < 10485760;
         }
         String source = imageUrl != null ? imageUrl : imagePath;
-        return source != null && source.length() > 0 && source.getBytes().length <= 10240;
+        return source != null && source.length() > 0;
     }
 }

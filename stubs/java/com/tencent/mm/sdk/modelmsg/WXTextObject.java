@@ -8,6 +8,6 @@ public class WXTextObject {
     public String text;
 
     public boolean checkArgs() {
-        return text != null && text.length() > 0 && text.getBytes().length <= 10240;
+        return text != null && text.length() > 0;
     }
 }

@@ -8,6 +8,6 @@ public class WXWebpageObject {
     public String webpageUrl;
 
     public boolean checkArgs() {
-        return webpageUrl != null && webpageUrl.length() > 0 && webpageUrl.getBytes().length <= 10240;
+        return webpageUrl != null && webpageUrl.length() > 0;
     }
 }

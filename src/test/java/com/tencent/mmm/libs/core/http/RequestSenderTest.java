@@ -65,10 +65,10 @@ public class RequestSenderTest {
         Settings.setDnsServer("127.0.0.1", server.dnsPort());
         try {
             HttpRequest request = new HttpRequest();
-            request.setUrl("http://ads.example.test:8080/page");
+            request.setUrl("http://localhost:8080/page");
             assertTrue(request.replaceHostWithIp());
             assertEquals("http://127.0.0.1:8080/page", request.getUrl());
-            assertEquals(Arrays.asList("ads.example.test"), request.getHeaders().get("host"));
+            assertEquals(Arrays.asList("localhost"), request.getHeaders().get("host"));
         } finally {
             Settings.setDnsServer(null, 53);
             server.stop();
