@@ -1,7 +1,7 @@
 /*
- * Stand-in for a device's PNG decoder where Robolectric's (legacy graphics) can't read a PNG's
- * metadata chunks, as with the poster frame that DlgNotice decodes: a device decodes it, so this
- * reads its size from the header and hands back a bitmap of that size instead of throwing.
+ * Test support for Robolectric's PNG decoder: where its legacy one can't read a PNG's metadata chunks,
+ * as with the poster frame that DlgNotice decodes, this reads the size from the header and hands back
+ * a bitmap of that size instead of throwing.
  */
 package stubs;
 

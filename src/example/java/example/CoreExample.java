@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 
 import stubs.AdServer;
 
-/** Core: device identity, a request with its network-quality report, an image download, an unzip. */
+/** Core: device identity, a request and whether its sampled network report came, an image download, an unzip. */
 public class CoreExample {
 
     static void run(Application app, AdServer server) throws Exception {
@@ -35,13 +35,10 @@ public class CoreExample {
         String deviceId = new DeviceIdGenerator(app).getDeviceId();
         server.serve("/core/hello", "{\"code\":0}");
         int reports = server.tcpReports.size();
-        String body = null;
-        for (int i = 0; i < 200 && server.tcpReports.size() == reports; i++) {
-            body = RequestSender.request(app, server.url("/core/hello"), new ReportConfig());
-            Thread.sleep(5);
-        }
+        String body = RequestSender.request(app, server.url("/core/hello"), new ReportConfig());
+        Thread.sleep(300);
         System.out.println("core: app " + AppInfoStore.getAppId(app) + ", device id " + deviceId + "; GET answered "
-                + body + " and a network report reached the stand-in: " + (server.tcpReports.size() > reports));
+                + body + "; its network report (sent for about 3% of requests) came: " + (server.tcpReports.size() > reports));
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);

@@ -9,8 +9,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The host app's part: calls each start of the SDK the way an app would, against the stand-ins in
- * stubs/, and prints what each part did. Run it with {@code mvn -q test -Pexample}.
+ * The host app's part, against the stand-ins in stubs/: a spot and a splash ad, a video ad, game pushes
+ * and a click's download, device identity with one request, an image download and an unzip, the page
+ * store and an event report, an APK download, a page in DS and in a dialog with its JS calls, and a
+ * WeChat share with a toast. It prints what each did. Run it with {@code mvn -q test -Pexample}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = stubs.ShadowPngBitmapFactory.class)
