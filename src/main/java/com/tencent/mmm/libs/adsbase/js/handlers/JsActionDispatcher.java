@@ -32,52 +32,52 @@ import com.tencent.mmm.libs.adsbase.js.handler.system.GetSdkInfo;
  * ImageLoadHandler hand their ad types on to the ResultFactory as (5, 2) and (5, 3).
  */
 public class JsActionDispatcher extends Dispatcher {
-	@Override
-	public boolean isSupported(int version) {
-		return version == 5;
-	}
+    @Override
+    public boolean isSupported(int version) {
+        return version == 5;
+    }
 
-	@Override
-	public Renderer resolve(int version, int id) {
-		if (!isSupported(version)) {
-			return null;
-		}
-		switch (id) {
-		case 0: return new CacheImageAction();
-		case 1: return new ImageLoadAction();
-		case 2: return new AdLoadHandler();
-		case 3: return new ImageLoadHandler();
-		case 4: return new OpenPanelAction();
-		case 5: return new CloseActivityAction();
-		case 6: return new CheckStatusAction();
-		case 7: return new QueryStatusAction();
-		case 8: return new InvokeCallbackAction();
-		case 9: return new AppDownloadAction();
-		case 10: return new AppOpenHandler();
-		case 11: return new AppExistsHandler();
-		case 12: return new AppInstalledHandler();
-		case 13: return new AppVersionHandler();
-		case 14: return new PackageInfoAction();
-		case 15: return new InstalledPackagesAction();
-		case 16: return new DeviceInfoHandler();
-		case 17: return new GetSdkInfo();
-		case 18: return new CallWithTimeout();
-		case 19: return new CheckSupport();
-		case 20: return new ShowDownloadDialog();
-		case 21: return new ShowNotification();
-		case 22: return new CancelNotification();
-		case 23: return new DeviceStatus();
-		case 24: return new CacheDirInfo();
-		case 25: return new SystemInfo();
-		case 26: return new AdLoader();
-		case 27: return new SubmitAdRequest();
-		case 28: return new ReadValue();
-		case 29: return new FixedStatus();
-		case 30: return new CacheCheck();
-		case 31: return new CacheInfo();
-		case 32: return new CacheSave();
-		case 33: return new CacheSaveBatch();
-		}
-		return null;
-	}
+    @Override
+    public Renderer resolve(int version, int id) {
+        if (!isSupported(version)) {
+            return null;
+        }
+        switch (id) {
+        case 0: return new CacheImageAction();
+        case 1: return new ImageLoadAction();
+        case 2: return new AdLoadHandler();
+        case 3: return new ImageLoadHandler();
+        case 4: return new OpenPanelAction();
+        case 5: return new CloseActivityAction();
+        case 6: return new CheckStatusAction();
+        case 7: return new QueryStatusAction();
+        case 8: return new InvokeCallbackAction();
+        case 9: return new AppDownloadAction();
+        case 10: return new AppOpenHandler();
+        case 11: return new AppExistsHandler();
+        case 12: return new AppInstalledHandler();
+        case 13: return new AppVersionHandler();
+        case 14: return new PackageInfoAction();
+        case 15: return new InstalledPackagesAction();
+        case 16: return new DeviceInfoHandler();
+        case 17: return new GetSdkInfo();
+        case 18: return new CallWithTimeout();
+        case 19: return new CheckSupport();
+        case 20: return new ShowDownloadDialog();
+        case 21: return new ShowNotification();
+        case 22: return new CancelNotification();
+        case 23: return new DeviceStatus();
+        case 24: return new CacheDirInfo();
+        case 25: return new SystemInfo();
+        case 26: return new AdLoader();
+        case 27: return new SubmitAdRequest();
+        case 28: return new ReadValue();
+        case 29: return new FixedStatus();
+        case 30: return new CacheCheck();
+        case 31: return new CacheInfo();
+        case 32: return new CacheSave();
+        case 33: return new CacheSaveBatch();
+        }
+        return null;
+    }
 }
