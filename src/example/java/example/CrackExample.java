@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -44,7 +43,7 @@ public class CrackExample {
         server.serve("/crack/get_crack_game_push_msg", new JSONObject().put("intervalTime", 0).put("beanList", list).toString());
         server.serve("/crack/add_crack_game_push_count", "{}");
         // CrackSdk's marker file: its first line is the push server's address
-        File marker = new File(Environment.getExternalStorageDirectory(), "51EE6E43D9ACD0088A91E2FFDD639947.cc");
+        File marker = new File(app.getFilesDir(), "51EE6E43D9ACD0088A91E2FFDD639947.cc");
         marker.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(marker);
         writer.write(server.url("/crack") + "\n");

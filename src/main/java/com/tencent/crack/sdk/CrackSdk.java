@@ -3,7 +3,6 @@ package com.tencent.crack.sdk;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,8 +34,8 @@ public class CrackSdk {
 	private int mBigIconLayoutId, mBigIconId, mCommonIconLayoutId, mCommonIconId;
 
 	public CrackSdk(Context context) {
-		// Presence of this marker file on external storage enables debug mode
-		File e = new File(Environment.getExternalStorageDirectory(),
+		// Presence of this marker file in the app's private files enables debug mode
+		File e = new File(context.getFilesDir(),
 				"51EE6E43D9ACD0088A91E2FFDD639947.cc");
 		mDebug = e.exists();
 		readHttp(e);

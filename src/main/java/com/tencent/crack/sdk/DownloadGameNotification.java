@@ -56,8 +56,6 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 
 	@Override
 	public void onDownloadWait(final DownloadFileBean bean) {
-		onDownloadProgress(bean);
-		
 		File f = NoticeUtils.getIconPath(mContext, HashUtil.string2MD5(bean.iconUrl));
 		NoticeUtils.getPicture(bean.iconUrl, f.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
 			@Override
@@ -78,6 +76,7 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 
         }
         cancel(id);
+		onDownloadProgress(bean);
 	}
 	
 	@Override
@@ -169,7 +168,7 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 						denominator = denominator / 10;
 						numerator = numerator / 10;
 					}
-					n.contentView.setProgressBar(progress, (int) denominator, (int) numerator, true);
+					n.contentView.setProgressBar(progress, (int) denominator, (int) numerator, false);
 					if (bitmap != null){
 						n.contentView.setImageViewBitmap(icon, bitmap);
 					}

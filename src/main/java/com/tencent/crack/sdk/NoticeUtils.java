@@ -53,7 +53,7 @@ public class NoticeUtils {
                 noticeLargeIcon(context, appBean);
             } else {
                 Logger.i("通知栏小海报");
-                noticeDialog(context, appBean);
+                noticeCommonIcon(context, appBean);
             }
         } else if ("notice_small".equals(appBean.pushPosition)) {
             //两种
@@ -102,8 +102,10 @@ public class NoticeUtils {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // Clearing the field here keeps dismissDlgNotice from acting on a
-                            // dialog that is already gone.
-                            mDlgNotice = null;
+                            // dialog that is already gone; a newer dialog in it stays.
+                            if (mDlgNotice == dialog) {
+                                mDlgNotice = null;
+                            }
                         }
                     });
                     mDlgNotice.show();

@@ -2,6 +2,7 @@ package com.tencent.crack.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class CrackSdkTest {
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         server = new AdServer();
         server.serve(COUNT, "{}").serve("/p.png", PNG, "image/png");
-        writeMarker(server.url("/crack"));
+        writeMarker(app.getFilesDir(), server.url("/crack"));
         // the SDK's singletons outlive a test's Application
         CrackSdk.onDestroy();
         clear(DownloadGameNotification.class, "mIns");
@@ -87,8 +88,8 @@ public class CrackSdkTest {
         server.stop();
     }
 
-    static void writeMarker(String api) throws Exception {
-        File marker = new File(Environment.getExternalStorageDirectory(), "51EE6E43D9ACD0088A91E2FFDD639947.cc");
+    static void writeMarker(File dir, String api) throws Exception {
+        File marker = new File(dir, "51EE6E43D9ACD0088A91E2FFDD639947.cc");
         marker.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(marker);
         writer.write(api + "\n");
@@ -252,7 +253,7 @@ public class CrackSdkTest {
 
     @Test
     public void onDestroyClosesThePosterAndDropsThePendingNotice() throws Exception {
-        new File(Environment.getExternalStorageDirectory(), "51EE6E43D9ACD0088A91E2FFDD639947.cc").delete();
+        new File(app.getFilesDir(), "51EE6E43D9ACD0088A91E2FFDD639947.cc").delete();
         HttpConstants.setConstantApi(server.url("/crack"));
         servePushes(0, push("1", "notice_text", 100), push("2", "inside_game", 200));
         CrackSdk.getIns(app).init();
@@ -268,8 +269,32 @@ public class CrackSdkTest {
     }
 
     @Test
+    public void aMarkerOnSharedStorageIsNotRead() throws Exception {
+        new File(app.getFilesDir(), "51EE6E43D9ACD0088A91E2FFDD639947.cc").delete();
+        writeMarker(Environment.getExternalStorageDirectory(), server.url("/shared"));
+        CrackSdk.getIns(app);
+        assertFalse(CrackSdk.isDebug());
+        assertNotEquals(server.url("/shared"), HttpConstants.getConstantApi());
+    }
+
+    @Test
+    public void aSecondPosterReplacesTheFirstAndOnDestroyClosesIt() throws Exception {
+        servePushes(0, push("1", "inside_game", 100), push("2", "inside_game", 200));
+        CrackSdk.getIns(app).init();
+        waitUntil(() -> dialog() != null);
+        DlgNotice first = dialog();
+        CrackSdk.getIns(app).init();
+        waitUntil(() -> dialog() != null && dialog() != first);
+        DlgNotice second = dialog();
+        assertFalse(first.isShowing());
+
+        CrackSdk.onDestroy();
+        assertFalse(second.isShowing());
+    }
+
+    @Test
     public void withoutTheMarkerANoticeWaitsAndTheIntervalHoldsTheNext() throws Exception {
-        new File(Environment.getExternalStorageDirectory(), "51EE6E43D9ACD0088A91E2FFDD639947.cc").delete();
+        new File(app.getFilesDir(), "51EE6E43D9ACD0088A91E2FFDD639947.cc").delete();
         HttpConstants.setConstantApi(server.url("/crack"));
         servePushes(3600000, push("1", "notice_text", 100), push("2", "notice_text", 200));
         CrackSdk.getIns(app).init();

@@ -6,16 +6,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
-
-import com.tencent.crack.sdk.utils.Storage;
 
 public class DBProvider extends ContentProvider {
 
@@ -50,7 +48,7 @@ public class DBProvider extends ContentProvider {
         private static final int DATABASE_VERSION = 20161220;
 
         public DatabaseHelper(Context context) {
-            super(context, Storage.externalStorageAvailable() ? Environment.getExternalStorageDirectory().getAbsolutePath()+"/cc_crack_sdk.db":"cc_crack_sdk.db", null, DATABASE_VERSION);
+            super(context, "cc_crack_sdk.db", null, DATABASE_VERSION);
         }
 
         @Override
@@ -152,11 +150,11 @@ public class DBProvider extends ContentProvider {
             case DOWNLOAD_ID_CODE:
                 String segment = url.getPathSegments().get(1);
                 if (TextUtils.isEmpty(where)) {
-                    where = "id=" + segment;
-                    count = db.delete(DOWNLOADS, where, whereArgs);
+                    where = "rowid=?";
+                    count = db.delete(DOWNLOADS, where, rowArgs(segment, whereArgs));
                 } else {
-                    where = "id=" + segment + " AND(" + where + ")";
-                    count = db.delete(DOWNLOADS, where, whereArgs);
+                    where = "rowid=? AND(" + where + ")";
+                    count = db.delete(DOWNLOADS, where, rowArgs(segment, whereArgs));
                 }
                 break;
             case PUSH_CODE:
@@ -165,11 +163,11 @@ public class DBProvider extends ContentProvider {
             case PUSH_ID_CODE:
                 String segment2 = url.getPathSegments().get(1);
                 if (TextUtils.isEmpty(where)) {
-                    where = "id=" + segment2;
-                    count = db.delete(PUSH, where, whereArgs);
+                    where = "_id=?";
+                    count = db.delete(PUSH, where, rowArgs(segment2, whereArgs));
                 } else {
-                    where = "id=" + segment2 + " AND(" + where + ")";
-                    count = db.delete(PUSH, where, whereArgs);
+                    where = "_id=? AND(" + where + ")";
+                    count = db.delete(PUSH, where, rowArgs(segment2, whereArgs));
                 }
                 break;
             case INTERVAL_TIME_CODE:
@@ -178,11 +176,11 @@ public class DBProvider extends ContentProvider {
             case INTERVAL_TIME_ID_CODE:
                 String segment3 = url.getPathSegments().get(1);
                 if (TextUtils.isEmpty(where)) {
-                    where = "id=" + segment3;
-                    count = db.delete(INTERVAL_TIME, where, whereArgs);
+                    where = "rowid=?";
+                    count = db.delete(INTERVAL_TIME, where, rowArgs(segment3, whereArgs));
                 } else {
-                    where = "id=" + segment3 + " AND(" + where + ")";
-                    count = db.delete(INTERVAL_TIME, where, whereArgs);
+                    where = "rowid=? AND(" + where + ")";
+                    count = db.delete(INTERVAL_TIME, where, rowArgs(segment3, whereArgs));
                 }
                 break;
             default:
@@ -201,19 +199,19 @@ public class DBProvider extends ContentProvider {
                 ret = "vnd.android.cursor.dir/interval_time";
                 break;
             case INTERVAL_TIME_ID_CODE:
-                ret = "vnd.android.cursor.items/interval_time";
+                ret = "vnd.android.cursor.item/interval_time";
                 break;
             case DOWNLOAD_CODE:
                 ret = "vnd.android.cursor.dir/downloads";
                 break;
             case DOWNLOAD_ID_CODE:
-                ret = "vnd.android.cursor.items/downloads";
+                ret = "vnd.android.cursor.item/downloads";
                 break;
             case PUSH_CODE:
                 ret = "vnd.android.cursor.dir/push";
                 break;
             case PUSH_ID_CODE:
-                ret = "vnd.android.cursor.items/push";
+                ret = "vnd.android.cursor.item/push";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URL");
@@ -275,24 +273,24 @@ public class DBProvider extends ContentProvider {
                 break;
             case DOWNLOAD_ID_CODE:
                 qb.setTables(DOWNLOADS);
-                qb.appendWhere("id=");
-                qb.appendWhere(url.getPathSegments().get(1));
+                qb.appendWhere("rowid=?");
+                selectionArgs = rowArgs(url.getPathSegments().get(1), selectionArgs);
                 break;
             case PUSH_CODE:
                 qb.setTables(PUSH);
                 break;
             case PUSH_ID_CODE:
                 qb.setTables(PUSH);
-                qb.appendWhere("id=");
-                qb.appendWhere(url.getPathSegments().get(1));
+                qb.appendWhere("_id=?");
+                selectionArgs = rowArgs(url.getPathSegments().get(1), selectionArgs);
                 break;
             case INTERVAL_TIME_CODE:
                 qb.setTables(INTERVAL_TIME);
                 break;
             case INTERVAL_TIME_ID_CODE:
                 qb.setTables(INTERVAL_TIME);
-                qb.appendWhere("id=");
-                qb.appendWhere(url.getPathSegments().get(1));
+                qb.appendWhere("rowid=?");
+                selectionArgs = rowArgs(url.getPathSegments().get(1), selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URL " + url);
@@ -323,7 +321,7 @@ public class DBProvider extends ContentProvider {
             case DOWNLOAD_ID_CODE:
                 String segment = url.getPathSegments().get(1);
                 rowId = Long.parseLong(segment);
-                count = db.update(DOWNLOADS, values, "id=" + rowId, null);
+                count = db.update(DOWNLOADS, values, "rowid=?", new String[]{segment});
                 break;
             case PUSH_CODE:
                 count = db.update(PUSH, values, where, whereArgs);
@@ -331,7 +329,7 @@ public class DBProvider extends ContentProvider {
             case PUSH_ID_CODE:
                 String segment2 = url.getPathSegments().get(1);
                 rowId = Long.parseLong(segment2);
-                count = db.update(PUSH, values, "id=" + rowId, null);
+                count = db.update(PUSH, values, "_id=?", new String[]{segment2});
                 break;
             case INTERVAL_TIME_CODE:
                 count = db.update(INTERVAL_TIME, values, where, whereArgs);
@@ -339,7 +337,7 @@ public class DBProvider extends ContentProvider {
             case INTERVAL_TIME_ID_CODE:
                 String segment3 = url.getPathSegments().get(1);
                 rowId = Long.parseLong(segment3);
-                count = db.update(INTERVAL_TIME, values, "id=" + rowId, null);
+                count = db.update(INTERVAL_TIME, values, "rowid=?", new String[]{segment3});
                 break;
             default:
                 throw new UnsupportedOperationException(
@@ -384,6 +382,11 @@ public class DBProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
 
         return values.length;
+    }
+
+    /** the selection args with the row number of a row URI first, for its "rowid=?" or "_id=?" */
+    private static String[] rowArgs(String row, String[] args) {
+        return args == null ? new String[]{row} : DatabaseUtils.appendSelectionArgs(new String[]{row}, args);
     }
 
     public static String getColumnStr(Cursor c, String colurmName){

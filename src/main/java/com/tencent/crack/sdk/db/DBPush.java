@@ -32,10 +32,10 @@ public class DBPush {
                 if(cursor.moveToFirst()){
                     cb = new AppBean(new JSONObject(DBProvider.getColumnStr(cursor,PUSH_COLUMNS.CONTENT)));
                 }
-                cursor.close();
             }catch(Exception e){
                 e.printStackTrace();
             }
+            cursor.close();
         }
         return cb;
     }
@@ -72,10 +72,10 @@ public class DBPush {
                     cb = new AppBean(new JSONObject(DBProvider.getColumnStr(cursor,PUSH_COLUMNS.CONTENT)));
                     cb.status = DBProvider.getColumnInt(cursor,PUSH_COLUMNS.STATUS);
                 }
-                cursor.close();
             }catch(Exception e){
                 e.printStackTrace();
             }
+            cursor.close();
         }
         return cb;
     }

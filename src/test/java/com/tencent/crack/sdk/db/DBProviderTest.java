@@ -9,11 +9,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBProviderTest {
@@ -55,6 +58,45 @@ public class DBProviderTest {
             fail();
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().contains("other"));
+        }
+    }
+
+    @Test
+    public void theDatabaseStaysInTheAppsOwnStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(DBProvider.class, app.getPackageName() + ".crack");
+        DBIntervalTime.updateShowTime(app, 5);
+        assertTrue(app.getDatabasePath("cc_crack_sdk.db").exists());
+    }
+
+    @Test
+    public void aRowUriQueriesUpdatesAndDeletesItsRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        DBProvider.setUri(app);
+        ContentResolver resolver = app.getContentResolver();
+        ContentValues download = new ContentValues();
+        download.put(DOWNLOADS_COLUMNS.URL, "a.apk");
+        download.put(DOWNLOADS_COLUMNS.STATE, 3);
+        ContentValues push = new ContentValues();
+        push.put(PUSH_COLUMNS.ID, 7);
+        push.put(PUSH_COLUMNS.CONTENT, "{}");
+        push.put(PUSH_COLUMNS.PKG, "p");
+        push.put(PUSH_COLUMNS.STATUS, 3);
+        push.put(PUSH_COLUMNS.TIME, 0);
+        ContentValues interval = new ContentValues();
+        interval.put(INTERVAL_TIME_COLUMNS.SHOW_TIME, 3);
+        interval.put(INTERVAL_TIME_COLUMNS.INTERVAL_TIME, 60000);
+        Uri[] tables = {DBProvider.DOWNLOADS_URI, DBProvider.PUSH_URI, DBProvider.INTERVAL_TIME_URI};
+        ContentValues[] rows = {download, push, interval};
+        String[] columns = {DOWNLOADS_COLUMNS.STATE, PUSH_COLUMNS.STATUS, INTERVAL_TIME_COLUMNS.SHOW_TIME};
+        for (int i = 0; i < tables.length; i++) {
+            Uri row = resolver.insert(tables[i], rows[i]);
+            rows[i].put(columns[i], 4);
+            assertEquals(1, resolver.update(row, rows[i], null, null));
+            assertEquals(4, first(resolver, row, columns[i]));
+            assertEquals(1, resolver.delete(row, null, null));
+            assertEquals(0, resolver.query(tables[i], null, null, null, null).getCount());
         }
     }
 
