@@ -32,7 +32,7 @@ public class BannerViewFactory {
    }
 
    public static BaseToast createPlain(Context context, String message, int duration) {
-      return create(context, message, duration, 17, 0, 0);
+      return createPlain(context, message, duration, 17, 0, 0);
    }
 
    public static BaseToast createPlain(Context context, String message, int duration, int gravity, int xOffset, int yOffset) {

@@ -78,9 +78,9 @@ public class PreloadScheduler {
                 // Entries are loaded 3.5 s apart; each task also removes the entry loaded before it.
                 for (int i = 0; i < entries.size(); ++i) {
                     if (entries.get(i) != null && !StringChecks.isAnyEmpty(new String[]{((CacheEntry) entries.get(i)).getValue()})) {
-                        // The entry at i-1 is removed even if its own value was empty and it was
-                        // never loaded.
-                        CacheEntry previous = i == 0 ? null : (CacheEntry) entries.get(i - 1);
+                        // The entry loaded before this one is removed; one with an empty value is
+                        // never loaded and stays.
+                        CacheEntry previous = last;
                         last = (CacheEntry) entries.get(i);
                         this.scheduleTask(previous, last, (long) (i * 3500));
                     }

@@ -69,12 +69,12 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
     }
 
     @Override
-    public void onProgress(DownloadTask task, long bytesCompleted, long bytesTotal, int percent, long startTime, long duration) {
+    public void onProgress(DownloadTask task, long bytesCompleted, long bytesTotal, int percent, long bytes, long duration) {
         try {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
                 DownloadNotification notification = getNotification(task);
                 if (notification != null) {
-                    notification.showProgress(percent, 1000L * startTime / duration);
+                    notification.showProgress(percent, 1000L * bytes / duration);
                 }
             }
         } catch (Throwable t) {

@@ -82,7 +82,7 @@ public class AdRequestTask {
                         return !pkgName.equals(packageName);
                     }
 
-                    // only the first foreground process is checked
+                    // background unless a foreground process holds the package
                     List<ActivityManager.RunningAppProcessInfo> procList = manager.getRunningAppProcesses();
                     int size = procList.size();
                     for (int i = 0; i < size; i++) {
@@ -95,7 +95,7 @@ public class AdRequestTask {
                                     return result;
                                 }
                             }
-                            return true;
+                            result = true;
                         }
                     }
                     return result;
@@ -109,10 +109,9 @@ public class AdRequestTask {
     public void execute() {
         try {
             if (this.task != null) {
-                if (!this.task.isValid()) {
-                    // validity is checked but the task is submitted either way
+                if (this.task.isValid()) {
+                    submit(this.task);
                 }
-                submit(this.task);
             } else {
                 if (this.positions == null) {
                     return;

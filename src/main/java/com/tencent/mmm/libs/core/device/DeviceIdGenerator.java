@@ -51,18 +51,19 @@ public class DeviceIdGenerator {
         if (this.macAddress == null) {
             this.macAddress = "";
             macEmpty = true;
-        } else if (this.macAddress.length() == 0) {
+        } else if (this.macAddress.length() == 0 || this.macAddress.equals("00:00:00:00:00:00")) {
+            // All zeros is DeviceInfo's form of "no address" (Android 6+ hides the real one).
             macEmpty = true;
         }
         if (imeiEmpty && macEmpty) {
             this.androidId = DeviceInfo.getAndroidId(context);
-            if (this.androidId != null && this.androidId.length() == 0) {
+            if (this.androidId == null || this.androidId.length() == 0) {
                 androidIdEmpty = true;
             }
         }
         if (androidIdEmpty) {
             this.androidId = DeviceInfo.getSecondaryId(context);
-            androidIdEmpty = this.androidId != null && this.androidId.length() == 0;
+            androidIdEmpty = this.androidId == null || this.androidId.length() == 0;
         }
         // Without any hardware identifier a cached generated id is used instead.
         if (androidIdEmpty) {
@@ -96,7 +97,7 @@ public class DeviceIdGenerator {
             }
             return fallbackId;
         } catch (Throwable ignored) {
-            return "";
+            return HashUtil.hash(Build.MODEL);
         }
     }
 

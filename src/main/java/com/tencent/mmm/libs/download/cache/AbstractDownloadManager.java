@@ -37,7 +37,7 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
         store = createStore();
         cacheStorage = createCacheStorage();
         diskCache = createDiskCache();
-        // The pool's start and error callbacks keep the tasks map up to date.
+        // submit and the pool's start and error callbacks keep the tasks map up to date.
         diskCache.setListener(this);
     }
 
@@ -51,7 +51,7 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
     }
 
     @Override
-    public void onTaskError(Runnable task, Throwable error) {
+    public synchronized void onTaskError(Runnable task, Throwable error) {
         try {
             DownloadInfo info;
             // A task that is not a DownloadTask throws on the cast, and the error is swallowed.
@@ -75,13 +75,13 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
     }
 
     @Override
-    public void onTaskStart(Thread thread, Runnable task) {
+    public synchronized void onTaskStart(Thread thread, Runnable task) {
         try {
             DownloadInfo info;
             info = ((DownloadTask)task).getInfo();
             if(info != null) {
-                // The entry is added when the pool starts the task. Duplicate detection depends on
-                // DownloadInfo equality.
+                // submit added the entry already; duplicate detection depends on DownloadInfo
+                // equality.
                 tasks.put(info, task);
             }
         } catch (Throwable ignored) {
@@ -89,7 +89,7 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
         }
     }
 
-    public boolean submit(DownloadInfo info, boolean useCacheStorage) {
+    public synchronized boolean submit(DownloadInfo info, boolean useCacheStorage) {
         boolean result = false;
         try {
             // An info that is already tracked reports success without creating another task.
@@ -107,6 +107,8 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
                 task.setFirstTask(firstTaskPending);
                 firstTaskPending = false;
             }
+            // Tracked from now on, so a second submit before the pool starts the task queues none.
+            tasks.put(info, task);
             diskCache.execute(task);
             result = true;
         } catch (Throwable ignored) {

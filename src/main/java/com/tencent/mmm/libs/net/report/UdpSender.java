@@ -20,15 +20,20 @@ class UdpSender {
      * @param port 待上报的服务端口
      */
     static void send(JSONObject json, String host, int port) {
+        DatagramSocket socket = null;
         try {
-            DatagramSocket socket = new DatagramSocket(port);
+            socket = new DatagramSocket();
             InetAddress address = InetAddress.getByName(host);
             // getBytes uses the platform default charset.
             byte[] data = json.toString().getBytes();
             DatagramPacket packet = new DatagramPacket(data, data.length, address, port);
             socket.send(packet);
-            socket.close();
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
+        }
     }
     
 }

@@ -33,10 +33,11 @@ public class ZipExtractor implements Runnable {
             this.targetDir = targetDir;
         } else {
             try {
-                // Uses the name up to the first dot, so /x/a.b.zip extracts into /x/a. A name that
-                // splits into nothing, such as "...", makes the index throw and falls back to a
+                // Uses the name up to the first dot, so /x/a.b.zip extracts into /x/a. A name with
+                // nothing before its first dot, such as ".a.zip" or "...", falls back to a
                 // timestamp directory.
-                this.targetDir = (new StringBuilder()).append(sourceFile.getParent()).append(File.separator).append(sourceFile.getName().split("\\.")[0]).toString();
+                String name = sourceFile.getName().split("\\.")[0];
+                this.targetDir = (new StringBuilder()).append(sourceFile.getParent()).append(File.separator).append(name.length() > 0 ? name : String.valueOf(System.currentTimeMillis())).toString();
             } catch (Throwable ignored) {
                 this.targetDir = (new StringBuilder()).append(sourceFile.getParent()).append(File.separator).append(System.currentTimeMillis()).toString();
             }
@@ -154,9 +155,9 @@ public class ZipExtractor implements Runnable {
                     continue;
                 }
                 if (zipEntry.isDirectory()) {
-                    // mkdir returns false if the directory already exists or its parent is
-                    // missing, and both cases count as failed.
-                    if (!file.mkdir()) {
+                    // A directory that an earlier entry already made, or whose parents have no
+                    // entries of their own, is made or kept; only one that cannot be made fails.
+                    if (!file.isDirectory() && !file.mkdirs()) {
                         failed++;
                     }
                     continue;

@@ -2,6 +2,7 @@ package com.tencent.mmm.libs.adsbase.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.tencent.mmm.libs.adsbase.storage.cache.PackageCacheManager;
 import com.tencent.mmm.libs.base.codec.HashUtil;
 import com.tencent.mmm.libs.common.net.download.task.DownloadTask;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -214,5 +216,7 @@ public class DownloadManager2Test {
         assertTrue(restored.accepts(saved.toJson()));
         // every key is the blanked "", so the tag, written last, is what each field reads back
         assertEquals("ad-1", restored.getTask().getTag());
+        assertFalse(restored.accepts(new JSONObject("{\"\":{}}")));
+        assertFalse(restored.accepts(null));
     }
 }

@@ -55,5 +55,12 @@ public class DeviceIdGeneratorTest {
         assertEquals(id, new DeviceIdGenerator(app).getDeviceId());
         kept.delete();
         assertNotEquals(id, new DeviceIdGenerator(app).getDeviceId());
+
+        // as a phone gives them: the hidden MAC address and no Android id
+        shadowOf(info).setMacAddress("02:00:00:00:00:00");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        kept.delete();
+        new DeviceIdGenerator(app);
+        assertTrue(kept.isFile());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -106,6 +107,23 @@ public class ApkDownloadManagerTest {
 
             assertTrue(manager.submit(new DownloadInfo(server.url("/none.apk")), true));
             assertEquals("failed 404", manager.ends.poll(5, TimeUnit.SECONDS));
+
+            // a download submitted twice while both pool threads are busy is queued once
+            Apks waiting = new Apks(RuntimeEnvironment.getApplication());
+            CountDownLatch busy = new CountDownLatch(1);
+            for (int i = 0; i < 2; i++) {
+                waiting.pool.execute(() -> {
+                    try {
+                        busy.await();
+                    } catch (InterruptedException e) {
+                    }
+                });
+            }
+            assertTrue(waiting.submit(new DownloadInfo(server.url("/game.apk")), true));
+            assertTrue(waiting.submit(new DownloadInfo(server.url("/game.apk")), true));
+            assertEquals(1, waiting.pool.getQueue().size());
+            busy.countDown();
+            assertEquals("valid " + apk.length, waiting.ends.poll(5, TimeUnit.SECONDS));
         } finally {
             server.stop();
         }

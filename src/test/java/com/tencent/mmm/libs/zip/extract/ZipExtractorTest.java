@@ -82,6 +82,12 @@ public class ZipExtractorTest {
         assertEquals("text of assets/页面.html", new String(Files.readAllBytes(new File(target, "assets/页面.html").toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(target, "index.html").isFile());
         assertFalse(new File(target, "stale.txt").exists());
+
+        // without a folder, a name that starts with a dot gets one of its own beside the archive
+        source = zip(".hidden.zip", "index.html");
+        assertTrue(new ZipExtractor(source, null).extract());
+        assertTrue(source.isFile());
+        assertFalse(new File(source.getParentFile(), "index.html").exists());
     }
 
     @Test
