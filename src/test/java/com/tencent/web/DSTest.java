@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,7 +18,10 @@ import android.widget.TextView;
 import com.tencent.mmm.libs.adsbase.checker.ContextChecker;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
+import com.tencent.mmm.libs.adsbase.jsbridge.CallResult;
+import com.tencent.mmm.libs.adsbase.titlebar.TitleBarCallback;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
+import com.tencent.mmm.libs.adsbase.titlebar.TitleBarView;
 import com.tencent.mmm.libs.adsbase.web.ui.dialog.WebDialogFactory;
 import com.tencent.mmm.libs.adsbase.webview.ErrorView;
 import com.tencent.mmm.libs.adsbase.webview.LoadingView;
@@ -89,6 +94,38 @@ public class DSTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         error.getSetNetworkButton().performClick();
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        // a status query keeps the page's history
+        shadowOf(page).pushEntryToHistory(PAGE);
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1/next.html");
+        assertEquals(CallResult.Success, ds.container.getStatus());
+        assertTrue(ds.container.canGoBack());
+    }
+
+    @Test
+    public void eachDoubleTapOnTheTitleBarIsReportedOnce() {
+        final List<String> taps = new ArrayList<String>();
+        TitleBarView bar = new TitleBarView(RuntimeEnvironment.getApplication(), new TitleBarData(), new TitleBarCallback() {
+            @Override
+            public void onBackClick() {
+            }
+
+            @Override
+            public void onSingleTap() {
+            }
+
+            @Override
+            public void onDoubleTap() {
+                taps.add("double");
+            }
+        }, true);
+        // two double taps at one spot: four taps, 100 ms apart
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++, time += 100) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100, 20, 0));
+        }
+        assertEquals(2, taps.size());
     }
 
     @Test
@@ -135,6 +172,10 @@ public class DSTest {
 
     @Test
     public void aDeferredPageLoadsOnceItsCheckerIsPreparedElseShowsTheError() throws Exception {
+        // with no checker the page loads at once
+        JsRequestInfo unchecked = deferred(true);
+        unchecked.setCache(null);
+        assertEquals(PAGE, shadowOf(one(open(unchecked).getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         WebView page = one(open(deferred(true)).getWindow().getDecorView(), WebView.class);
         DS failed = open(deferred(false));
         for (int i = 0; i < 200 && shadowOf(page).getLastLoadedUrl() == null; i++) {

@@ -2,6 +2,7 @@ package com.tencent.mmm.jsbridge.action;
 
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
@@ -51,7 +52,15 @@ public class AppInfoAction extends TemplateRenderer {
 				return result;
 			}
 			if(flag == 1) {
-				Bitmap iconBmp = ((BitmapDrawable)appIcon).getBitmap();
+				Bitmap iconBmp;
+				if(appIcon instanceof BitmapDrawable) {
+					iconBmp = ((BitmapDrawable)appIcon).getBitmap();
+				} else {
+					// an adaptive or vector icon is drawn onto a bitmap of its own size
+					iconBmp = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+					appIcon.setBounds(0, 0, iconBmp.getWidth(), iconBmp.getHeight());
+					appIcon.draw(new Canvas(iconBmp));
+				}
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				iconBmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				byte[] rawData = baos.toByteArray();

@@ -25,8 +25,8 @@ extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * Receives the down, move and up events of the second tap. On each event, fires onDoubleTap
-     * when the last recorded down and up points are under 25 px apart on both axes. Listener
+     * Receives the down, move and up events of the second tap. On its up event, fires onDoubleTap
+     * when the second tap's down and up points are under 25 px apart on both axes. Listener
      * exceptions are swallowed, and false is returned.
      */
     @Override
@@ -45,7 +45,7 @@ extends GestureDetector.SimpleOnGestureListener {
                 break;
             }
         }
-        if ((double)Math.abs(this.downX - this.upX) < 25.0 && (double)Math.abs(this.downY - this.upY) < 25.0 && null != this.titleBar.listener) {
+        if (motionEvent.getAction() == 1 && (double)Math.abs(this.downX - this.upX) < 25.0 && (double)Math.abs(this.downY - this.upY) < 25.0 && null != this.titleBar.listener) {
             try {
                 this.titleBar.listener.onDoubleTap();
             } catch (Throwable throwable) {

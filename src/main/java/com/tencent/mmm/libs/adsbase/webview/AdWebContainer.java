@@ -270,7 +270,6 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
     public CallResult getStatus() {
         try {
             if (webView != null) {
-                webView.clearHistory();
                 return CallResult.Success;
             }
         } catch (Throwable ignored) {

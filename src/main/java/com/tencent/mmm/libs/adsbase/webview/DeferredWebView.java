@@ -11,7 +11,8 @@ import com.tencent.mmm.libs.core.SafeExecutor;
 
 /**
  * When mode bit 64 is set, loads are queued through SafeExecutor and run only once the load
- * checker reports ready. Otherwise every call goes straight to the parent.
+ * checker reports ready, or at once when there is no checker. Otherwise every call goes straight
+ * to the parent.
  */
 public class DeferredWebView extends AdWebContainer {
    private boolean deferredLoad = false;
@@ -29,10 +30,11 @@ public class DeferredWebView extends AdWebContainer {
 
    // Type 1 reloads, 2 loads a URL, 3 posts data to a URL.
    private void scheduleLoad(int type, String url, byte[] data) {
-      // With no load checker the request is dropped, although loadUrl and postUrl have already
-      // recorded it.
+      // With no load checker the request is performed at once.
       if(this.webOptions.getCache() != null) {
          SafeExecutor.post(new LoadTask(this, url, type, data));
+      } else {
+         new DispatchRunnable(new LoadTask(this, url, type, data)).run();
       }
 
    }

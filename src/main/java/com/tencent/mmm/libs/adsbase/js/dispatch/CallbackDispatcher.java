@@ -15,7 +15,7 @@ public class CallbackDispatcher implements PairCallback {
     private static CallbackDispatcher instance;
     private HashSet listeners;
 
-    public static CallbackDispatcher getInstance() {
+    public static synchronized CallbackDispatcher getInstance() {
         if (instance == null) instance = new CallbackDispatcher();
         return instance;
 
@@ -26,7 +26,7 @@ public class CallbackDispatcher implements PairCallback {
         return this.listeners;
     }
 
-    public void addListener(PairCallback listener) {
+    public synchronized void addListener(PairCallback listener) {
         if (listener == null) return;
         try {
             HashSet set = getListeners();
@@ -39,7 +39,11 @@ public class CallbackDispatcher implements PairCallback {
     @Override
     public void onResult(String key, String value) {
         try {
-            HashSet set = getListeners();
+            HashSet set;
+            // a copy, so that listeners added or removed meanwhile do not break the iteration
+            synchronized (this) {
+                set = new HashSet(getListeners());
+            }
             Iterator its = set.iterator();
 
             while (true) {
@@ -58,7 +62,7 @@ public class CallbackDispatcher implements PairCallback {
         }
     }
 
-    public void removeListener(PairCallback listener) {
+    public synchronized void removeListener(PairCallback listener) {
         if (listener == null) return;
         try {
             HashSet set = getListeners();

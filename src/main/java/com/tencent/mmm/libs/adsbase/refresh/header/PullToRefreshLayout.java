@@ -150,12 +150,12 @@ public abstract class PullToRefreshLayout extends LinearLayout {
 	}
 
 	/**
-	 * While refreshing, the header stays in view only if it was pulled past its full height. In
+	 * While refreshing, the header stays in view only if it was pulled at least its full height. In
 	 * every other case the layout scrolls back to 0.
 	 */
 	protected void resetScroll() {
 		int itemDimension = Math.abs(getScrollY());
-		boolean smoothScrollToNoRefreshYet = isRefreshing() && itemDimension <= headerHeight;
+		boolean smoothScrollToNoRefreshYet = isRefreshing() && itemDimension < headerHeight;
 
 		if (smoothScrollToNoRefreshYet) {
 			scrollToHeight(0);

@@ -140,8 +140,7 @@ public class BridgeImpl implements JsBridge {
 				newConfig.setCache(this.config.getCache());
 				JsRequestList array = new JsRequestList();
 				array.addItem(newConfig);
-				startActivity(array);
-				return CallResult.Success;
+				return startActivity(array);
 			}
 		} catch (Throwable ignored) {
 		}
@@ -171,10 +170,11 @@ public class BridgeImpl implements JsBridge {
 				}
 				intent.putExtra(JsRequestInfo.defaultHost, config);
 				currentContext().startActivity(intent);
+				return CallResult.Success;
 			}
 		} catch (Throwable ignored) {
 		}
-		return CallResult.Success;
+		return CallResult.Exception;
 	}
 
 	@Override
