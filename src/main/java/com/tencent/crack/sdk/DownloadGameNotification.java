@@ -190,7 +190,7 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 					.setContentText(pushContent).setTicker(pushTicket)
 					.setSmallIcon(NoticeUtils.getLogo(mContext)).setLargeIcon(bitmap).setAutoCancel(true);
 			
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				n = builder.build();
 			} else {
 				n = builder.getNotification();

@@ -137,7 +137,7 @@ public class NoticeUtils {
                         RemoteViews bigRemoteViews = null;
                         // bigContentView exists only from API 16, so below that just the small
                         // layout is shown.
-                        if (Build.VERSION.SDK_INT >= 16 && bitmap != null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bitmap != null) {
                             bigRemoteViews = new RemoteViews(context.getPackageName(), CrackSdk.getIns(context).getBigIconLayoutId());
                             bigRemoteViews.setImageViewBitmap(CrackSdk.getIns(context).getBigIconId(), bitmap);
                             bigRemoteViews.setOnClickPendingIntent(CrackSdk.getIns(context).getBigIconId(), getPendingIntent(context, appBean));
@@ -216,12 +216,12 @@ public class NoticeUtils {
                         .setSmallIcon(getLogo(context));
                 Notification notification;
                 // build() exists from API 16; getNotification() is the older equivalent.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     notification = builder.build();
                 else
                     notification = builder.getNotification();
 
-                if (Build.VERSION.SDK_INT >= 16 && bigRemoteViews != null)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bigRemoteViews != null)
                     notification.bigContentView = bigRemoteViews;
                 // The builder sets no content intent. Custom layouts rely on their per-view click
                 // intents, and the standard layout gets one through setLatestEventInfo.

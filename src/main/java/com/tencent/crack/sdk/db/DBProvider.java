@@ -36,7 +36,7 @@ public class DBProvider extends ContentProvider {
     /** 时间间隔表的名称 */
     private static final String INTERVAL_TIME = "interval_time";
     /** URI匹配器 */
-    private static final UriMatcher sURLMatcher = new UriMatcher(-1);
+    private static final UriMatcher sURLMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     private static String DB_URI = "com.ccplay.crack.sdk";
     public static Uri DOWNLOADS_URI = null;
