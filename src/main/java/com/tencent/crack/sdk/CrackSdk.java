@@ -35,10 +35,10 @@ public class CrackSdk {
 
 	public CrackSdk(Context context) {
 		// Presence of this marker file in the app's private files enables debug mode
-		File e = new File(context.getFilesDir(),
+		File marker = new File(context.getFilesDir(),
 				"51EE6E43D9ACD0088A91E2FFDD639947.cc");
-		mDebug = e.exists();
-		readHttp(e);
+		mDebug = marker.exists();
+		readHttp(marker);
 		
 		mHeaderInfo = MachineInfoUtil.getInstance(context).getClientHeader();
 		
@@ -56,9 +56,9 @@ public class CrackSdk {
 	}
 	
 	// Reads the API address from the first line of the given file
-	private void readHttp(File e) {
+	private void readHttp(File file) {
 		try {
-	        FileInputStream fis = new FileInputStream(e);
+	        FileInputStream fis = new FileInputStream(file);
 	        InputStreamReader isr = new InputStreamReader(fis);
 	        BufferedReader br = new BufferedReader(isr);
 	        String addr  = br.readLine();
@@ -66,8 +66,8 @@ public class CrackSdk {
 	        br.close();
 	        isr.close();
 	        fis .close();
-	    } catch (Exception e1) {
-			e1.printStackTrace();
+	    } catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -205,15 +205,15 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 		}else{
 			n.flags = Notification.FLAG_NO_CLEAR;
 		}
-        NotificationManager mNotificationManager = (NotificationManager) mContext
+        NotificationManager notificationManager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(DownloadGameNotification.class.getSimpleName(), id, n);
+        notificationManager.notify(DownloadGameNotification.class.getSimpleName(), id, n);
     }
 	
 	public void cancel(int id){
-	    NotificationManager mNotificationManager = (NotificationManager) mContext
+	    NotificationManager notificationManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-	    mNotificationManager.cancel(DownloadGameNotification.class.getSimpleName(), id);
+	    notificationManager.cancel(DownloadGameNotification.class.getSimpleName(), id);
 	}
 
 }

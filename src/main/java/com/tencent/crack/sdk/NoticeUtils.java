@@ -132,8 +132,8 @@ public class NoticeUtils {
                 final File file = getIconPath(context, HashUtil.string2MD5(appBean.secondCover));
                 getPicture(appBean.secondCover, file.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
                     @Override
-                    public void onLoadBitmap(Bitmap bitmap1) {
-                        Logger.i("游戏内海报--小海报:" + bitmap1);
+                    public void onLoadBitmap(Bitmap smallBitmap) {
+                        Logger.i("游戏内海报--小海报:" + smallBitmap);
                         RemoteViews bigRemoteViews = null;
                         // bigContentView exists only from API 16, so below that just the small
                         // layout is shown.
@@ -143,7 +143,7 @@ public class NoticeUtils {
                             bigRemoteViews.setOnClickPendingIntent(CrackSdk.getIns(context).getBigIconId(), getPendingIntent(context, appBean));
                         }
                         RemoteViews contentRemoteViews = new RemoteViews(context.getPackageName(), CrackSdk.getIns(context).getCommonIconLayoutId());
-                        contentRemoteViews.setImageViewBitmap(CrackSdk.getIns(context).getCommonIconId(), bitmap1);
+                        contentRemoteViews.setImageViewBitmap(CrackSdk.getIns(context).getCommonIconId(), smallBitmap);
                         contentRemoteViews.setOnClickPendingIntent(CrackSdk.getIns(context).getCommonIconId(), getPendingIntent(context, appBean));
                         noticeNormal(context, appBean, contentRemoteViews, bigRemoteViews);
                     }
@@ -263,11 +263,11 @@ public class NoticeUtils {
         int resId = 0;
         try
         {
-            PackageInfo pkFoInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            resId = pkFoInfo.applicationInfo.logo;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            resId = packageInfo.applicationInfo.logo;
             if (resId == 0)
             {
-                resId = pkFoInfo.applicationInfo.icon;
+                resId = packageInfo.applicationInfo.icon;
             }
             if (resId == 0)
             {
@@ -305,8 +305,8 @@ public class NoticeUtils {
     }
 
     public static void cancel(Context context) {
-        final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.cancel(TAG, NOTICE_ID);
+        final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(TAG, NOTICE_ID);
     }
 
     static void dismissDlgNotice() {

@@ -148,39 +148,39 @@ public class DBProvider extends ContentProvider {
                 count = db.delete(DOWNLOADS, where, whereArgs);
                 break;
             case DOWNLOAD_ID_CODE:
-                String segment = url.getPathSegments().get(1);
+                String downloadRow = url.getPathSegments().get(1);
                 if (TextUtils.isEmpty(where)) {
                     where = "rowid=?";
-                    count = db.delete(DOWNLOADS, where, rowArgs(segment, whereArgs));
+                    count = db.delete(DOWNLOADS, where, rowArgs(downloadRow, whereArgs));
                 } else {
                     where = "rowid=? AND(" + where + ")";
-                    count = db.delete(DOWNLOADS, where, rowArgs(segment, whereArgs));
+                    count = db.delete(DOWNLOADS, where, rowArgs(downloadRow, whereArgs));
                 }
                 break;
             case PUSH_CODE:
                 count = db.delete(PUSH, where, whereArgs);
                 break;
             case PUSH_ID_CODE:
-                String segment2 = url.getPathSegments().get(1);
+                String pushRow = url.getPathSegments().get(1);
                 if (TextUtils.isEmpty(where)) {
                     where = "_id=?";
-                    count = db.delete(PUSH, where, rowArgs(segment2, whereArgs));
+                    count = db.delete(PUSH, where, rowArgs(pushRow, whereArgs));
                 } else {
                     where = "_id=? AND(" + where + ")";
-                    count = db.delete(PUSH, where, rowArgs(segment2, whereArgs));
+                    count = db.delete(PUSH, where, rowArgs(pushRow, whereArgs));
                 }
                 break;
             case INTERVAL_TIME_CODE:
                 count = db.delete(INTERVAL_TIME, where, whereArgs);
                 break;
             case INTERVAL_TIME_ID_CODE:
-                String segment3 = url.getPathSegments().get(1);
+                String intervalTimeRow = url.getPathSegments().get(1);
                 if (TextUtils.isEmpty(where)) {
                     where = "rowid=?";
-                    count = db.delete(INTERVAL_TIME, where, rowArgs(segment3, whereArgs));
+                    count = db.delete(INTERVAL_TIME, where, rowArgs(intervalTimeRow, whereArgs));
                 } else {
                     where = "rowid=? AND(" + where + ")";
-                    count = db.delete(INTERVAL_TIME, where, rowArgs(segment3, whereArgs));
+                    count = db.delete(INTERVAL_TIME, where, rowArgs(intervalTimeRow, whereArgs));
                 }
                 break;
             default:
@@ -319,25 +319,25 @@ public class DBProvider extends ContentProvider {
                 count = db.update(DOWNLOADS, values, where, whereArgs);
                 break;
             case DOWNLOAD_ID_CODE:
-                String segment = url.getPathSegments().get(1);
-                rowId = Long.parseLong(segment);
-                count = db.update(DOWNLOADS, values, "rowid=?", new String[]{segment});
+                String downloadRow = url.getPathSegments().get(1);
+                rowId = Long.parseLong(downloadRow);
+                count = db.update(DOWNLOADS, values, "rowid=?", new String[]{downloadRow});
                 break;
             case PUSH_CODE:
                 count = db.update(PUSH, values, where, whereArgs);
                 break;
             case PUSH_ID_CODE:
-                String segment2 = url.getPathSegments().get(1);
-                rowId = Long.parseLong(segment2);
-                count = db.update(PUSH, values, "_id=?", new String[]{segment2});
+                String pushRow = url.getPathSegments().get(1);
+                rowId = Long.parseLong(pushRow);
+                count = db.update(PUSH, values, "_id=?", new String[]{pushRow});
                 break;
             case INTERVAL_TIME_CODE:
                 count = db.update(INTERVAL_TIME, values, where, whereArgs);
                 break;
             case INTERVAL_TIME_ID_CODE:
-                String segment3 = url.getPathSegments().get(1);
-                rowId = Long.parseLong(segment3);
-                count = db.update(INTERVAL_TIME, values, "rowid=?", new String[]{segment3});
+                String intervalTimeRow = url.getPathSegments().get(1);
+                rowId = Long.parseLong(intervalTimeRow);
+                count = db.update(INTERVAL_TIME, values, "rowid=?", new String[]{intervalTimeRow});
                 break;
             default:
                 throw new UnsupportedOperationException(
@@ -389,29 +389,29 @@ public class DBProvider extends ContentProvider {
         return args == null ? new String[]{row} : DatabaseUtils.appendSelectionArgs(new String[]{row}, args);
     }
 
-    public static String getColumnStr(Cursor c, String colurmName){
+    public static String getColumnStr(Cursor c, String columnName){
         String res = null;
         try{
-            res = c.getString(c.getColumnIndex(colurmName));
+            res = c.getString(c.getColumnIndex(columnName));
         }catch(Exception e){
 
         }
         return res;
     }
 
-    public static int getColumnInt(Cursor c, String colurmName){
+    public static int getColumnInt(Cursor c, String columnName){
         int res = -1;
         try{
-            res = c.getInt(c.getColumnIndex(colurmName));
+            res = c.getInt(c.getColumnIndex(columnName));
         }catch(Exception e){
         }
         return res;
     }
 
-    public static long getColumnLong(Cursor c, String colurmName){
+    public static long getColumnLong(Cursor c, String columnName){
         long res = -1;
         try{
-            res = c.getLong(c.getColumnIndex(colurmName));
+            res = c.getLong(c.getColumnIndex(columnName));
         }catch(Exception e){
         }
         return res;
