@@ -38,7 +38,7 @@ public class DBProvider extends ContentProvider {
     /** URI匹配器 */
     private static final UriMatcher sURLMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-    private static String DB_URI = "com.ccplay.crack.sdk";
+    private static String AUTHORITY = "com.ccplay.crack.sdk";
     public static Uri DOWNLOADS_URI = null;
     public static Uri PUSH_URI = null;
     public static Uri INTERVAL_TIME_URI = null;
@@ -125,18 +125,18 @@ public class DBProvider extends ContentProvider {
     }
 
     public static void setUri(Context context){
-        DB_URI = context.getPackageName()+".crack";
-        DOWNLOADS_URI = Uri.parse("content://"+ DB_URI +"/" + DOWNLOADS);
-        sURLMatcher.addURI(DB_URI, DOWNLOADS, DOWNLOAD_CODE);
-        sURLMatcher.addURI(DB_URI, DOWNLOADS+"/#", DOWNLOAD_ID_CODE);
+        AUTHORITY = context.getPackageName()+".crack";
+        DOWNLOADS_URI = Uri.parse("content://"+ AUTHORITY +"/" + DOWNLOADS);
+        sURLMatcher.addURI(AUTHORITY, DOWNLOADS, DOWNLOAD_CODE);
+        sURLMatcher.addURI(AUTHORITY, DOWNLOADS+"/#", DOWNLOAD_ID_CODE);
 
-        PUSH_URI = Uri.parse("content://"+ DB_URI +"/" + PUSH);
-        sURLMatcher.addURI(DB_URI, PUSH, PUSH_CODE);
-        sURLMatcher.addURI(DB_URI, PUSH+"/#", PUSH_ID_CODE);
+        PUSH_URI = Uri.parse("content://"+ AUTHORITY +"/" + PUSH);
+        sURLMatcher.addURI(AUTHORITY, PUSH, PUSH_CODE);
+        sURLMatcher.addURI(AUTHORITY, PUSH+"/#", PUSH_ID_CODE);
 
-        INTERVAL_TIME_URI = Uri.parse("content://"+ DB_URI +"/" + INTERVAL_TIME);
-        sURLMatcher.addURI(DB_URI, INTERVAL_TIME, INTERVAL_TIME_CODE);
-        sURLMatcher.addURI(DB_URI, INTERVAL_TIME+"/#", INTERVAL_TIME_ID_CODE);
+        INTERVAL_TIME_URI = Uri.parse("content://"+ AUTHORITY +"/" + INTERVAL_TIME);
+        sURLMatcher.addURI(AUTHORITY, INTERVAL_TIME, INTERVAL_TIME_CODE);
+        sURLMatcher.addURI(AUTHORITY, INTERVAL_TIME+"/#", INTERVAL_TIME_ID_CODE);
     }
 
     @Override
