@@ -123,7 +123,7 @@ public class CrackSdk {
 				Logger.i("间隔时间：" + timeBean.intervalTime);
 				for (AppBean appBean : entity.beanList) {
 					if (appBean != null) {
-						AppBean app = DBPush.hasCrackGameById(mContext,
+						AppBean app = DBPush.getCrackGameById(mContext,
 								appBean.pushId);
 						if (app != null) {
 							appBean.status = app.status;

@@ -154,8 +154,8 @@ public class CrackSdkTest {
         assertEquals("POST", server.requests.get(0).method);
         assertEquals("title2", notice().extras.getString(Notification.EXTRA_TITLE));
         assertTrue(server.requests.get(server.requests.size() - 1).bodyText().contains("resId=2"));
-        assertEquals(1, DBPush.hasCrackGameById(app, "2").status);
-        assertEquals(0, DBPush.hasCrackGameById(app, "1").status);
+        assertEquals(1, DBPush.getCrackGameById(app, "2").status);
+        assertEquals(0, DBPush.getCrackGameById(app, "1").status);
         assertEquals(3600000, DBIntervalTime.getIntervalTime(app).intervalTime);
         assertTrue(DBIntervalTime.getIntervalTime(app).showTime > 0);
     }
@@ -307,7 +307,7 @@ public class CrackSdkTest {
         waitUntil(() -> server.count(LIST) == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(1, server.count(COUNT));
-        assertEquals(0, DBPush.hasCrackGameById(app, "1").status);
+        assertEquals(0, DBPush.getCrackGameById(app, "1").status);
     }
 
     @Test
@@ -319,7 +319,7 @@ public class CrackSdkTest {
         CrackSdk.getIns(app).init();
         waitUntil(() -> server.count(COUNT) == 2);
 
-        assertEquals(2, DBPush.hasCrackGameById(app, "2").status);
+        assertEquals(2, DBPush.getCrackGameById(app, "2").status);
         assertTrue(server.requests.get(server.requests.size() - 1).bodyText().contains("resId=1"));
         assertEquals("title1", notice().extras.getString(Notification.EXTRA_TITLE));
     }

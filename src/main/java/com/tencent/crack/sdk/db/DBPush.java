@@ -58,7 +58,7 @@ public class DBPush {
         return has;
     }
 
-    public static AppBean hasCrackGameById(Context context, String pushId){
+    public static AppBean getCrackGameById(Context context, String pushId){
         Uri uri = DBProvider.PUSH_URI;
         String[] projection = null;
         String selection = PUSH_COLUMNS.ID + " = ? ";
