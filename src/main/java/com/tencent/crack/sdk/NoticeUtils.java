@@ -251,8 +251,7 @@ public class NoticeUtils {
         File filesDir = new File(context.getFilesDir(), PICTURE_PATH);
         // The mkdirs result is ignored, since it reports false when the folder already exists.
         filesDir.mkdirs();
-        File file = new File(filesDir, pictureName);
-        return file;
+        return new File(filesDir, pictureName);
     }
 
     /**
