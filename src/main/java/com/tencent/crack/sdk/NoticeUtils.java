@@ -248,10 +248,10 @@ public class NoticeUtils {
 
     /*获取图标*/
     public static File getIconPath(Context context, String pictureName) {
-        File filesDir = new File(context.getFilesDir(), PICTURE_PATH);
+        File pictureDir = new File(context.getFilesDir(), PICTURE_PATH);
         // The mkdirs result is ignored, since it reports false when the folder already exists.
-        filesDir.mkdirs();
-        return new File(filesDir, pictureName);
+        pictureDir.mkdirs();
+        return new File(pictureDir, pictureName);
     }
 
     /**
