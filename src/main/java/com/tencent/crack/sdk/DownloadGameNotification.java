@@ -26,7 +26,7 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
     private static DownloadGameNotification mIns;
     private ConcurrentHashMap<String, Notification> mNotificationMap;
     
-    private int layoutId, icon, title, text, progress;
+    private int layoutId, iconId, titleId, textId, progressId;
     
 	private DownloadGameNotification(Context context){
 		mContext = context;
@@ -36,10 +36,10 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 		// Look up the system notification template and its view ids
 		try {
 			layoutId = Resources.getSystem().getIdentifier("notification_template_base", "layout", "android");
-			icon = Resources.getSystem().getIdentifier("icon", "id", "android");
-			title = Resources.getSystem().getIdentifier("title", "id", "android");
-			text = Resources.getSystem().getIdentifier("text", "id", "android");
-			progress = Resources.getSystem().getIdentifier("progress", "id", "android");
+			iconId = Resources.getSystem().getIdentifier("icon", "id", "android");
+			titleId = Resources.getSystem().getIdentifier("title", "id", "android");
+			textId = Resources.getSystem().getIdentifier("text", "id", "android");
+			progressId = Resources.getSystem().getIdentifier("progress", "id", "android");
 		}catch (Exception e){
 			
 		}
@@ -153,14 +153,14 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
     private void notice(String url, String pushTitle, String pushContent, 
 			String pushTicket, long bytes, long totalBytes, Bitmap bitmap, int id, boolean cancel, Intent intent){
 		Notification n = null;
-		if (layoutId > 0 && icon > 0 && title > 0 && text > 0 && progress > 0){
+		if (layoutId > 0 && iconId > 0 && titleId > 0 && textId > 0 && progressId > 0){
 			n = mNotificationMap.get(url);
 			if (n != null){
-				n.contentView.setTextViewText(title, pushTitle);
-				n.contentView.setTextViewText(text, pushContent);
+				n.contentView.setTextViewText(titleId, pushTitle);
+				n.contentView.setTextViewText(textId, pushContent);
 
 				if (bytes > 0 && bytes != totalBytes) {
-					n.contentView.setViewVisibility(progress, View.VISIBLE);
+					n.contentView.setViewVisibility(progressId, View.VISIBLE);
 					long denominator = totalBytes;
 					long numerator = bytes;
 					// Scale down so the values fit into an int
@@ -168,16 +168,16 @@ public class DownloadGameNotification implements DownloadManager.IDownloadProgre
 						denominator = denominator / 10;
 						numerator = numerator / 10;
 					}
-					n.contentView.setProgressBar(progress, (int) denominator, (int) numerator, false);
+					n.contentView.setProgressBar(progressId, (int) denominator, (int) numerator, false);
 					if (bitmap != null){
-						n.contentView.setImageViewBitmap(icon, bitmap);
+						n.contentView.setImageViewBitmap(iconId, bitmap);
 					}
 				}
 			}else{
 				RemoteViews contentView = new RemoteViews(mContext.getPackageName(), layoutId);
-				contentView.setImageViewBitmap(icon, bitmap);
-				contentView.setTextViewText(title, pushTitle);
-				contentView.setTextViewText(text, pushContent);
+				contentView.setImageViewBitmap(iconId, bitmap);
+				contentView.setTextViewText(titleId, pushTitle);
+				contentView.setTextViewText(textId, pushContent);
 
 				n = new Notification(NoticeUtils.getLogo(mContext),
 						pushContent, System.currentTimeMillis());
