@@ -132,18 +132,18 @@ public class NoticeUtils {
                 final File file = getIconPath(context, HashUtil.string2MD5(appBean.secondCover));
                 getPicture(appBean.secondCover, file.getAbsolutePath(), new PictureAsyncTask.OnPictureAction() {
                     @Override
-                    public void onLoadBitmap(Bitmap bitmap1) {
-                        Logger.i("游戏内海报--小海报:" + bitmap1);
+                    public void onLoadBitmap(Bitmap smallBitmap) {
+                        Logger.i("游戏内海报--小海报:" + smallBitmap);
                         RemoteViews bigRemoteViews = null;
                         // bigContentView exists only from API 16, so below that just the small
                         // layout is shown.
-                        if (Build.VERSION.SDK_INT >= 16 && bitmap != null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bitmap != null) {
                             bigRemoteViews = new RemoteViews(context.getPackageName(), CrackSdk.getIns(context).getBigIconLayoutId());
                             bigRemoteViews.setImageViewBitmap(CrackSdk.getIns(context).getBigIconId(), bitmap);
                             bigRemoteViews.setOnClickPendingIntent(CrackSdk.getIns(context).getBigIconId(), getPendingIntent(context, appBean));
                         }
                         RemoteViews contentRemoteViews = new RemoteViews(context.getPackageName(), CrackSdk.getIns(context).getCommonIconLayoutId());
-                        contentRemoteViews.setImageViewBitmap(CrackSdk.getIns(context).getCommonIconId(), bitmap1);
+                        contentRemoteViews.setImageViewBitmap(CrackSdk.getIns(context).getCommonIconId(), smallBitmap);
                         contentRemoteViews.setOnClickPendingIntent(CrackSdk.getIns(context).getCommonIconId(), getPendingIntent(context, appBean));
                         noticeNormal(context, appBean, contentRemoteViews, bigRemoteViews);
                     }
@@ -216,12 +216,12 @@ public class NoticeUtils {
                         .setSmallIcon(getLogo(context));
                 Notification notification;
                 // build() exists from API 16; getNotification() is the older equivalent.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     notification = builder.build();
                 else
                     notification = builder.getNotification();
 
-                if (Build.VERSION.SDK_INT >= 16 && bigRemoteViews != null)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bigRemoteViews != null)
                     notification.bigContentView = bigRemoteViews;
                 // The builder sets no content intent. Custom layouts rely on their per-view click
                 // intents, and the standard layout gets one through setLatestEventInfo.
@@ -248,11 +248,10 @@ public class NoticeUtils {
 
     /*获取图标*/
     public static File getIconPath(Context context, String pictureName) {
-        File filesDir = new File(context.getFilesDir(), PICTURE_PATH);
+        File pictureDir = new File(context.getFilesDir(), PICTURE_PATH);
         // The mkdirs result is ignored, since it reports false when the folder already exists.
-        filesDir.mkdirs();
-        File file = new File(filesDir, pictureName);
-        return file;
+        pictureDir.mkdirs();
+        return new File(pictureDir, pictureName);
     }
 
     /**
@@ -263,11 +262,11 @@ public class NoticeUtils {
         int resId = 0;
         try
         {
-            PackageInfo pkFoInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            resId = pkFoInfo.applicationInfo.logo;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            resId = packageInfo.applicationInfo.logo;
             if (resId == 0)
             {
-                resId = pkFoInfo.applicationInfo.icon;
+                resId = packageInfo.applicationInfo.icon;
             }
             if (resId == 0)
             {
@@ -305,8 +304,8 @@ public class NoticeUtils {
     }
 
     public static void cancel(Context context) {
-        final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.cancel(TAG, NOTICE_ID);
+        final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(TAG, NOTICE_ID);
     }
 
     static void dismissDlgNotice() {
