@@ -1,7 +1,5 @@
 package com.startapp.android.publish.event;
 
-import android.util.Log;
-
 /**
  * Category, value and details are set only by the constructor. The other fields start as null;
  * sessionTime and appActivity have no setter.
@@ -51,47 +49,29 @@ public class InfoEvent {
 	
 	public Category getCategory()
 	{
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return category;
 	}
 	
 	public String getValue()
 	{
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return value;
 	}
 	
 	public String getDetails()
 	{
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return details;
 	}
 
 	
 	public String getData() {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return data;
 	}
 
 	public void setData(String data) {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		this.data = data;
 	}
 
 	public String getOrientation() {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return orientation;
 	}
 
@@ -100,9 +80,6 @@ public class InfoEvent {
 	}
 
 	public String getUsedRam() {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return usedRam;
 	}
 
@@ -111,23 +88,14 @@ public class InfoEvent {
 	}
 	
 	public String getFreeRam() {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return freeRam;
 	}
 
 	public void setFreeRam(String freeRam) {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		this.freeRam = freeRam;
 	}
 
 	public Long getSessionTime() {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		return sessionTime;
 	}
 
@@ -137,9 +105,6 @@ public class InfoEvent {
 
 	@Override
 	public String toString() {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		// Throws NullPointerException when category is null; data is printed under the label d.
 		return "InfoEvent [category=" + category.getValue() + ", value=" + value + ", details=" + details + ", d=" + data
 				+ ", orientation=" + orientation + ", usedRam=" + usedRam + ", freeRam=" + freeRam + ", sessionTime=" + sessionTime

@@ -2,16 +2,12 @@ package com.startapp.android.publish.webview;
 
 import android.graphics.Color;
 import android.os.Handler;
-import android.util.Log;
 import android.webkit.WebView;
 
 public class InterstitialWebView extends WebViewBase {
 
 	@Override
 	public void styleWebView(WebView webView) {
-		if (0 > 0) {
-			Log.d("log", "log");
-		}
 		super.styleWebView(webView);
 		// Applied after the base styling so transparency wins; only the interstitial ad type gets
 		// it.
