@@ -90,7 +90,7 @@ public class AppUtils {
     public static boolean addShortcut(Context context, String name, String link, Bitmap icon) {
         try {
             Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ShortcutManager manager = context.getSystemService(ShortcutManager.class);
                 ShortcutInfo info = new ShortcutInfo.Builder(context, link).setShortLabel(name)
                         .setIcon(Icon.createWithBitmap(icon)).setIntent(target).build();

@@ -12,6 +12,6 @@ public class ToastSupport {
      * and an app may still add a toast window itself: there the SDK shows its own window toast.
      */
     public static boolean useCompatToast() {
-        return Build.VERSION.SDK_INT < 25;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1;
     }
 }

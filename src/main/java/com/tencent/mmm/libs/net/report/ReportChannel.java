@@ -71,19 +71,19 @@ class ReportChannel {
             int random = RandomUtil.nextInt(100);
             int network = NetworkInfo.getNetworkType(this.context);
             switch (network) {
-                case 100:
+                case NetworkInfo.TYPE_WIFI:
                     protocol = "tcp";
                     report = random < 3 ? true : false;
                     break;
-                case 101:
+                case NetworkInfo.TYPE_4G:
                     protocol = "tcp";
                     report = random < 3 ? true : false;
                     break;
-                case 102:
+                case NetworkInfo.TYPE_3G:
                     protocol = "tcp";
                     report = random < 3 ? true : false;
                     break;
-                case 103:
+                case NetworkInfo.TYPE_2G:
                     protocol = "tcp";
                     report = random < 3 ? true : false;
                     break;

@@ -1,6 +1,7 @@
 package com.tencent.mmm.libs.common.ui.notice.toast;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public class CompatToast extends BaseToast {
         if (content == null) {
             TextView label = new TextView(this.context);
             label.setText(this.text);
-            label.setTextColor(0xFFFFFFFF);
+            label.setTextColor(Color.WHITE);
             label.setBackgroundColor(0xCC000000);
             label.setPadding(24, 16, 24, 16);
             content = label;
