@@ -5,7 +5,6 @@ import com.tencent.mmm.libs.base.VersionBase;
 public class SdkVersion extends VersionBase {
 
     public static int getVersionCode() {
-        int sdk = 610;
-        return sdk;
+        return 610;
     }
 }

@@ -55,11 +55,7 @@ public abstract class BitSetDeserializer {
 	protected abstract PagedBitSet parse(DataInput in);
 
 	protected DataInput openInput(final byte[] bloom_filter_data) {
-		final ByteArrayInputStream bais = new ByteArrayInputStream(
-				bloom_filter_data);
-		final DataInput in = new DataInputStream(bais);
-
-		return in;
+		return new DataInputStream(new ByteArrayInputStream(bloom_filter_data));
 	}
 
 }

@@ -83,7 +83,7 @@ public class XorCodec {
             while (i < dataSize) {
                 char high = data.charAt(i);
                 char low = data.charAt(i + 1);
-                buf.write((byte) ((byte) (HexUtil.hexValue(high) << 4 | HexUtil.hexValue(low)) ^ keyData[keyIndex]));
+                buf.write((byte) ((HexUtil.hexValue(high) << 4 | HexUtil.hexValue(low)) ^ keyData[keyIndex]));
                 keyIndex = (keyIndex + 1) % keySize;
                 i += 2;
             }

@@ -198,7 +198,7 @@ public class AppInfoStore {
     public static String getImsi(Context context) {
         try {
             synchronized (prefsName) {
-                if (StringChecks.isEmpty(new String[]{imsi})) {
+                if (StringChecks.isEmpty(imsi)) {
                     imsi = SecurePrefs.getString(context, prefsName, imsiKey, imsiSaltKey, null);
                 }
             }

@@ -126,8 +126,7 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
                 // example, a size of 0 with a 500-byte file passes.
                 if(info.getSize() <= 0L ||
                         info.getFile().length() == info.getSize()) {
-                    if(StringChecks.isEmpty(
-                            new String[] { info.getChecksum() })) {
+                    if(StringChecks.isEmpty(info.getChecksum())) {
                         return true;
                     }
                     String checksum = FileHash.compute(info.getFile());

@@ -147,8 +147,7 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
         try {
             // Empty urls are ignored. A download's result reaches listeners later through
             // checkCache or onFinished, not from this call.
-            if(!StringChecks.isEmpty(
-                    new String[] { url })) {
+            if(!StringChecks.isEmpty(url)) {
                 Bitmap bitmap = getFromMemory(url);
                 if(bitmap != null && !bitmap.isRecycled()) {
                     listeners.notifyLoaded(url, bitmap);

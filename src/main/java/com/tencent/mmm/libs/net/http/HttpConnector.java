@@ -82,7 +82,7 @@ public class HttpConnector {
             String userAgent, int connectTimeOut, int readTimeOut) throws IOException {
         HttpURLConnection connection = null;
         // An empty address returns null instead of a connection, so callers must check the result.
-        if (!StringChecks.isEmpty(new String[]{urlStr})) {
+        if (!StringChecks.isEmpty(urlStr)) {
             String apnMode = NetworkInfo.getApn(context);
             InetSocketAddress isa = null;
             if (apnMode.equals("cmwap") || apnMode.equals("3gwap")
@@ -111,7 +111,7 @@ public class HttpConnector {
             }
             
             // An empty agent falls back to the cached default; a given one is sent trimmed.
-            if (StringChecks.isEmpty(new String[]{userAgent})) {
+            if (StringChecks.isEmpty(userAgent)) {
                 connection.setRequestProperty("User-Agent", buildUserAgent());  //模拟浏览器身份
             } else {
                 connection.setRequestProperty("User-Agent", userAgent.trim());  //模拟浏览器身份

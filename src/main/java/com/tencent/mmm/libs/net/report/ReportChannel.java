@@ -65,7 +65,7 @@ class ReportChannel {
      */
     boolean shouldReport() {
         boolean report = false;
-        if (!StringChecks.isEmpty(new String[]{host})) {
+        if (!StringChecks.isEmpty(host)) {
             // Only network types 100 to 103 can report; any other type returns false. If the draw
             // covers 0 to 99, the three values below 3 pass, about 3%.
             int random = RandomUtil.nextInt(100);
@@ -73,19 +73,19 @@ class ReportChannel {
             switch (network) {
                 case NetworkInfo.TYPE_WIFI:
                     protocol = "tcp";
-                    report = random < 3 ? true : false;
+                    report = random < 3;
                     break;
                 case NetworkInfo.TYPE_4G:
                     protocol = "tcp";
-                    report = random < 3 ? true : false;
+                    report = random < 3;
                     break;
                 case NetworkInfo.TYPE_3G:
                     protocol = "tcp";
-                    report = random < 3 ? true : false;
+                    report = random < 3;
                     break;
                 case NetworkInfo.TYPE_2G:
                     protocol = "tcp";
-                    report = random < 3 ? true : false;
+                    report = random < 3;
                     break;
             }
         }

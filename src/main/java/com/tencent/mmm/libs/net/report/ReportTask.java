@@ -110,7 +110,7 @@ public abstract class ReportTask implements Runnable {
                         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
                             // Null or empty names, such as the status-line entry some header maps
                             // hold, are skipped, as are credential headers.
-                            if (!StringChecks.isEmpty(new String[]{entry.getKey()})
+                            if (!StringChecks.isEmpty(entry.getKey())
                                     && !isCredentialHeader(entry.getKey())) {
                                 List<String> values = entry.getValue();
                                 for (String value : values) {
@@ -132,7 +132,7 @@ public abstract class ReportTask implements Runnable {
                     Map<String, List<String>> headers = stats.getResponseHeaders();
                     if (headers != null && !headers.isEmpty()) {
                         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
-                            if (!StringChecks.isEmpty(new String[]{entry.getKey()})
+                            if (!StringChecks.isEmpty(entry.getKey())
                                     && !isCredentialHeader(entry.getKey())) {
                                 List<String> values = entry.getValue();
                                 for (String value : values) {
@@ -148,7 +148,7 @@ public abstract class ReportTask implements Runnable {
                 JsonUtils.put(json, "req_type", request.getMethod());
                 
                 String ip = IpResolver.getServiceIp(request.getUrl());
-                if (StringChecks.isEmpty(new String[]{ip})) {
+                if (StringChecks.isEmpty(ip)) {
                     // An unresolved service IP is sent as "-1" rather than left out.
                     ip = "-1";
                 }
