@@ -84,21 +84,21 @@ public class HttpConnector {
         // An empty address returns null instead of a connection, so callers must check the result.
         if (!StringChecks.isEmpty(urlStr)) {
             String apnMode = NetworkInfo.getApn(context);
-            InetSocketAddress isa = null;
+            InetSocketAddress proxyAddress = null;
             if (apnMode.equals("cmwap") || apnMode.equals("3gwap")
                     || apnMode.equals("uniwap"))  { // 走代理
-                isa = new InetSocketAddress("10.0.0.172", 80);
+                proxyAddress = new InetSocketAddress("10.0.0.172", 80);
             }
             
             // Separate check from the one above; only one APN name can match, so at most one proxy
             // address is chosen.
             if (apnMode.equals("ctwap")) { // 走代理
-                isa = new InetSocketAddress("10.0.0.200", 80);
+                proxyAddress = new InetSocketAddress("10.0.0.200", 80);
             }
             
             Proxy proxy = null;
-            if (isa != null) {
-                proxy = new Proxy(java.net.Proxy.Type.HTTP, isa);
+            if (proxyAddress != null) {
+                proxy = new Proxy(java.net.Proxy.Type.HTTP, proxyAddress);
             }
             
             URL url = new URL(urlStr);

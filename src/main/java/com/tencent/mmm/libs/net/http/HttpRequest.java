@@ -158,15 +158,15 @@ public class HttpRequest {
      * 
      * @return 请求的主机
      */
-    public String getHost2() {
+    public String getHost() {
         // Returns "" when the URL is null or does not parse. URI.getHost can still give null for a
         // parsed URL without an authority.
-        String h = "";
+        String host = "";
         try {
-            URI url = new URI(this.url);
-            h = url.getHost();
+            URI uri = new URI(this.url);
+            host = uri.getHost();
         } catch (Exception e) {}
-        return h;
+        return host;
     }
     
     /**
@@ -175,12 +175,12 @@ public class HttpRequest {
      * @return 请求的相对路径
      */
     public String getPath() {
-        String h = "";
+        String path = "";
         try {
-            URI url = new URI(this.url);
-            h = url.getRawPath();
+            URI uri = new URI(this.url);
+            path = uri.getRawPath();
         } catch (Exception e) {}
-        return h;
+        return path;
     }
     
     /**
@@ -189,13 +189,13 @@ public class HttpRequest {
      * @return 请求的相对路径后面的参数
      */
     public String getQuery() {
-        String h = "";
+        String query = "";
         try {
-            URI url = new URI(this.url);
+            URI uri = new URI(this.url);
             // Null, not "", when the URL parses but has no "?" part.
-            h = url.getRawQuery();
+            query = uri.getRawQuery();
         } catch (Exception e) {}
-        return h;
+        return query;
     }
     
     /**
@@ -208,7 +208,7 @@ public class HttpRequest {
             // Resolution goes through DnsClient rather than InetAddress lookup; getByAddress only
             // wraps the returned bytes and throws unless they are 4 or 16 long.
             DnsClient dnspod = new DnsClient("223.5.5.5");
-            String host = getHost2();
+            String host = getHost();
             InetAddress address = InetAddress.getByAddress(dnspod.query(new DnsQuestion(host)).getAddress());
             // Any exception before the URL rewrite returns false. A header added by then stays in
             // place.

@@ -94,7 +94,7 @@ public abstract class ReportTask implements Runnable {
                 JsonUtils.put(json, "ert", stats.getStartTime());
                 JsonUtils.put(json, "sv", config.getPid());
                 JsonUtils.put(json, "apn", NetworkInfo.getApn(context));
-                JsonUtils.put(json, "r".trim() + "host", request.getHost2());
+                JsonUtils.put(json, "r".trim() + "host", request.getHost());
                 JsonUtils.put(json, "r".trim() + "path", request.getPath());
                 JsonUtils.put(json, "r".trim() + "query", request.getQuery());
                 JsonUtils.put(json, "response", stats.getEndTime());
