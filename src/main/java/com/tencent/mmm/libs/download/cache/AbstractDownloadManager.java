@@ -23,7 +23,7 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
     protected Context appContext;
     protected DownloadStore store;
     private CacheStorage cacheStorage;
-    private TaskPool diskCache;
+    private TaskPool taskPool;
     private HashMap tasks;
     private boolean firstTaskPending;
 
@@ -36,22 +36,22 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
         // assigned, so implementations must not depend on them.
         store = createStore();
         cacheStorage = createCacheStorage();
-        diskCache = createDiskCache();
-        // submit and the pool's start and error callbacks keep the tasks map up to date.
-        diskCache.setListener(this);
+        taskPool = createTaskPool();
+        // submit and the pool's start and end callbacks keep the tasks map up to date.
+        taskPool.setListener(this);
     }
 
     public abstract DownloadStore createStore();
     public abstract CacheStorage createCacheStorage();
-    public abstract TaskPool createDiskCache();
-    public abstract DownloadTask createTask(Context cx, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener);
+    public abstract TaskPool createTaskPool();
+    public abstract DownloadTask createTask(Context context, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener);
 
     public DownloadStore getStore() {
         return this.store;
     }
 
     @Override
-    public synchronized void onTaskError(Runnable task, Throwable error) {
+    public synchronized void onTaskEnd(Runnable task, Throwable error) {
         try {
             DownloadInfo info;
             // A task that is not a DownloadTask throws on the cast, and the error is swallowed.
@@ -109,7 +109,7 @@ public abstract class AbstractDownloadManager implements DownloadListener, PoolL
             }
             // Tracked from now on, so a second submit before the pool starts the task queues none.
             tasks.put(info, task);
-            diskCache.execute(task);
+            taskPool.execute(task);
             result = true;
         } catch (Throwable ignored) {
             // Any failure while creating or queuing the task returns false.

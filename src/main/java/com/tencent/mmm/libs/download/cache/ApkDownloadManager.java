@@ -22,8 +22,8 @@ public abstract class ApkDownloadManager extends AbstractDownloadManager impleme
     }
 
     @Override
-    public DownloadTask createTask(Context cx, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener) {
-        return new DefaultDownloadTask(cx, store, info, cacheStorage, downloadListener);
+    public DownloadTask createTask(Context context, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener) {
+        return new DefaultDownloadTask(context, store, info, cacheStorage, downloadListener);
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class ApkDownloadManager extends AbstractDownloadManager impleme
     }
 
     @Override
-    public TaskPool createDiskCache() {
+    public TaskPool createTaskPool() {
         return new DownloadExecutor("ApkDownload-Cache");
     }
 }

@@ -40,8 +40,8 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
     }
 
     @Override
-    public DownloadTask createTask(Context cx, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener) {
-        return new DefaultDownloadTask(cx, store, info, cacheStorage, downloadListener);
+    public DownloadTask createTask(Context context, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener) {
+        return new DefaultDownloadTask(context, store, info, cacheStorage, downloadListener);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
     }
 
     @Override
-    public TaskPool createDiskCache() {
+    public TaskPool createTaskPool() {
         return new DownloadExecutor("ImageDownload-Cache");
     }
 
@@ -181,7 +181,7 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
     }
 
     @Override
-    public boolean onDownloadProgress(DownloadInfo info, long processed, long total, int downloadSpeed, long currentTime, long total1) {
+    public boolean onDownloadProgress(DownloadInfo info, long processed, long total, int downloadSpeed, long elapsed, long bytesRead) {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class ApkDownloadManagerTest {
             super(context);
         }
 
-        public TaskPool createDiskCache() {
+        public TaskPool createTaskPool() {
             return pool = new DownloadExecutor("apks");
         }
 

@@ -51,7 +51,7 @@ public class ImageDownloaderTest {
 
     /** The loader's pool: a download runs until the pool has ended its task. */
     private static ThreadPoolExecutor pool(ImageDownloader loader) throws Exception {
-        Field field = AbstractDownloadManager.class.getDeclaredField("diskCache");
+        Field field = AbstractDownloadManager.class.getDeclaredField("taskPool");
         field.setAccessible(true);
         return (ThreadPoolExecutor) field.get(loader);
     }

@@ -42,7 +42,7 @@ public class DownloadExecutor extends ThreadPoolExecutor implements TaskPool {
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
         if (this.listener != null) {
-            this.listener.onTaskError(r, t);
+            this.listener.onTaskEnd(r, t);
         }
     }
 }

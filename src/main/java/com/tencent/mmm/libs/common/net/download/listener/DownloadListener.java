@@ -14,7 +14,7 @@ public interface DownloadListener {
 
     public boolean onProgress(DownloadInfo info, long processed, long total, int downloadSpeed);
 
-    public boolean onDownloadProgress(DownloadInfo info, long processed, long total, int downloadSpeed, long currentTime, long total1);
+    public boolean onDownloadProgress(DownloadInfo info, long processed, long total, int downloadSpeed, long elapsed, long bytesRead);
 
     public boolean onFinished(DownloadInfo info, DownloadResult result);
 

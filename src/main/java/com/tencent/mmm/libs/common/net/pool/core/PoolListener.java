@@ -7,5 +7,5 @@ package com.tencent.mmm.libs.common.net.pool.core;
 public interface PoolListener {
     public void onTaskStart(Thread thread, Runnable task);
 
-    public void onTaskError(Runnable task, Throwable error);
+    public void onTaskEnd(Runnable task, Throwable error);
 }
