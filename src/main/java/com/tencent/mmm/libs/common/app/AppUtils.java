@@ -51,10 +51,10 @@ public class AppUtils {
 
     /** An intent URI ("intent:...#Intent;...;end") or a link. */
     public static boolean open(Context context, String uri) {
-        return openWithId(context, uri, 0);
+        return openIntentUri(context, uri, 0);
     }
 
-    public static boolean openWithId(Context context, String uri, int flags) {
+    public static boolean openIntentUri(Context context, String uri, int flags) {
         try {
             return start(context, Intent.parseUri(uri, Intent.URI_INTENT_SCHEME), flags);
         } catch (Exception e) {
@@ -63,12 +63,12 @@ public class AppUtils {
     }
 
     /** A link, shown by the app that views it. */
-    public static boolean openWithMode(Context context, String uri, int flags) {
+    public static boolean openLink(Context context, String uri, int flags) {
         return start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), flags);
     }
 
     /** A file: its path, or its name in the folder dir of the app's external files. */
-    public static boolean openWithExtra(Context context, String path, int flags, String dir) {
+    public static boolean openFile(Context context, String path, int flags, String dir) {
         File file = new File(path);
         if (!file.isAbsolute()) {
             File folder = context.getExternalFilesDir(dir);

@@ -129,19 +129,19 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                     if (jsonRequest.isNull("")) {
                         isSuccess = AppUtils.open(context, imageURL);
                     } else {
-                        isSuccess = AppUtils.openWithId(context, imageURL, loadMode);
+                        isSuccess = AppUtils.openIntentUri(context, imageURL, loadMode);
                     }
                     break;
                 case 1:
 
-                    isSuccess = AppUtils.openWithMode(context, imageURL, loadMode);
+                    isSuccess = AppUtils.openLink(context, imageURL, loadMode);
                     break;
                 case 2:
 
                     String dirName = JsonUtils.optString(jsonRequest, "",
                             SdkConfig.getDefaultDirName());
 
-                    isSuccess = AppUtils.openWithExtra(context, imageURL, loadMode, dirName);
+                    isSuccess = AppUtils.openFile(context, imageURL, loadMode, dirName);
                     break;
                 default:
                     break;
