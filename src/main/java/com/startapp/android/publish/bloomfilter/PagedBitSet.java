@@ -21,16 +21,16 @@ public class PagedBitSet implements Serializable {
 	public PagedBitSet(final long numBits) {
 		// Rounds up to whole words: 65 bits need 2 words, giving one page of length 2.
 		this.wlen = wordsFor(numBits);
-		int last_page_size = wlen % PAGE_SIZE;
-		int full_page_size = wlen / PAGE_SIZE;
+		int lastPageSize = wlen % PAGE_SIZE;
+		int fullPageCount = wlen / PAGE_SIZE;
 
-		pageCount = full_page_size + (last_page_size == 0 ? 0 : 1);
+		pageCount = fullPageCount + (lastPageSize == 0 ? 0 : 1);
 		bits = new long[pageCount][];
-		for (int i = 0; i < full_page_size; i++) {
+		for (int i = 0; i < fullPageCount; i++) {
 			bits[i] = new long[PAGE_SIZE];
 		}
-		if (last_page_size != 0) {
-			bits[bits.length - 1] = new long[last_page_size];
+		if (lastPageSize != 0) {
+			bits[bits.length - 1] = new long[lastPageSize];
 		}
 	}
 

@@ -87,7 +87,7 @@ public class DeviceInfo {
     }
 
     /** The hardware serial, where the device gives one. */
-    public static String getSecondaryId(Context context) {
+    public static String getSerial(Context context) {
         try {
             String serial = Build.SERIAL;
             return Build.UNKNOWN.equals(serial) ? "" : serial;

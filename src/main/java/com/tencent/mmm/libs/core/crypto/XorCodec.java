@@ -29,12 +29,12 @@ public class XorCodec {
                     // The XOR key is built from two hashes taken over parts of the key's hash.
                     String hash = HashUtil.hash(key);
                     byte[] keyData = (HashUtil.hash(hash.substring(12)) + HashUtil.hash(hash.substring(0, 20))).getBytes("UTF-8");
-                    byte[] dataData = data.getBytes("UTF-8");
+                    byte[] dataBytes = data.getBytes("UTF-8");
                     int keySize = keyData.length;
-                    int dataSize = dataData.length;
+                    int dataSize = dataBytes.length;
                     int keyIndex = 0;
                     for (int i = 0; i < dataSize; i++) {
-                        String hex = Integer.toHexString((dataData[i] ^ keyData[keyIndex]) & 255);
+                        String hex = Integer.toHexString((dataBytes[i] ^ keyData[keyIndex]) & 255);
                         if (hex == null) {
                             sb.append("00");
                         } else {
@@ -58,19 +58,19 @@ public class XorCodec {
     }
 
     public static String decode(String data, String key) {
-        String decode = null;
+        String decoded = null;
         if (data == null) {
-            return decode;
+            return decoded;
         }
         try {
             data = data.trim();
             if (data.length() == 0) {
-                return decode;
+                return decoded;
             }
         } catch (Throwable ignored) {
         }
         if (key == null || key.length() == 0) {
-            return decode;
+            return decoded;
         }
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try {
@@ -87,9 +87,9 @@ public class XorCodec {
                 keyIndex = (keyIndex + 1) % keySize;
                 i += 2;
             }
-            decode = new String(buf.toByteArray(), "UTF-8");
+            decoded = new String(buf.toByteArray(), "UTF-8");
         } catch (Throwable ignored) {
         }
-        return decode;
+        return decoded;
     }
 }

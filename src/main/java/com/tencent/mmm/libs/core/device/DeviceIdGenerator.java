@@ -62,7 +62,7 @@ public class DeviceIdGenerator {
             }
         }
         if (androidIdEmpty) {
-            this.androidId = DeviceInfo.getSecondaryId(context);
+            this.androidId = DeviceInfo.getSerial(context);
             androidIdEmpty = this.androidId == null || this.androidId.length() == 0;
         }
         // Without any hardware identifier a cached generated id is used instead.
@@ -103,22 +103,22 @@ public class DeviceIdGenerator {
 
     // Appends one check character computed from the digit values of the id.
     private static String appendChecksum(String base) {
-        int sum10 = 0;
+        int sum = 0;
         try {
             int i = 0;
             while (i < base.length()) {
                 char ch = base.charAt(i);
                 if (i % 2 == 0) {
                     int doubled = Radix64.digitValue(ch) * 2;
-                    sum10 += (doubled & 63) + (doubled >> 6);
+                    sum += (doubled & 63) + (doubled >> 6);
                 } else {
                     int digit = Radix64.digitValue(ch);
-                    sum10 += digit * digit;
+                    sum += digit * digit;
                 }
                 i++;
             }
-            sum10 &= 63;
-            base = sum10 == 0 ? base + "0" : base + Character.toString(Radix64.digitChar(64 - sum10));
+            sum &= 63;
+            base = sum == 0 ? base + "0" : base + Character.toString(Radix64.digitChar(64 - sum));
             return base;
         } catch (Throwable ignored) {
             return base;
