@@ -37,7 +37,7 @@ public class BloomFilterBuilder {
 		final long[] indexes = new long[hashCount];
 		// Each hash owns its own slice of capacity / hashCount bits; capacity 64 with 4 hashes
 		// gives slices of 16 starting at 0, 16, 32 and 48.
-		final long partializeCapacity = capacity / hashCount;
+		final long sliceCapacity = capacity / hashCount;
 		final long hash1 = BloomHash.hash(byteBuffer, byteBuffer.position(),
 				byteBuffer.remaining(), 0);
 		// The second hash is seeded with the first, and hash1 + i * hash2 then gives each slice a
@@ -46,8 +46,8 @@ public class BloomFilterBuilder {
 				byteBuffer.remaining(), hash1);
 		// each hash function sets one bit inside its own slice of the bit set
 		for (int i = 0; i < hashCount; i++) {
-			indexes[i] = i * partializeCapacity
-					+ Math.abs((hash1 + i * hash2) % partializeCapacity);
+			indexes[i] = i * sliceCapacity
+					+ Math.abs((hash1 + i * hash2) % sliceCapacity);
 		}
 		return indexes;
 	}
