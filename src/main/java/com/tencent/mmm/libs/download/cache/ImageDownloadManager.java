@@ -40,8 +40,8 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
     }
 
     @Override
-    public DownloadTask createTask(Context cx, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener) {
-        return new DefaultDownloadTask(cx, store, info, cacheStorage, downloadListener);
+    public DownloadTask createTask(Context context, DownloadStore store, DownloadInfo info, CacheStorage cacheStorage, DownloadListener downloadListener) {
+        return new DefaultDownloadTask(context, store, info, cacheStorage, downloadListener);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
     }
 
     @Override
-    public TaskPool createDiskCache() {
+    public TaskPool createTaskPool() {
         return new DownloadExecutor("ImageDownload-Cache");
     }
 
@@ -147,8 +147,7 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
         try {
             // Empty urls are ignored. A download's result reaches listeners later through
             // checkCache or onFinished, not from this call.
-            if(!StringChecks.isEmpty(
-                    new String[] { url })) {
+            if(!StringChecks.isEmpty(url)) {
                 Bitmap bitmap = getFromMemory(url);
                 if(bitmap != null && !bitmap.isRecycled()) {
                     listeners.notifyLoaded(url, bitmap);
@@ -182,7 +181,7 @@ public abstract class ImageDownloadManager extends AbstractDownloadManager imple
     }
 
     @Override
-    public boolean onDownloadProgress(DownloadInfo info, long processed, long total, int downloadSpeed, long currentTime, long total1) {
+    public boolean onDownloadProgress(DownloadInfo info, long processed, long total, int downloadSpeed, long elapsed, long bytesRead) {
         return true;
     }
 
