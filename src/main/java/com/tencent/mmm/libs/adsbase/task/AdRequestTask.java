@@ -19,7 +19,7 @@ public class AdRequestTask {
 
     private Context appContext;
     private JsConfigInfo adRequest;
-    private int[] positions;
+    private int[] types;
     private long[] intervals;
     private String[] sources;
     private long[] delays;
@@ -30,14 +30,14 @@ public class AdRequestTask {
         this.task = adTask;
     }
 
-    public AdRequestTask(Context context, JsConfigInfo request, int[] positions) {
-        this(context, request, positions, null, null, null);
+    public AdRequestTask(Context context, JsConfigInfo request, int[] types) {
+        this(context, request, types, null, null, null);
     }
 
-    public AdRequestTask(Context context, JsConfigInfo request, int[] positions, long[] intervals, String[] sources, long[] delays) {
+    public AdRequestTask(Context context, JsConfigInfo request, int[] types, long[] intervals, String[] sources, long[] delays) {
         this.appContext = context.getApplicationContext();
         this.adRequest = request;
-        this.positions = positions;
+        this.types = types;
         this.intervals = intervals;
         this.sources = sources;
         this.delays = delays;
@@ -53,14 +53,14 @@ public class AdRequestTask {
     private void markSubmitted(AdTask adTask) {
     }
 
-    private void removeTasks(ArrayList<AdTask> adTasks) {
+    private void pingTasks(ArrayList<AdTask> adTasks) {
         try {
             if (adTasks != null && adTasks.size() > 0) {
                 for (AdTask adTask : adTasks) {
                     RequestSender.ping(this.appContext, adTask.url);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -76,17 +76,17 @@ public class AdRequestTask {
                         return true;
                     }
                     if (Build.VERSION.SDK_INT < 21) {
-                        List<ActivityManager.RunningTaskInfo> localList = manager.getRunningTasks(Integer.MAX_VALUE);
-                        ComponentName topActivity = localList.get(0).topActivity;
+                        List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(Integer.MAX_VALUE);
+                        ComponentName topActivity = runningTasks.get(0).topActivity;
                         packageName = topActivity.getPackageName();
                         return !pkgName.equals(packageName);
                     }
 
                     // background unless a foreground process holds the package
-                    List<ActivityManager.RunningAppProcessInfo> procList = manager.getRunningAppProcesses();
-                    int size = procList.size();
+                    List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+                    int size = processes.size();
                     for (int i = 0; i < size; i++) {
-                        ActivityManager.RunningAppProcessInfo processInfo = procList.get(i);
+                        ActivityManager.RunningAppProcessInfo processInfo = processes.get(i);
                         if (processInfo.importance == 100) {
                             String[] pkgs = processInfo.pkgList;
                             for (String pkg : pkgs) {
@@ -113,19 +113,19 @@ public class AdRequestTask {
                     submit(this.task);
                 }
             } else {
-                if (this.positions == null) {
+                if (this.types == null) {
                     return;
                 }
-                if (this.intervals == null || this.intervals.length != this.positions.length) {
+                if (this.intervals == null || this.intervals.length != this.types.length) {
                     this.intervals = null;
-                    this.intervals = new long[this.positions.length];
-                    for (int i = 0; i < this.positions.length; i++) {
+                    this.intervals = new long[this.types.length];
+                    for (int i = 0; i < this.types.length; i++) {
                         this.intervals[i] = 21600000L;
                     }
                 }
 
-                for (int i = 0; i < this.positions.length; i++) {
-                    int type = this.positions[i];
+                for (int i = 0; i < this.types.length; i++) {
+                    int type = this.types[i];
                     long interval = this.intervals[i];
 
                     String url = RequestBuilder.buildRequestBody(this.appContext, this.adRequest, type);
@@ -134,14 +134,14 @@ public class AdRequestTask {
                         long expiredTime = currentTime + interval;
                         AdTask task = new AdTask(currentTime, url, type, expiredTime);
 
-                        ArrayList uninstalls = new ArrayList();
+                        ArrayList extraTasks = new ArrayList();
                         String extraUrl = this.adRequest.getExtraValue(type);
                         if (!StringChecks.isEmpty(new String[]{extraUrl})) {
-                            JSONArray tmp = JsonUtils.parseArray(extraUrl);
-                            if ((tmp != null) && (tmp.length() > 0)) {
-                                for (int k = 0; k < tmp.length(); k++) {
-                                    String value = JsonUtils.getString(tmp, k, "");
-                                    uninstalls.add(new AdTask(currentTime, value, type, expiredTime));
+                            JSONArray extraUrls = JsonUtils.parseArray(extraUrl);
+                            if ((extraUrls != null) && (extraUrls.length() > 0)) {
+                                for (int k = 0; k < extraUrls.length(); k++) {
+                                    String value = JsonUtils.getString(extraUrls, k, "");
+                                    extraTasks.add(new AdTask(currentTime, value, type, expiredTime));
                                 }
                             }
                         }
@@ -162,7 +162,7 @@ public class AdRequestTask {
                             }
 
                             submit(task);
-                            removeTasks(uninstalls);
+                            pingTasks(extraTasks);
                         }
                     }
                 }

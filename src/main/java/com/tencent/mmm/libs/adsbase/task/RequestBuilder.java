@@ -13,40 +13,40 @@ import org.json.JSONObject;
 public class RequestBuilder {
 
     public static String buildRequestBody(Context context, JsConfigInfo adRequest, int type) {
-        String tmpRequest = null;
+        String url = null;
         if (adRequest.isValid()) {
             String version;
-            String key1;
-            String key2;
+            String token;
+            String pageUrl;
 
             if (3 == adRequest.getRetryCount()) {
                 version = "6.1.0";
 
-                key1 = RequestDefaults.getToken();
-                key2 = RequestDefaults.getPageUrl();
+                token = RequestDefaults.getToken();
+                pageUrl = RequestDefaults.getPageUrl();
             } else {
                 version = "6.0.0";
 
-                key1 = adRequest.getToken();
-                key2 = adRequest.getPageUrl();
+                token = adRequest.getToken();
+                pageUrl = adRequest.getPageUrl();
             }
 
             if ((3 == adRequest.getRetryCount()) || (24 == adRequest.getRetryCount()) || (2 == adRequest.getRetryCount())) {
-                JSONObject extUrls = null;
+                JSONObject params = null;
 
                 try {
-                    extUrls = new JSONObject(adRequest.getScript());
-                    extUrls.put("", type);
-                } catch (JSONException localJSONException) {
+                    params = new JSONObject(adRequest.getScript());
+                    params.put("", type);
+                } catch (JSONException ignored) {
                 }
 
-                if (extUrls != null) {
-                    tmpRequest = RequestUrlBuilder.build(context, adRequest.getBaseUrl(), extUrls, adRequest.getRetryCount(), key1, key2, 1, version);
+                if (params != null) {
+                    url = RequestUrlBuilder.build(context, adRequest.getBaseUrl(), params, adRequest.getRetryCount(), token, pageUrl, 1, version);
                 }
             } else {
-                tmpRequest = StatsUrlBuilder.buildSignedUrlWithType(context, adRequest, type);
+                url = StatsUrlBuilder.buildSignedUrlWithType(context, adRequest, type);
             }
         }
-        return tmpRequest;
+        return url;
     }
 }

@@ -7,60 +7,60 @@ import com.tencent.mmm.libs.core.SafeExecutor;
 
 public class TaskLauncher {
 
-    public static void startIfIdle(Context paramContext) {
-        Context localContext = paramContext;
+    public static void startIfIdle(Context context) {
+        Context appContext = context;
         try {
-            localContext = paramContext.getApplicationContext();
-        } catch (Throwable localThrowable) {
+            appContext = context.getApplicationContext();
+        } catch (Throwable ignored) {
         }
-        if (!TaskWorker.getInstance(localContext).isRunning()) {
+        if (!TaskWorker.getInstance(appContext).isRunning()) {
             try {
-                TaskStarter starter = new TaskStarter(localContext);
+                TaskStarter starter = new TaskStarter(appContext);
                 starter.start();
-            } catch (Throwable tt2) {
+            } catch (Throwable ignored) {
             }
         }
     }
 
     public static void runTask(Context context, AdTask adTask) {
-        Context ctx = context;
+        Context appContext = context;
         try {
-            ctx = context.getApplicationContext();
-        } catch (Throwable localThrowable) {
+            appContext = context.getApplicationContext();
+        } catch (Throwable ignored) {
         }
         try {
-            AdRequestTask tmp = new AdRequestTask(ctx, adTask);
+            AdRequestTask tmp = new AdRequestTask(appContext, adTask);
             tmp.execute();
         } catch (Throwable err) {
         }
     }
 
-    public static void runWithType(Context paramContext, JsConfigInfo paramJsConfigInfo, int paramInt) {
-        runWithTypesAsync(paramContext, paramJsConfigInfo, new int[]{paramInt});
+    public static void runWithType(Context context, JsConfigInfo config, int type) {
+        runWithTypesAsync(context, config, new int[]{type});
     }
 
-    public static void runWithTypes(Context context, JsConfigInfo config, int[] paramArrayOfInt) {
-        Context localContext = context;
+    public static void runWithTypes(Context context, JsConfigInfo config, int[] types) {
+        Context appContext = context;
         try {
-            localContext = context.getApplicationContext();
-        } catch (Throwable localThrowable) {
+            appContext = context.getApplicationContext();
+        } catch (Throwable ignored) {
         }
         try {
-            ((new AdRequestTask(localContext, config, paramArrayOfInt))).execute();
+            ((new AdRequestTask(appContext, config, types))).execute();
         } catch (Throwable ignored) {
             // ignored
         }
     }
 
-    public static void startAsync(Context paramContext) {
-        SafeExecutor.post(new ContextLaunchRunnable(paramContext));
+    public static void startAsync(Context context) {
+        SafeExecutor.post(new ContextLaunchRunnable(context));
     }
 
-    public static void runTaskAsync(Context paramContext, AdTask paramAdTask) {
-        SafeExecutor.post(new TaskLaunchRunnable(paramContext, paramAdTask));
+    public static void runTaskAsync(Context context, AdTask adTask) {
+        SafeExecutor.post(new TaskLaunchRunnable(context, adTask));
     }
 
-    public static void runWithTypesAsync(Context paramContext, JsConfigInfo paramJsConfigInfo, int[] paramArrayOfInt) {
-        SafeExecutor.post(new TypedLaunchRunnable(paramContext, paramJsConfigInfo, paramArrayOfInt));
+    public static void runWithTypesAsync(Context context, JsConfigInfo config, int[] types) {
+        SafeExecutor.post(new TypedLaunchRunnable(context, config, types));
     }
 }

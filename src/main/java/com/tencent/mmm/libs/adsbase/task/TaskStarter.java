@@ -6,8 +6,8 @@ public class TaskStarter {
 
     private Context context;
 
-    public TaskStarter(Context paramContext) {
-        this.context = paramContext;
+    public TaskStarter(Context context) {
+        this.context = context;
     }
 
     public void start() {

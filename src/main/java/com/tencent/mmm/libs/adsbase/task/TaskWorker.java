@@ -17,7 +17,7 @@ import java.util.List;
 
 class TaskWorker {
 
-    private static TaskWorker _TaskService;
+    private static TaskWorker instance;
 
     private Context context;
 
@@ -25,71 +25,71 @@ class TaskWorker {
 
     private boolean running = false;
 
-    private TaskWorker(Context paramContext) {
-        if (paramContext == null) {
+    private TaskWorker(Context context) {
+        if (context == null) {
             throw new NullPointerException("Context must not be null");
         }
-        context = paramContext;
+        this.context = context;
     }
 
-    static TaskWorker getInstance(Context paramContext) {
-        if (_TaskService == null) {
-            _TaskService = new TaskWorker(paramContext);
+    static TaskWorker getInstance(Context context) {
+        if (instance == null) {
+            instance = new TaskWorker(context);
         }
-        return _TaskService;
+        return instance;
     }
 
-    private void dispatch(String paramString, int paramInt) {
-        switch (paramInt) {
+    private void dispatch(String key, int type) {
+        switch (type) {
             case 3:
-                dispatchType3(paramString, paramInt);
+                dispatchType3(key, type);
                 break;
             case 4:
-                dispatchType4(paramString, paramInt);
+                dispatchType4(key, type);
                 break;
             case 13:
-                dispatchType13(paramString, paramInt);
+                dispatchType13(key, type);
                 break;
         }
     }
 
-    private void dispatchType3(String paramString, int paramInt) {
-        applyItemAction(paramString, paramInt);
+    private void dispatchType3(String key, int type) {
+        applyItemAction(key, type);
     }
 
-    private void dispatchType4(String paramString, int paramInt) {
+    private void dispatchType4(String key, int type) {
         try {
-            if (paramString != null) {
-                CacheHelper.saveDailyFlag(context, paramString);
-                ReportRecorder.getInstance().record(paramString, paramInt, 1);
+            if (key != null) {
+                CacheHelper.saveDailyFlag(context, key);
+                ReportRecorder.getInstance().record(key, type, 1);
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
-    private void dispatchType13(String paramString, int paramInt) {
-        applyItemAction(paramString, paramInt);
+    private void dispatchType13(String key, int type) {
+        applyItemAction(key, type);
     }
 
     private void applyItemAction(String key, int type) {
         try {
             if (key != null) {
-                PackageRecord localPackageRecord = PackageDatabase.getInstance(this.context).findByKey(key);
-                if (localPackageRecord != null) {
+                PackageRecord record = PackageDatabase.getInstance(this.context).findByKey(key);
+                if (record != null) {
                     switch (type) {
                         case 3:
-                            localPackageRecord.setCount(1);
+                            record.setCount(1);
                             break;
                         case 13:
-                            localPackageRecord.setPending(1);
+                            record.setPending(1);
                             break;
                     }
-                    if (PackageDatabase.getInstance(this.context).save(localPackageRecord)) {
+                    if (PackageDatabase.getInstance(this.context).save(record)) {
                         ReportRecorder.getInstance().record(key, type, 1);
                     }
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -98,42 +98,42 @@ class TaskWorker {
             this.running = true;
             try {
                 if (TaskQueue.getInstance().isEmpty()) {
-                    List localArrayList = TaskStore.getInstance(this.context).getAll();
-                    if ((localArrayList != null) && (!localArrayList.isEmpty())) {
-                        for (int i = 0 ;i < localArrayList.size(); i++) {
-                            AdTask localAdTask1 = (AdTask) localArrayList.get(i);
-                            if ((localAdTask1 != null) && (localAdTask1.isValid())) {
-                                TaskQueue.getInstance().add(localAdTask1);
+                    List stored = TaskStore.getInstance(this.context).getAll();
+                    if ((stored != null) && (!stored.isEmpty())) {
+                        for (int i = 0 ;i < stored.size(); i++) {
+                            AdTask pending = (AdTask) stored.get(i);
+                            if ((pending != null) && (pending.isValid())) {
+                                TaskQueue.getInstance().add(pending);
                             }
                         }
                     }
                 }
 
                 while (!TaskQueue.getInstance().isEmpty()) {
-                    AdTask localAdTask2 = TaskQueue.getInstance().peek();
-                    if (localAdTask2 != null) {
+                    AdTask task = TaskQueue.getInstance().peek();
+                    if (task != null) {
 
-                        long timeDelay = localAdTask2.delay;
-                        String source = localAdTask2.source;
+                        long timeDelay = task.delay;
+                        String source = task.source;
                         if ((timeDelay > 0L) && (!StringChecks.isEmpty(new String[]{source}))) {
-                            AdTask task = TaskStore.getInstance(this.context).findTask(source);
-                            if ((task != null) && (task.isValid())) {
-                                if (task.lastTime > 0L) {
-                                    if (task.lastTime < localAdTask2.time) {
-                                        long tmpDelay = task.lastTime + localAdTask2.delay;
-                                        if (localAdTask2.time < tmpDelay) {
-                                            timeDelay = tmpDelay - localAdTask2.time;
+                            AdTask lastSent = TaskStore.getInstance(this.context).findTask(source);
+                            if ((lastSent != null) && (lastSent.isValid())) {
+                                if (lastSent.lastTime > 0L) {
+                                    if (lastSent.lastTime < task.time) {
+                                        long nextSendTime = lastSent.lastTime + task.delay;
+                                        if (task.time < nextSendTime) {
+                                            timeDelay = nextSendTime - task.time;
                                         } else {
                                             timeDelay = 0L;
                                         }
                                     } else {
-                                        timeDelay = task.lastTime - localAdTask2.time + localAdTask2.delay;
+                                        timeDelay = lastSent.lastTime - task.time + task.delay;
                                     }
                                 } else {
                                     timeDelay = 0L;
                                 }
                             } else {
-                                timeDelay = localAdTask2.delay;
+                                timeDelay = task.delay;
                             }
                         }
 
@@ -151,22 +151,22 @@ class TaskWorker {
                             config.setProduct("none");
                             config.setPid(SdkVersion.getVersionCode());
                             config.setTag(AdsConfig.getTag());
-                        } catch (Throwable err1) {
+                        } catch (Throwable ignored) {
                         }
 
-                        String result = RequestSender.request(context, localAdTask2.url, config);
+                        String result = RequestSender.request(context, task.url, config);
                         if (!StringChecks.isEmpty(new String[]{result})) {
                             retryCount = 0;
 
                             TaskQueue.getInstance().remove();
 
-                            localAdTask2.lastTime = System.currentTimeMillis();
-                            TaskStore.getInstance(context).update(localAdTask2);
+                            task.lastTime = System.currentTimeMillis();
+                            TaskStore.getInstance(context).update(task);
 
-                            int codeResult = JsonUtils.getInt(JsonUtils.parseObject(result), "", -1);
-                            if (codeResult == 0) {
-                                String value = localAdTask2.packageName;
-                                int statAction = localAdTask2.type;
+                            int code = JsonUtils.getInt(JsonUtils.parseObject(result), "", -1);
+                            if (code == 0) {
+                                String value = task.packageName;
+                                int statAction = task.type;
                                 dispatch(value, statAction);
                             }
 

@@ -7,16 +7,16 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsConfigInfo;
 final class TypedLaunchRunnable implements Runnable {
     final Context context;
     final JsConfigInfo request;
-    final int[] positions;
+    final int[] types;
 
-    TypedLaunchRunnable(Context context, JsConfigInfo request, int[] positions) {
+    TypedLaunchRunnable(Context context, JsConfigInfo request, int[] types) {
         this.context = context;
         this.request = request;
-        this.positions = positions;
+        this.types = types;
     }
 
     @Override
     public void run() {
-        TaskLauncher.runWithTypes(context, request, positions);
+        TaskLauncher.runWithTypes(context, request, types);
     }
 }
