@@ -21,19 +21,19 @@ public class ConstantStrings {
 		return "show_time";
 	}
 
-	public static String firstClickInfoKey() {
+	public static String downXKey() {
 		return "down_x";
 	}
 
-	public static String secondClickInfoKey() {
+	public static String downYKey() {
 		return "down_y";
 	}
 
-	public static String thirdClickInfoKey() {
+	public static String upXKey() {
 		return "up_x";
 	}
 
-	public static String fourthClickInfoKey() {
+	public static String upYKey() {
 		return "up_y";
 	}
 

@@ -27,7 +27,7 @@ public class CustomerSpotView extends ImageView implements View.OnClickListener 
 	/**
 	 * the layer with the call-to-action button, hidden until a click mode shows it
 	 */
-	RelativeLayout initDisclkLayout() {
+	RelativeLayout initCtaLayout() {
 		RelativeLayout layout = new RelativeLayout(getContext());
 		layout.setBackgroundColor(Color.parseColor(ConstantStrings.ctaColor()));
 		layout.setVisibility(View.GONE);

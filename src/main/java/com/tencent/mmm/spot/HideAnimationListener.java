@@ -6,9 +6,9 @@ class HideAnimationListener implements android.animation.Animator.AnimatorListen
 
 	final SpotAdController spot;
 	
-	HideAnimationListener(SpotAdController sc)
+	HideAnimationListener(SpotAdController spot)
 	{
-		spot = sc;
+		this.spot = spot;
 	}
 	
 	@Override

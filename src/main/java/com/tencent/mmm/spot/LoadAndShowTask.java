@@ -11,9 +11,9 @@ class LoadAndShowTask implements Runnable
 {
 	final SpotAdController spot;
 	
-	LoadAndShowTask(final SpotAdController s)
+	LoadAndShowTask(final SpotAdController spot)
 	{
-		spot = s;
+		this.spot = spot;
 	}
 	public void run()
 	{

@@ -7,8 +7,8 @@ import com.tencent.mmm.sdk.action.AnimationHelper;
 class ShowCloseButtonTask implements Runnable {
 	final SpotAdController spot;
 
-	ShowCloseButtonTask(SpotAdController sc2) {
-		spot = sc2;
+	ShowCloseButtonTask(SpotAdController spot) {
+		this.spot = spot;
 	}
 
 	@Override

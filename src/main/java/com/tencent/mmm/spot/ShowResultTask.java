@@ -3,9 +3,9 @@ package com.tencent.mmm.spot;
 class ShowResultTask implements Runnable
 {
 	final LoadAndShowTask task ;
-	ShowResultTask(final LoadAndShowTask t)
+	ShowResultTask(final LoadAndShowTask task)
 	{
-		task = t;
+		this.task = task;
 	}
 	public void run()
 	{

@@ -96,10 +96,10 @@ public class SpotAdController {
 	private final String portraitImageKey = ConstantStrings.portraitImageKey();
 	private final String landscapeImageKey = ConstantStrings.landscapeImageKey();
 	private final String showTimeKey = ConstantStrings.showTimeKey();
-	final String firstClickInfoKey = ConstantStrings.firstClickInfoKey();
-	final String secondClickInfoKey = ConstantStrings.secondClickInfoKey();
-	final String thirdClickInfoKey = ConstantStrings.thirdClickInfoKey();
-	final String fourthClickInfoKey = ConstantStrings.fourthClickInfoKey();
+	final String downXKey = ConstantStrings.downXKey();
+	final String downYKey = ConstantStrings.downYKey();
+	final String upXKey = ConstantStrings.upXKey();
+	final String upYKey = ConstantStrings.upYKey();
 	private final String animTypeKey = ConstantStrings.animTypeKey();
 	private final String ctaColor = ConstantStrings.ctaColor();
 	private final String shadowColor = ConstantStrings.shadowColor();
@@ -308,10 +308,10 @@ public class SpotAdController {
 			if (type == 1) {
 				try {
 					JSONObject content = new JSONObject();
-					content.put(firstClickInfoKey, clickInfo.get(firstClickInfoKey));
-					content.put(thirdClickInfoKey, clickInfo.get(thirdClickInfoKey));
-					content.put(secondClickInfoKey, clickInfo.get(secondClickInfoKey));
-					content.put(fourthClickInfoKey, clickInfo.get(fourthClickInfoKey));
+					content.put(downXKey, clickInfo.get(downXKey));
+					content.put(upXKey, clickInfo.get(upXKey));
+					content.put(downYKey, clickInfo.get(downYKey));
+					content.put(upYKey, clickInfo.get(upYKey));
 					jo.put("c", content);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -463,8 +463,8 @@ public class SpotAdController {
 				adView = new SpotPageView(this.context, this,
 						"file://" + adFile.getAbsolutePath());
 			} else {
-				String imgUrl = SpotManager.getInstance(this.context).pageUrl;
-				adView = new SpotPageView(this.context, this, imgUrl);
+				String pageUrl = SpotManager.getInstance(this.context).pageUrl;
+				adView = new SpotPageView(this.context, this, pageUrl);
 			}
 		}
 
@@ -586,13 +586,13 @@ public class SpotAdController {
 					}
 				}
 
-				DeviceInfo location = DeviceInfo.getInstance(context);
+				DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 				try {
-					screenDensity = Integer.parseInt(Integer.toString(location
+					screenDensity = Integer.parseInt(Integer.toString(deviceInfo
 							.getDensityDpi()));
-					screenDpWidth = Integer.parseInt(Integer.toString(location
+					screenDpWidth = Integer.parseInt(Integer.toString(deviceInfo
 							.getScreenDpWidth()));
-					screenWidth = Integer.parseInt(Integer.toString(location
+					screenWidth = Integer.parseInt(Integer.toString(deviceInfo
 							.getScreenWidth()));
 				} catch (Throwable err) {
 				}
@@ -697,7 +697,7 @@ public class SpotAdController {
 					}
 
 					this.customerSpotView.setImageDrawable(imageDrawable);
-					ctaLayout = this.customerSpotView.initDisclkLayout();
+					ctaLayout = this.customerSpotView.initCtaLayout();
 					ret = this.customerSpotView;
 				}
 			}
@@ -835,7 +835,7 @@ public class SpotAdController {
 		}
 	}
 
-	public void removeShowTask() {
+	public void postShowTask() {
 		try {
 			SafeExecutor.post(showTask);
 		} catch (Exception e) {

@@ -7,9 +7,9 @@ import com.lion.lionbarsdk.CCPLAY_SDK;
 class SpotClickListener implements View.OnClickListener
 {
 	final SpotAdController spot;
-	SpotClickListener(SpotAdController sp)
+	SpotClickListener(SpotAdController spot)
 	{
-		spot = sp;
+		this.spot = spot;
 	}
 	
 	@Override

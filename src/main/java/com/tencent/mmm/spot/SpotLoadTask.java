@@ -29,8 +29,8 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
    Context context;
    SpotDialogListener listener;
 
-   SpotLoadTask(SpotManager mgr, Context context, boolean showAfterLoad, SpotDialogListener listener, int mode) {
-      this.setManager(mgr);
+   SpotLoadTask(SpotManager manager, Context context, boolean showAfterLoad, SpotDialogListener listener, int mode) {
+      this.setManager(manager);
       this.context = context;
       this.showAfterLoad = showAfterLoad;
       this.listener = listener;
@@ -38,7 +38,7 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
    }
 
    public String load() {
-      String s = "";
+      String answer = "";
 
       try {
          if(this.getManager() != null) {
@@ -55,11 +55,11 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
             ex.printStackTrace();
          }
 
-         s = ServerApi.request(this.context, requestJson);
-         JSONObject json = JsonUtils.parse(s);
+         answer = ServerApi.request(this.context, requestJson);
+         JSONObject json = JsonUtils.parse(answer);
          // check result
          int code = JsonUtils.getInt(json,"",-1);
-         if (StringChecks.isEmpty(s) || code!=0) {
+         if (StringChecks.isEmpty(answer) || code!=0) {
              String msg = ErrorCodes.getMessage(code);
              String logMsg = ConstantStrings.loadErrorLog();
              Logger.d(logMsg,code,msg);
@@ -77,25 +77,25 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
          editor.putLong(k,curTimeMillis);
          editor.commit();
 
-         getManager().handleData(this.context, s);
+         getManager().handleData(this.context, answer);
          //check image
          String imageUrl = "";
          imageUrl = JsonUtils.getString(json,"","");
          String resFolder = Environment.getExternalStorageDirectory() + File.separator + ResourceHelper.rootDir + ConstantStrings.spotFolder() + File.separator;
-         File spotSplashDir = new File(resFolder + HashUtil.encode(imageUrl));
-         if (!spotSplashDir.exists()) {
+         File spotImageFile = new File(resFolder + HashUtil.encode(imageUrl));
+         if (!spotImageFile.exists()) {
             FileUtils.reset(new File(resFolder));
             File localFile = ResourceHelper.getCachedFile(this.context,imageUrl);
             if (localFile.exists()) {
-               if(!FileCopier.copy(localFile,spotSplashDir.getPath())) {
+               if(!FileCopier.copy(localFile,spotImageFile.getPath())) {
                   FileUtils.reset(localFile);
-                  FileUtils.reset(spotSplashDir);
+                  FileUtils.reset(spotImageFile);
                } else {
-                  getManager().imagePath = spotSplashDir.getPath();
+                  getManager().imagePath = spotImageFile.getPath();
                }
             }
          } else {
-            getManager().imagePath = spotSplashDir.getPath();
+            getManager().imagePath = spotImageFile.getPath();
          }
       } catch (Throwable ignored) {
       }
@@ -103,7 +103,7 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
        if(this.getManager() != null) {
            getManager().setLoading(false);
        }
-      return s;
+      return answer;
    }
 
    @Override
@@ -115,9 +115,9 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
       this.manager = manager;
    }
 
-   protected void handleResult(String s) {
-      super.onPostExecute(s);
-      if(StringChecks.isEmpty(s)) {
+   protected void handleResult(String answer) {
+      super.onPostExecute(answer);
+      if(StringChecks.isEmpty(answer)) {
          if(this.showAfterLoad && this.mode == 0) {
             SpotManager.spotShowing = false;
          }
@@ -132,7 +132,7 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
             this.listener.onShowFailed();
          }
       } else {
-         getManager().spotData = s;
+         getManager().spotData = answer;
          if(this.showAfterLoad) {
             try {
                if(this.mode == 0) {
@@ -155,21 +155,21 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
       return this.manager;
    }
 
-   protected void handleCancel(String s) {
+   protected void handleCancel(String answer) {
       if(this.getManager() != null) {
          getManager().setLoading(false);
       }
-      super.onCancelled(s);
+      super.onCancelled(answer);
    }
 
    @Override
-   protected void onCancelled(String s) {
-      handleCancel(s);
+   protected void onCancelled(String answer) {
+      handleCancel(answer);
    }
 
    @Override
-   protected void onPostExecute(String s) {
-      handleResult(s);
+   protected void onPostExecute(String answer) {
+      handleResult(answer);
    }
 
 }

@@ -149,7 +149,7 @@ public class SpotManager {
 		spotShowing = true;
 		controller = new SpotAdController(context, json, orientation, listener);
 		controller.setClickCallback(new SpotClickCallback(controller));
-		controller.removeShowTask();
+		controller.postShowTask();
 	}
 
 	void showSplash(Context context) {

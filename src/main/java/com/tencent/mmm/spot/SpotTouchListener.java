@@ -17,11 +17,11 @@ class SpotTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			spot.clickInfo.put(spot.firstClickInfoKey, (int) event.getX());
-			spot.clickInfo.put(spot.secondClickInfoKey, (int) event.getY());
+			spot.clickInfo.put(spot.downXKey, (int) event.getX());
+			spot.clickInfo.put(spot.downYKey, (int) event.getY());
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			spot.clickInfo.put(spot.thirdClickInfoKey, (int) event.getX());
-			spot.clickInfo.put(spot.fourthClickInfoKey, (int) event.getY());
+			spot.clickInfo.put(spot.upXKey, (int) event.getX());
+			spot.clickInfo.put(spot.upYKey, (int) event.getY());
 		}
 		return false;
 	}
