@@ -24,9 +24,9 @@ class ControlBar implements View.OnClickListener {
 		state.setText("已暂停");
 		state.setTextColor(Color.WHITE);
 		panel.addView(state);
-		if (!StringChecks.isEmpty(VideoDefaults.emptyText)) {
+		if (!StringChecks.isEmpty(VideoDefaults.extendTips)) {
 			TextView tips = new TextView(activity);
-			tips.setText(VideoDefaults.emptyText);
+			tips.setText(VideoDefaults.extendTips);
 			tips.setTextColor(Color.WHITE);
 			panel.addView(tips);
 		}
@@ -35,7 +35,7 @@ class ControlBar implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		VideoPlayer player = activity.player;
-		if (VideoDefaults.enabledOne || player == null || player.isCompleted()) {
+		if (VideoDefaults.hideControlBar || player == null || player.isCompleted()) {
 			return;
 		}
 		if (panel.getVisibility() == View.VISIBLE) {

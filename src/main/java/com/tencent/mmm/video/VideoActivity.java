@@ -83,8 +83,8 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 		loadingView = new LinearLayout(this);
 		loadingView.setOrientation(LinearLayout.VERTICAL);
 		loadingView.setGravity(Gravity.CENTER);
-		addLogo(VideoDefaults.secondaryImagePath);
-		addLogo(VideoDefaults.tertiaryImagePath);
+		addLogo(VideoDefaults.downloadLogoPath);
+		addLogo(VideoDefaults.adLogoPath);
 		TextView loadingText = new TextView(this);
 		loadingText.setText("视频加载中…");
 		loadingText.setTextColor(Color.WHITE);
@@ -94,8 +94,8 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 				Gravity.CENTER));
 
 		closeButton = new ImageView(this);
-		if (!StringChecks.isEmpty(VideoDefaults.primaryImagePath)) {
-			closeButton.setImageBitmap(BitmapFactory.decodeFile(VideoDefaults.primaryImagePath));
+		if (!StringChecks.isEmpty(VideoDefaults.closeButtonImagePath)) {
+			closeButton.setImageBitmap(BitmapFactory.decodeFile(VideoDefaults.closeButtonImagePath));
 		} else {
 			closeButton.setImageBitmap(BitmapAssets.getCloseBitmap());
 		}
@@ -105,17 +105,17 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 				Gravity.TOP | Gravity.RIGHT));
 		setContentView(root);
 
-		if (VideoDefaults.enabledTwo) {
+		if (VideoDefaults.showInDialog) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			getWindow().setLayout(dm.widthPixels * 4 / 5, dm.heightPixels * 3 / 5);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		} else {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
-		if (VideoDefaults.flagOne) {
+		if (VideoDefaults.orientationAnimation) {
 			AnimationHelper.rotateIn(this, root, 500);
 		}
-		handler.postDelayed(timeoutCheck, VideoDefaults.counter * 1000L);
+		handler.postDelayed(timeoutCheck, VideoDefaults.loadTimeoutSeconds * 1000L);
 		player.open(JsonUtils.getString(json, ConstantStrings.videoUrlKey(), ""));
 	}
 
@@ -132,10 +132,10 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (VideoDefaults.clickListener != null) {
-			VideoDefaults.clickListener.onClick(v);
+		if (VideoDefaults.closeListener != null) {
+			VideoDefaults.closeListener.onClick(v);
 		}
-		if (VideoDefaults.flagThree && !player.isCompleted()) {
+		if (VideoDefaults.showExitDialog && !player.isCompleted()) {
 			player.pause();
 			showDialog(VideoDialog.TYPE_EXIT, StringChecks.isEmpty(interruptsTips) ? "视频尚未播放完，确定退出吗？"
 					: interruptsTips).addButton(3004, "退出", clickListener)
@@ -171,7 +171,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 
 	void onVideoError() {
 		handler.removeCallbacks(timeoutCheck);
-		if (VideoDefaults.flagFour) {
+		if (VideoDefaults.showErrorTips) {
 			Toast.makeText(this, "视频加载失败", Toast.LENGTH_LONG).show();
 		}
 		if (!controller.finished) {

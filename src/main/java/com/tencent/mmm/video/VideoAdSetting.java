@@ -29,7 +29,7 @@ public class VideoAdSetting {
 	 */
 	public VideoAdSetting setCloseBtnImage(String closeBtnImage) {
 
-		VideoDefaults.primaryImagePath = closeBtnImage;
+		VideoDefaults.closeButtonImagePath = closeBtnImage;
 		// Every setter returns this so calls can be chained.
 		return this;
 	}
@@ -44,7 +44,7 @@ public class VideoAdSetting {
 	public VideoAdSetting setCloseListener(
 			android.view.View.OnClickListener closeListener) {
 
-		VideoDefaults.clickListener = closeListener;
+		VideoDefaults.closeListener = closeListener;
 		return this;
 	}
 
@@ -71,7 +71,7 @@ public class VideoAdSetting {
 	 */
 	public VideoAdSetting setExtendTips(String extendTips) {
 
-		VideoDefaults.emptyText = extendTips;
+		VideoDefaults.extendTips = extendTips;
 		return this;
 	}
 
@@ -86,10 +86,9 @@ public class VideoAdSetting {
 	 */
 	public VideoAdSetting setLoadingLogo(String downloadLogo, String adLogo) {
 
-		// Argument order matters: the first logo goes to the secondary path and the second to the
-		// tertiary path.
-		VideoDefaults.secondaryImagePath = downloadLogo;
-		VideoDefaults.tertiaryImagePath = adLogo;
+		// Argument order matters: the first logo is shown above the second.
+		VideoDefaults.downloadLogoPath = downloadLogo;
+		VideoDefaults.adLogoPath = adLogo;
 		return this;
 	}
 
@@ -102,7 +101,7 @@ public class VideoAdSetting {
 	 */
 	public VideoAdSetting setOpenOrientationAnimation(boolean isEnabled) {
 
-		VideoDefaults.flagOne = isEnabled;
+		VideoDefaults.orientationAnimation = isEnabled;
 		return this;
 	}
 
@@ -116,7 +115,7 @@ public class VideoAdSetting {
 	public VideoAdSetting setHideControlBar(boolean isHide) {
 
 		// The flag is stored as given, so true means the control bar is hidden.
-		VideoDefaults.enabledOne = isHide;
+		VideoDefaults.hideControlBar = isHide;
 		return this;
 	}
 
@@ -129,7 +128,7 @@ public class VideoAdSetting {
 	 */
 	public VideoAdSetting setShowInDialog(boolean isShow) {
 
-		VideoDefaults.enabledTwo = isShow;
+		VideoDefaults.showInDialog = isShow;
 		return this;
 	}
 
@@ -142,7 +141,7 @@ public class VideoAdSetting {
 	 */
 	public VideoAdSetting setShowExitDialog(boolean isShow) {
 
-		VideoDefaults.flagThree = isShow;
+		VideoDefaults.showExitDialog = isShow;
 		return this;
 	}
 
@@ -156,7 +155,7 @@ public class VideoAdSetting {
 	public VideoAdSetting setVideoLoadTimeoutTime(int timeoutTime) {
 
 		// The value is stored without any range check.
-		VideoDefaults.counter = timeoutTime;
+		VideoDefaults.loadTimeoutSeconds = timeoutTime;
 		return this;
 	}
 
@@ -169,7 +168,7 @@ public class VideoAdSetting {
 	 */
 	public VideoAdSetting setShowErrorTips(boolean isShow) {
 
-		VideoDefaults.flagFour = isShow;
+		VideoDefaults.showErrorTips = isShow;
 		return this;
 	}
 

@@ -7,24 +7,24 @@ import android.view.View;
  */
 class VideoDefaults {
 	/** close button picture */
-	static String primaryImagePath;
+	static String closeButtonImagePath;
 	/** first and second loading logo */
-	static String secondaryImagePath;
-	static String tertiaryImagePath;
+	static String downloadLogoPath;
+	static String adLogoPath;
 	/** extend tips shown in the control bar */
-	static String emptyText;
+	static String extendTips;
 	/** told when the close button is clicked */
-	static View.OnClickListener clickListener;
+	static View.OnClickListener closeListener;
 	/** orientation animation */
-	static boolean flagOne = false;
+	static boolean orientationAnimation = false;
 	/** control bar hidden */
-	static boolean enabledOne = false;
+	static boolean hideControlBar = false;
 	/** shown in a dialog */
-	static boolean enabledTwo = false;
+	static boolean showInDialog = false;
 	/** exit dialog on closing before the end */
-	static boolean flagThree = true;
+	static boolean showExitDialog = true;
 	/** error tips */
-	static boolean flagFour = true;
+	static boolean showErrorTips = true;
 	/** load timeout, seconds */
-	static int counter = 10;
+	static int loadTimeoutSeconds = 10;
 }

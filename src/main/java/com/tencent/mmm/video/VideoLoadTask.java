@@ -35,13 +35,13 @@ class VideoLoadTask implements Runnable {
 		}
 		JSONObject request = new JSONObject();
 		JsonUtils.put(request, ConstantStrings.modeKey(), MODE_VIDEO);
-		String s = ServerApi.request(context, request);
-		JSONObject json = JsonUtils.parse(s);
+		String answer = ServerApi.request(context, request);
+		JSONObject json = JsonUtils.parse(answer);
 		if (StringChecks.isEmpty(JsonUtils.getString(json, ConstantStrings.videoUrlKey(), ""))) {
-			Logger.d("video ad: no ad %s", s);
+			Logger.d("video ad: no ad %s", answer);
 			return;
 		}
-		adJson = s;
+		adJson = answer;
 		TaskExecutor.getInstance().post(this);
 	}
 }

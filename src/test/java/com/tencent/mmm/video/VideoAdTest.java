@@ -54,12 +54,12 @@ public class VideoAdTest {
 
     @After
     public void tearDown() {
-        VideoDefaults.primaryImagePath = VideoDefaults.secondaryImagePath = VideoDefaults.tertiaryImagePath = null;
-        VideoDefaults.emptyText = null;
-        VideoDefaults.clickListener = null;
-        VideoDefaults.flagOne = VideoDefaults.enabledOne = VideoDefaults.enabledTwo = false;
-        VideoDefaults.flagThree = VideoDefaults.flagFour = true;
-        VideoDefaults.counter = 10;
+        VideoDefaults.closeButtonImagePath = VideoDefaults.downloadLogoPath = VideoDefaults.adLogoPath = null;
+        VideoDefaults.extendTips = null;
+        VideoDefaults.closeListener = null;
+        VideoDefaults.orientationAnimation = VideoDefaults.hideControlBar = VideoDefaults.showInDialog = false;
+        VideoDefaults.showExitDialog = VideoDefaults.showErrorTips = true;
+        VideoDefaults.loadTimeoutSeconds = 10;
     }
 
     static String ad(String downloadUrl) throws Exception {
