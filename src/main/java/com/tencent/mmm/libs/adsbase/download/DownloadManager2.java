@@ -51,7 +51,7 @@ public class DownloadManager2 extends BaseCache implements DispatchFilter {
         startDownloadTask(jsPageModel, jsCallbackItem, null, null);
     }
 
-    public void startDownloadTask(JsPageModel jsPageModel, JsCallbackItem jsCallbackItem, SparseArray sparseArray, String str) {
+    public void startDownloadTask(JsPageModel jsPageModel, JsCallbackItem jsCallbackItem, SparseArray params, String tag) {
         if (jsPageModel != null) {
             try {
                 CacheRecord ad = jsPageModel.getAd();
@@ -61,15 +61,15 @@ public class DownloadManager2 extends BaseCache implements DispatchFilter {
                         String title = displayInfo.getTitle();
                         if (title != null) {
                             DownloadTask task = new DownloadTask(title, displayInfo.getSubtitle(), -1L, 1000);
-                            if (!StringChecks.isEmpty(new String[]{str})) {
-                                task.setTag(str);
+                            if (!StringChecks.isEmpty(new String[]{tag})) {
+                                task.setTag(tag);
                             }
                             task.putExtra(-1, jsPageModel);
                             task.putExtra(-2, jsCallbackItem);
-                            if (sparseArray != null) {
-                                for (int i = 0; i < sparseArray.size(); i++) {
-                                    if (((TaskParam) sparseArray.valueAt(i)).isEnabled()) {
-                                        task.putParam(sparseArray.keyAt(i), (TaskParam) sparseArray.valueAt(i));
+                            if (params != null) {
+                                for (int i = 0; i < params.size(); i++) {
+                                    if (((TaskParam) params.valueAt(i)).isEnabled()) {
+                                        task.putParam(params.keyAt(i), (TaskParam) params.valueAt(i));
                                     }
                                 }
                             }
@@ -138,18 +138,18 @@ public class DownloadManager2 extends BaseCache implements DispatchFilter {
     }
 
     @Override
-    public boolean allowStart(String path, DownloadTask task) {
+    public boolean allowStart(String action, DownloadTask task) {
         return true;
     }
 
     @Override
-    public boolean allowEnd(String path, DownloadTask task) {
+    public boolean allowEnd(String action, DownloadTask task) {
         return true;
     }
 
-    public boolean addListener(DispatchListener l) {
+    public boolean addListener(DispatchListener listener) {
         if (dispatcher != null) {
-            return dispatcher.addListener(l);
+            return dispatcher.addListener(listener);
         }
         return false;
     }

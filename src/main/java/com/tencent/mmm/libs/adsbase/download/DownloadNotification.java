@@ -22,7 +22,7 @@ class DownloadNotification {
     private PendingIntent installIntent;
     private NotificationManager notificationManager;
     private String progressTitle;
-    private String completeTitle;
+    private String failedTitle;
     private String installTitle;
 
     DownloadNotification(Context ctx, JsPageModel jsPageModel, int notificationId) {
@@ -37,7 +37,7 @@ class DownloadNotification {
                         String packageName = appDetails.getPackageName();
                         if (packageName != null) {
                             progressTitle = String.format(Texts.downloadingTitleFormat(), new Object[]{packageName});
-                            completeTitle = String.format(Texts.failedTitleFormat(), new Object[]{packageName});
+                            failedTitle = String.format(Texts.failedTitleFormat(), new Object[]{packageName});
                             installTitle = String.format(Texts.completedTitleFormat(), new Object[]{packageName});
                         }
                     }
@@ -48,8 +48,8 @@ class DownloadNotification {
         if (progressTitle == null) {
             progressTitle = Texts.downloadingTitle();
         }
-        if (completeTitle == null) {
-            completeTitle = Texts.failedTitle();
+        if (failedTitle == null) {
+            failedTitle = Texts.failedTitle();
         }
         if (installTitle == null) {
             installTitle = Texts.completedTitle();
@@ -94,9 +94,9 @@ class DownloadNotification {
     private boolean prepareContentIntent() {
         try {
             if (this.contentIntent == null) {
-                Intent installIntent = new Intent();
+                Intent intent = new Intent();
                 // 134217728 == PendingIntent.FLAG_UPDATE_CURRENT
-                this.contentIntent = PendingIntent.getActivity(this.context, this.notificationId, installIntent, 134217728);
+                this.contentIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, 134217728);
             }
             if (this.contentIntent != null) {
                 return true;
@@ -111,8 +111,8 @@ class DownloadNotification {
         boolean prepared = false;
         try {
             if (!StringChecks.isEmpty(new String[]{path})) {
-                Intent installIntent = PackageChecker.getInstallIntent(path);
-                this.installIntent = PendingIntent.getActivity(this.context, this.notificationId, installIntent, 134217728);
+                Intent intent = PackageChecker.getInstallIntent(path);
+                this.installIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, 134217728);
                 if (this.installIntent != null) {
                     prepared = true;
                 }
@@ -160,16 +160,16 @@ class DownloadNotification {
         }
     }
 
-    void showCompleteNotification(String details) {
+    void showFailedNotification(String details) {
         try {
             if (prepareContentIntent()) {
-                showNotification(this.context, this.notificationId, null, this.completeTitle, details, this.contentIntent, android.R.drawable.stat_sys_download_done, System.currentTimeMillis());
+                showNotification(this.context, this.notificationId, null, this.failedTitle, details, this.contentIntent, android.R.drawable.stat_sys_download_done, System.currentTimeMillis());
             }
         } catch (Throwable t) {
         }
     }
 
-    void showErrorNotification(String details) {
+    void showPausedNotification(String details) {
         try {
             if (prepareContentIntent()) {
                 showNotification(this.context, this.notificationId, null, Texts.pausedText(), details, this.contentIntent, android.R.drawable.stat_sys_download_done, System.currentTimeMillis());

@@ -61,7 +61,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
                 DownloadNotification notification = getNotification(task);
                 if (notification != null) {
-                    notification.showErrorNotification(Texts.pausedText());
+                    notification.showPausedNotification(Texts.pausedText());
                 }
             }
         } catch (Throwable t) {
@@ -114,7 +114,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
                     } else {
                         msg = Texts.networkUnavailableText();
                     }
-                    notification.showCompleteNotification(new StringBuilder(msg + " code ").append(errorInfo.getCode()).toString());
+                    notification.showFailedNotification(new StringBuilder(msg + " code ").append(errorInfo.getCode()).toString());
                 }
             }
         } catch (Throwable t) {

@@ -30,15 +30,15 @@ public class TaskSerializer implements JsonPart {
             JsonUtils.put(jsonObject, "", (Object) this.task.getSubtitle());
             JsonUtils.put(jsonObject, "", Long.valueOf(this.task.getFileSize()));
             JsonUtils.put(jsonObject, "", Integer.valueOf(this.task.getTimeout()));
-            SparseArray data = this.task.getParams();
-            if (data != null && data.size() > 0) {
+            SparseArray params = this.task.getParams();
+            if (params != null && params.size() > 0) {
                 JSONArray jsonArray = new JSONArray();
-                for (int i = 0; i < data.size(); i++) {
-                    JSONObject tmpObj = new JSONObject();
-                    JsonUtils.putInt(tmpObj, "", data.keyAt(i));
-                    JsonUtils.putString(tmpObj, "", ((TaskParam) data.valueAt(i)).getClass().getName());
-                    JsonUtils.put(tmpObj, "", (Object) ((TaskParam) data.valueAt(i)).serialize());
-                    jsonArray.put(tmpObj);
+                for (int i = 0; i < params.size(); i++) {
+                    JSONObject paramJson = new JSONObject();
+                    JsonUtils.putInt(paramJson, "", params.keyAt(i));
+                    JsonUtils.putString(paramJson, "", ((TaskParam) params.valueAt(i)).getClass().getName());
+                    JsonUtils.put(paramJson, "", (Object) ((TaskParam) params.valueAt(i)).serialize());
+                    jsonArray.put(paramJson);
                 }
                 JsonUtils.put(jsonObject, "", (Object) jsonArray);
             }
@@ -50,8 +50,8 @@ public class TaskSerializer implements JsonPart {
         return json;
     }
 
-    public void setTask(DownloadTask value) {
-        this.task = value;
+    public void setTask(DownloadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -61,25 +61,25 @@ public class TaskSerializer implements JsonPart {
                 JSONObject jsonData = JsonUtils.getJSONObject(jsonObject, "", (JSONObject) null);
                 if (jsonData != null) {
                     String title = JsonUtils.getString(jsonData, "", (String) null);
-                    String subtitle = JsonUtils.getString(jsonData, "", (String) null);
+                    String description = JsonUtils.getString(jsonData, "", (String) null);
                     String destPath = jsonData.get("").toString();
                     String tempPath = jsonData.get("").toString();
-                    String testUrl = JsonUtils.getString(jsonData, "", (String) null);
-                    int priority = JsonUtils.getInt(jsonData, "", -1);
+                    String url = JsonUtils.getString(jsonData, "", (String) null);
+                    int fileSize = JsonUtils.getInt(jsonData, "", -1);
                     int timeout = JsonUtils.getInt(jsonData, "", -1);
-                    this.task = new DownloadTask(title, testUrl, priority, timeout);
+                    this.task = new DownloadTask(title, url, fileSize, timeout);
                     this.task.setDestFile(new File(destPath));
                     this.task.setFile(new File(tempPath));
-                    this.task.setDescription(subtitle);
-                    JSONArray tagsArray = JsonUtils.getJSONArray(jsonData, "", new JSONArray());
-                    for (int index = 0; index < tagsArray.length(); index += 1) {
-                        JSONObject jsonTask = JsonUtils.getJSONObjectAt(tagsArray, index, (JSONObject) null);
-                        if (jsonTask != null) {
-                            int classId = JsonUtils.getInt(jsonTask, "", Integer.MIN_VALUE);
+                    this.task.setDescription(description);
+                    JSONArray paramsArray = JsonUtils.getJSONArray(jsonData, "", new JSONArray());
+                    for (int index = 0; index < paramsArray.length(); index += 1) {
+                        JSONObject paramJson = JsonUtils.getJSONObjectAt(paramsArray, index, (JSONObject) null);
+                        if (paramJson != null) {
+                            int classId = JsonUtils.getInt(paramJson, "", Integer.MIN_VALUE);
                             if (classId == Integer.MIN_VALUE) {
                                 break;
                             }
-                            String className = JsonUtils.getString(jsonTask, "", (String) null);
+                            String className = JsonUtils.getString(paramJson, "", (String) null);
                             if (StringChecks.isEmpty(new String[]{className})) {
                                 break;
                             }
@@ -89,7 +89,7 @@ public class TaskSerializer implements JsonPart {
                                 break;
                             }
                             TaskParam param = (TaskParam) paramType.newInstance();
-                            param.deserialize(JsonUtils.getString(jsonTask, "", (String) null));
+                            param.deserialize(JsonUtils.getString(paramJson, "", (String) null));
                             this.task.putParam(classId, param);
                         } else {
                             break;
