@@ -7,21 +7,21 @@ import android.content.DialogInterface;
  * showProgress and setRequestCode stored under.
  */
 class CancelListener implements DialogInterface.OnCancelListener {
-   final int key;
-   final int code;
+   final int dialogKey;
+   final int batchKey;
    final ShareManager owner;
 
    CancelListener(ShareManager owner, int dialogKey, int batchKey) {
       this.owner = owner;
-      this.key = dialogKey;
-      this.code = batchKey;
+      this.dialogKey = dialogKey;
+      this.batchKey = batchKey;
    }
 
    // Drops the pending share state once its progress dialog is cancelled
    @Override
    public void onCancel(DialogInterface dialog) {
-      this.owner.items.remove(this.key);
-      this.owner.dialogs.remove(this.key);
-      this.owner.codes.delete(this.code);
+      this.owner.items.remove(this.dialogKey);
+      this.owner.dialogs.remove(this.dialogKey);
+      this.owner.codes.delete(this.batchKey);
    }
 }

@@ -17,12 +17,12 @@ public class ConfigStore {
     public static JsConfigInfo loadConfig(Context context, String key) {
         try {
             JsConfigInfo info = new JsConfigInfo();
-            String sKey = HashUtil.convert(key);
-            String data = PersistentStringCache.getCachedString(context, sKey, null);
+            String hashedKey = HashUtil.convert(key);
+            String data = PersistentStringCache.getCachedString(context, hashedKey, null);
             if (!StringChecks.isEmpty(new String[]{data})) {
                 // Decoded with the same converted key that saveConfig encodes with, so both
                 // methods must stay in step.
-                data = XorCodec.decode(data, sKey);
+                data = XorCodec.decode(data, hashedKey);
                 info.fromJson(data);
                 if (info.isValid()) {
                     return info;
@@ -40,10 +40,10 @@ public class ConfigStore {
         boolean isSaved = false;
 
         try {
-            String sKey = HashUtil.convert(key);
-            String sValue = XorCodec.encode(info.toJson(), sKey);
+            String hashedKey = HashUtil.convert(key);
+            String encoded = XorCodec.encode(info.toJson(), hashedKey);
             // kept for six hours
-            isSaved = PersistentStringCache.putCachedString(context, sKey, sValue, 21600000L);
+            isSaved = PersistentStringCache.putCachedString(context, hashedKey, encoded, 21600000L);
         } catch (Exception ignored) {
         }
 

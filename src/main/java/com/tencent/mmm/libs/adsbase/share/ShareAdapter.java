@@ -23,8 +23,8 @@ class ShareAdapter extends BaseAdapter {
    }
 
    @Override
-   public Object getItem(int postion) {
-      return this.getShareItem(postion);
+   public Object getItem(int position) {
+      return this.getShareItem(position);
    }
 
    @Override

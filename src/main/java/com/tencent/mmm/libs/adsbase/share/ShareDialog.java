@@ -42,8 +42,8 @@ public class ShareDialog extends Dialog {
       this.setCanceledOnTouchOutside(true);
       float cornerRadiusPixels = DisplayUtils.dpToPx(this.context, 6.0F);
       // Eight radii, one x/y pair per corner, all 6dp, giving evenly rounded corners.
-      float[] shapeDrawable = new float[]{cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels};
-      RoundRectShape r = new RoundRectShape(shapeDrawable, null, null);
+      float[] radii = new float[]{cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels, cornerRadiusPixels};
+      RoundRectShape r = new RoundRectShape(radii, null, null);
       ShapeDrawable shape = new ShapeDrawable(r);
       shape.getPaint().setColor(Color.parseColor("#EEEEEE"));
       this.getWindow().setBackgroundDrawable(shape);
@@ -54,8 +54,8 @@ public class ShareDialog extends Dialog {
          this.root = new RelativeLayout(this.context);
          textLp = new RelativeLayout.LayoutParams(-2, -2);
          this.root.setLayoutParams(textLp);
-         int gridLp = DisplayUtils.dpToPx(this.context, 8.0F);
-         this.root.setPadding(gridLp, gridLp, gridLp, gridLp);
+         int padding = DisplayUtils.dpToPx(this.context, 8.0F);
+         this.root.setPadding(padding, padding, padding, padding);
          this.title = new TextView(this.context);
          // Ids 1 and 2 are the anchors for the below rules (verb 3) that stack the title, the
          // divider and the grid.
@@ -74,12 +74,12 @@ public class ShareDialog extends Dialog {
          this.divider.setText("");
          this.divider.setTextSize(2, 22.0F);
          this.divider.setBackgroundColor(Color.parseColor("#DDDDDD"));
-         RelativeLayout.LayoutParams gridLp1 = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.context, 1.0F));
-         gridLp1.addRule(3, 1);
-         this.root.addView(this.divider, gridLp1);
+         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.context, 1.0F));
+         lp.addRule(3, 1);
+         this.root.addView(this.divider, lp);
          this.grid = new ShareGrid(this, this.context);
-         gridLp1 = new RelativeLayout.LayoutParams(-1, -2);
-         gridLp1.addRule(3, 2);
+         lp = new RelativeLayout.LayoutParams(-1, -2);
+         lp.addRule(3, 2);
          // One column per item, up to three, so one or two targets fill the full width.
          if(this.items.size() == 1) {
             this.grid.setNumColumns(1);
@@ -94,7 +94,7 @@ public class ShareDialog extends Dialog {
          ShareAdapter adapter = new ShareAdapter(this);
          this.grid.setAdapter(adapter);
          this.grid.setOnItemClickListener(new ItemClickListener(this, adapter));
-         this.root.addView(this.grid, gridLp1);
+         this.root.addView(this.grid, lp);
          this.setContentView(this.root);
       } else {
          TextView errorText = new TextView(this.context);
@@ -104,8 +104,8 @@ public class ShareDialog extends Dialog {
          errorText.setTextColor(Color.parseColor("#4A4A4A"));
          errorText.setGravity(17);
          errorText.setTextSize(2, 16.0F);
-         RelativeLayout.LayoutParams textLp1 = new RelativeLayout.LayoutParams(-1, -2);
-         errorText.setLayoutParams(textLp1);
+         RelativeLayout.LayoutParams errorLp = new RelativeLayout.LayoutParams(-1, -2);
+         errorText.setLayoutParams(errorLp);
          // The error text fills the whole dialog window.
          this.setContentView(errorText, new ViewGroup.LayoutParams(-1, -1));
       }

@@ -46,7 +46,7 @@ class ShareItemView extends RelativeLayout {
       this.icon.setImageBitmap(icon);
    }
 
-   public void setLabel(String txt) {
-      this.label.setText(txt);
+   public void setLabel(String label) {
+      this.label.setText(label);
    }
 }

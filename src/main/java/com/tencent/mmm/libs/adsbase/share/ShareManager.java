@@ -40,9 +40,9 @@ public class ShareManager implements ImageListener {
    public void showProgress(Activity activity, String dialogKey, String batchKey) {
       if(activity != null && !StringChecks.isEmpty(new String[]{dialogKey}) && !StringChecks.isEmpty(new String[]{batchKey})) {
          try {
-            int didKey = dialogKey.hashCode();
-            int bidKey = batchKey.hashCode();
-            ProgressDialog existing = (ProgressDialog)this.dialogs.get(didKey);
+            int dialogHash = dialogKey.hashCode();
+            int batchHash = batchKey.hashCode();
+            ProgressDialog existing = (ProgressDialog)this.dialogs.get(dialogHash);
             if(existing != null) {
                if(!existing.isShowing()) {
                   existing.show();
@@ -52,9 +52,9 @@ public class ShareManager implements ImageListener {
                progress.setIndeterminate(true);
                progress.setMessage(Texts.loadingText());
                progress.setIcon(android.R.drawable.progress_indeterminate_horizontal);
-               progress.setOnCancelListener(new CancelListener(this, didKey, bidKey));
+               progress.setOnCancelListener(new CancelListener(this, dialogHash, batchHash));
                progress.show();
-               this.dialogs.put(didKey, progress);
+               this.dialogs.put(dialogHash, progress);
             }
          } catch (Exception ignored) {
          }
@@ -69,22 +69,22 @@ public class ShareManager implements ImageListener {
    }
 
    @Override
-   public void onLoadFailed(String didKey) {
+   public void onLoadFailed(String url) {
       // A failed load takes the null-bitmap path: a failure toast, then the dialog is cancelled.
-      this.onLoadSuccess(didKey, (Bitmap)null);
+      this.onLoadSuccess(url, (Bitmap)null);
    }
 
-   public void setRequestCode(String bid, int requestCode) {
-      if(!StringChecks.isEmpty(new String[]{bid})) {
-         this.codes.put(bid.hashCode(), requestCode);
+   public void setRequestCode(String adId, int requestCode) {
+      if(!StringChecks.isEmpty(new String[]{adId})) {
+         this.codes.put(adId.hashCode(), requestCode);
       }
 
    }
 
    @Override
-   public void onLoadSuccess(String didKey, Bitmap image) {
-      int appKey = didKey.hashCode();
-      AppDownloadInfo item = (AppDownloadInfo)this.items.get(appKey);
+   public void onLoadSuccess(String url, Bitmap image) {
+      int urlHash = url.hashCode();
+      AppDownloadInfo item = (AppDownloadInfo)this.items.get(urlHash);
       if(item != null) {
          // -1 means no request code was registered for this ad, so nothing is shared and the
          // dialog stays open.
@@ -105,7 +105,7 @@ public class ShareManager implements ImageListener {
                ToastHelper.showCenter(this.context, "当前分享失败，请稍后重试");
             }
 
-            ProgressDialog progress = (ProgressDialog)this.dialogs.get(appKey);
+            ProgressDialog progress = (ProgressDialog)this.dialogs.get(urlHash);
             if(progress != null) {
                // cancel rather than dismiss, so CancelListener clears the pending state for this
                // key.
