@@ -131,12 +131,12 @@ public class CacheRecordCodec {
 					if ( items != null && items.size() > 0 ) {
 						JSONArray jsonArr = new JSONArray();
 						for (int i = 0; i < items.size(); ++i) {
-							ListItem tagValue = (ListItem) items.get(i);
-							if (tagValue != null) {
+							ListItem item = (ListItem) items.get(i);
+							if (item != null) {
 								JSONObject itemObj = new JSONObject();
-		 						itemObj.put("", tagValue.getLabel());
-		 						itemObj.put("", tagValue.getKind());
-		 						itemObj.put("", tagValue.getValue());
+		 						itemObj.put("", item.getLabel());
+		 						itemObj.put("", item.getKind());
+		 						itemObj.put("", item.getValue());
 								jsonArr.put(itemObj);
 							}
 						}
@@ -296,14 +296,14 @@ public class CacheRecordCodec {
 							cache.setMetricsInfo(metricsInfo);
 							
 							long itemListTimestamp = JsonUtils.getLong(jsonObj, "", 0L);
-							JSONArray jsonArr2 = JsonUtils.getArray(jsonObj, "", (JSONArray) null);
-							if ( jsonArr2 != null && jsonArr2.length() > 0 ) {
+							JSONArray itemArr = JsonUtils.getArray(jsonObj, "", (JSONArray) null);
+							if ( itemArr != null && itemArr.length() > 0 ) {
 								ItemCollection itemList = new ItemCollection();
 								itemList.setTimestamp(itemListTimestamp);
 								cache.setItemList(itemList);
 								
-								for (int i = 0; i < jsonArr2.length(); ++i) {
-									JSONObject itemObj = JsonUtils.getObjectAt(jsonArr2,
+								for (int i = 0; i < itemArr.length(); ++i) {
+									JSONObject itemObj = JsonUtils.getObjectAt(itemArr,
 											i, (JSONObject) null);
 									if (itemObj != null) {
 										

@@ -9,7 +9,7 @@ import com.tencent.mmm.libs.common.cache.ObjectCache;
 
 public class PackageCacheManager extends ObjectCache
 {
-    private static PackageCacheManager _ins;
+    private static PackageCacheManager instance;
 
     public PackageCacheManager(Context context) {
         super(context, AdsConfig.getCacheName(), CacheStores.getMainStore(context));
@@ -17,12 +17,12 @@ public class PackageCacheManager extends ObjectCache
 
     public static synchronized PackageCacheManager getInstance(Context context) {
         try {
-            if (_ins == null) {
-                _ins = new PackageCacheManager(context);
+            if (instance == null) {
+                instance = new PackageCacheManager(context);
             }
         } catch (Throwable ignored) {
         }
-        return _ins;
+        return instance;
     }
 
     public PackageCacheEntry createEntry(Context context, String packageName, JsonEntryParser parser) {
