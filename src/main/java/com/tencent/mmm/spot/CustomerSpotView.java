@@ -36,7 +36,7 @@ public class CustomerSpotView extends ImageView implements View.OnClickListener 
 		cta.setOnClickListener(spot.clickListener);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		layout.addView(cta, lp);
 		return layout;
 	}

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -200,7 +202,7 @@ public class SpotAdController {
 			layoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			adImageView.setLayoutParams(layoutParams);
 			adImageView.setScaleType(ScaleType.FIT_XY);
 
@@ -598,18 +600,18 @@ public class SpotAdController {
 				}
 
 				rootLayout = new RelativeLayout(context);
-				rootLayout.setBackgroundColor(0);// transparent color
+				rootLayout.setBackgroundColor(Color.TRANSPARENT);
 				windowManager = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				windowParams = new WindowManager.LayoutParams();
 
 				closeButton = new ImageButton(context);
 				closeButton.setImageBitmap(closeBitmap);
-				closeButton.setBackgroundColor(0);
+				closeButton.setBackgroundColor(Color.TRANSPARENT);
 				closeButton.setScaleType(ScaleType.CENTER_CROP);
 				int closeSize = 0;
 				int closeOffset = 0;
-				if (screenDensity > 320) {
+				if (screenDensity > DisplayMetrics.DENSITY_XHIGH) {
 					closeSize = dpToPx(50);
 					closeOffset = dpToPx(20);
 				} else {
@@ -626,7 +628,7 @@ public class SpotAdController {
 				closeButton.setOnClickListener(clickListener);
 				windowParams.height = ViewGroup.LayoutParams.FILL_PARENT;
 				windowParams.width = ViewGroup.LayoutParams.FILL_PARENT;
-				windowParams.format = -2;
+				windowParams.format = PixelFormat.TRANSPARENT;
 				windowParams.gravity = Gravity.CENTER;
 				try {
 					windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
@@ -657,7 +659,7 @@ public class SpotAdController {
 			RelativeLayout.LayoutParams relLayoutParam = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
-			relLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			relLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			this.ctaLayout.setBackgroundColor(Color.parseColor(bgColorKey));
 			this.ctaLayout.setVisibility(View.GONE);
 			this.ctaLayout.setLayoutParams(relLayoutParam);
@@ -666,7 +668,7 @@ public class SpotAdController {
 			ctaButton.setId(10004);
 			RelativeLayout.LayoutParams ctaLayoutParam = new RelativeLayout.LayoutParams(
 					ctaW, btnH);
-			ctaLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			ctaLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			ctaButton.setOnClickListener(clickListener);
 			this.ctaLayout.addView(ctaButton, ctaLayoutParam);
 			rootLayout.addView(ctaLayout);
@@ -720,7 +722,7 @@ public class SpotAdController {
 	public synchronized boolean hideWithAnimation() {
 		boolean result = true;
 		try {
-			int duration = 500;
+			int duration = ANIMATION_DURATION;
 			if (this.closeButton != null) {
 				this.closeButton.setVisibility(View.GONE);
 			}
@@ -766,7 +768,7 @@ public class SpotAdController {
 					onAdClicked();
 				}
 			} else if (adInfo.clickMode == 2) {
-				if (NetworkInfo.getState(context) == 100) {
+				if (NetworkInfo.getState(context) == NetworkInfo.TYPE_WIFI) {
 					onAdClicked();
 				} else if (this.ctaLayout != null) {
 					ctaLayout.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class ControlClickListener implements View.OnClickListener {
 				activity.player.resume();
 			}
 		} else if (v.getId() == 3006) {
-			if (activity.dialog.type == 6) {
+			if (activity.dialog.type == VideoDialog.TYPE_DOWNLOAD) {
 				// A URL containing ".apk" anywhere is downloaded as a package; any other URL opens
 				// a page. downloadUrl must be non-null.
 				if (activity.adData.downloadUrl.contains(".apk"))

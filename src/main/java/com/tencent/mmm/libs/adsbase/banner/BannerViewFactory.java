@@ -1,6 +1,7 @@
 package com.tencent.mmm.libs.adsbase.banner;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.tencent.mmm.libs.common.ui.notice.toast.BaseToast;
 import com.tencent.mmm.libs.common.ui.notice.toast.CompatToast;
@@ -10,7 +11,7 @@ import com.tencent.mmm.libs.common.util.ToastSupport;
 
 public class BannerViewFactory {
    public static BaseToast create(Context context, String message, int duration) {
-      return create(context, message, duration, 48, 0, 0);
+      return create(context, message, duration, Gravity.TOP, 0, 0);
    }
 
    public static BaseToast create(Context context, String message, int duration, int gravity, int xOffset, int yOffset) {
@@ -19,7 +20,7 @@ public class BannerViewFactory {
       try {
          if(ToastSupport.useCompatToast()) {
             toast = (new CompatToast(context)).setView(new MessageBannerView(context.getApplicationContext(), message)).setDuration(duration).setGravity(gravity, xOffset, yOffset);
-         } else if(gravity == 80) {
+         } else if(gravity == Gravity.BOTTOM) {
             // Bottom gravity keeps the default toast position.
             toast = (new DefaultToast(context)).setView(new MessageBannerView(context.getApplicationContext(), message)).setDuration(duration);
          } else {
@@ -32,7 +33,7 @@ public class BannerViewFactory {
    }
 
    public static BaseToast createPlain(Context context, String message, int duration) {
-      return createPlain(context, message, duration, 17, 0, 0);
+      return createPlain(context, message, duration, Gravity.CENTER, 0, 0);
    }
 
    public static BaseToast createPlain(Context context, String message, int duration, int gravity, int xOffset, int yOffset) {
@@ -41,7 +42,7 @@ public class BannerViewFactory {
       try {
          if(ToastSupport.useCompatToast()) {
             toast = (new CompatToast(context)).setText(message).setDuration(duration).setGravity(gravity, xOffset, yOffset);
-         } else if(gravity == 80) {
+         } else if(gravity == Gravity.BOTTOM) {
             // Bottom gravity keeps the default toast position.
             toast = (new DefaultToast(context)).setText(message).setDuration(duration);
          } else {
@@ -54,10 +55,10 @@ public class BannerViewFactory {
    }
 
    public static BaseToast createBottom(Context context, String message, int duration) {
-      return create(context, message, duration, 80, 0, DisplayUtils.dpToPx(context, 64.0F));
+      return create(context, message, duration, Gravity.BOTTOM, 0, DisplayUtils.dpToPx(context, 64.0F));
    }
 
    public static BaseToast createBottomPlain(Context context, String message, int duration) {
-      return createPlain(context, message, duration, 80, 0, DisplayUtils.dpToPx(context, 64.0F));
+      return createPlain(context, message, duration, Gravity.BOTTOM, 0, DisplayUtils.dpToPx(context, 64.0F));
    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,14 +20,14 @@ class MessageBannerView extends RelativeLayout {
       try {
          NinePatchDrawable background = NinePatchLoader.load(context, ToastResources.backgroundName(), ToastResources.backgroundPath());
          if(background != null) {
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                this.setBackgroundDrawable(background);
             } else {
                this.setBackground(background);
             }
          } else {
             // Opaque black fallback.
-            this.setBackgroundColor(-16777216);
+            this.setBackgroundColor(Color.BLACK);
          }
       } catch (Throwable e) {
       }
@@ -38,12 +39,12 @@ class MessageBannerView extends RelativeLayout {
       textView.setTextColor(Color.parseColor(""));
       int padding = units.dp(10);
       textView.setPadding(padding, padding, padding, padding);
-      textView.setGravity(19);
-      textView.setShadowLayer(units.dp(1.0F), 1.0F, 1.0F, -16777216);
+      textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+      textView.setShadowLayer(units.dp(1.0F), 1.0F, 1.0F, Color.BLACK);
 
       try {
          Drawable icon;
-         if(Build.VERSION.SDK_INT < 22) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             icon = context.getResources().getDrawable(android.R.drawable.ic_dialog_info);
          } else {
             icon = context.getResources().getDrawable(android.R.drawable.ic_dialog_info, null);
@@ -56,8 +57,8 @@ class MessageBannerView extends RelativeLayout {
       } catch (Throwable e) {
       }
 
-      LayoutParams params = new LayoutParams(-2, -2);
-      params.addRule(13);
+      LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      params.addRule(CENTER_IN_PARENT);
       this.addView(textView, params);
    }
 }

@@ -59,9 +59,9 @@ class DownloadNotification {
     private void showNotification(Context ctx, int id, String tickerText, String title, String message, PendingIntent intent, int iconId, long time) {
         try {
             if (this.notificationManager == null) {
-                this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+                this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Notification.Builder builder = new Notification.Builder(this.context);
                 builder.setAutoCancel(true);
                 builder.setOnlyAlertOnce(true);
@@ -78,7 +78,7 @@ class DownloadNotification {
             }
             Context appContext = ctx.getApplicationContext();
             Notification notification = new Notification();
-            notification.flags = 16;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
             if (!StringChecks.isEmpty(new String[]{tickerText})) {
                 notification.tickerText = tickerText;
             }
@@ -95,8 +95,7 @@ class DownloadNotification {
         try {
             if (this.contentIntent == null) {
                 Intent intent = new Intent();
-                // 134217728 == PendingIntent.FLAG_UPDATE_CURRENT
-                this.contentIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, 134217728);
+                this.contentIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (this.contentIntent != null) {
                 return true;
@@ -112,7 +111,7 @@ class DownloadNotification {
         try {
             if (!StringChecks.isEmpty(new String[]{path})) {
                 Intent intent = PackageChecker.getInstallIntent(path);
-                this.installIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, 134217728);
+                this.installIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (this.installIntent != null) {
                     prepared = true;
                 }

@@ -153,9 +153,9 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
             try {
                 int iconId;
                 Notification notification;
-                NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Intent intent = IntentUtils.getLaunchIntent(this.context, absolutePath);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this.context, notificationId, intent, 134217728);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this.context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 String title = Texts.defaultAppName();
                 try {
                     title = PackageChecker.getAppInfo(this.context, absolutePath).getLabel();
@@ -166,7 +166,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
                 } catch (Throwable t) {
                     iconId = android.R.drawable.star_on;
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Notification.Builder builder = new Notification.Builder(this.context);
                     builder.setAutoCancel(true);
                     builder.setWhen(System.currentTimeMillis());
@@ -178,7 +178,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
                     notification = builder.build();
                 } else {
                     notification = new Notification();
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notification.when = System.currentTimeMillis();
                     notification.tickerText = Texts.installedText();
                     notification.icon = iconId;

@@ -6,7 +6,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,8 +40,8 @@ public class ShareDialog extends Dialog {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-      this.getWindow().requestFeature(1);
+      // The no-title feature must be requested before setContentView.
+      this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       this.setCanceledOnTouchOutside(true);
       float cornerRadiusPixels = DisplayUtils.dpToPx(this.context, 6.0F);
       // Eight radii, one x/y pair per corner, all 6dp, giving evenly rounded corners.
@@ -52,34 +55,33 @@ public class ShareDialog extends Dialog {
       if(this.items != null && !this.items.isEmpty()) {
          RelativeLayout.LayoutParams textLp;
          this.root = new RelativeLayout(this.context);
-         textLp = new RelativeLayout.LayoutParams(-2, -2);
+         textLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          this.root.setLayoutParams(textLp);
          int padding = DisplayUtils.dpToPx(this.context, 8.0F);
          this.root.setPadding(padding, padding, padding, padding);
          this.title = new TextView(this.context);
-         // Ids 1 and 2 are the anchors for the below rules (verb 3) that stack the title, the
-         // divider and the grid.
+         // Ids 1 and 2 are the anchors for the BELOW rules that stack the title, the divider and
+         // the grid.
          this.title.setId(1);
-         this.title.setGravity(17);
+         this.title.setGravity(Gravity.CENTER);
          this.title.setText("您可以通过以下途径分享");
          this.title.setTextColor(Color.parseColor("#4A4A4A"));
-         this.title.setTextSize(2, 16.0F);
+         this.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
          this.title.setPadding(0, DisplayUtils.dpToPx(this.context, 4.0F), 0, DisplayUtils.dpToPx(this.context, 12.0F));
-         textLp = new RelativeLayout.LayoutParams(-1, -2);
-         // Rule 14 centers the title horizontally.
-         textLp.addRule(14);
+         textLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         textLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
          this.root.addView(this.title, textLp);
          this.divider = new TextView(this.context);
          this.divider.setId(2);
          this.divider.setText("");
-         this.divider.setTextSize(2, 22.0F);
+         this.divider.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
          this.divider.setBackgroundColor(Color.parseColor("#DDDDDD"));
-         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.context, 1.0F));
-         lp.addRule(3, 1);
+         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this.context, 1.0F));
+         lp.addRule(RelativeLayout.BELOW, 1);
          this.root.addView(this.divider, lp);
          this.grid = new ShareGrid(this, this.context);
-         lp = new RelativeLayout.LayoutParams(-1, -2);
-         lp.addRule(3, 2);
+         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         lp.addRule(RelativeLayout.BELOW, 2);
          // One column per item, up to three, so one or two targets fill the full width.
          if(this.items.size() == 1) {
             this.grid.setNumColumns(1);
@@ -89,8 +91,8 @@ public class ShareDialog extends Dialog {
             this.grid.setNumColumns(3);
          }
 
-         // Stretch mode 2 spreads any extra width across the column widths.
-         this.grid.setStretchMode(2);
+         // Any extra width is spread across the column widths.
+         this.grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
          ShareAdapter adapter = new ShareAdapter(this);
          this.grid.setAdapter(adapter);
          this.grid.setOnItemClickListener(new ItemClickListener(this, adapter));
@@ -102,12 +104,12 @@ public class ShareDialog extends Dialog {
          errorText.setPadding(padding, padding, padding, padding);
          errorText.setText("错误：当前广告不支持分享");
          errorText.setTextColor(Color.parseColor("#4A4A4A"));
-         errorText.setGravity(17);
-         errorText.setTextSize(2, 16.0F);
-         RelativeLayout.LayoutParams errorLp = new RelativeLayout.LayoutParams(-1, -2);
+         errorText.setGravity(Gravity.CENTER);
+         errorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+         RelativeLayout.LayoutParams errorLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          errorText.setLayoutParams(errorLp);
          // The error text fills the whole dialog window.
-         this.setContentView(errorText, new ViewGroup.LayoutParams(-1, -1));
+         this.setContentView(errorText, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       }
 
    }

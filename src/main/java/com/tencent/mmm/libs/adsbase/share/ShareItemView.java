@@ -3,6 +3,8 @@ package com.tencent.mmm.libs.adsbase.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,22 +25,21 @@ class ShareItemView extends RelativeLayout {
       // 5dp horizontal and 10dp vertical padding around each cell.
       this.setPadding(DisplayUtils.dpToPx(dialog.context, 5.0F), DisplayUtils.dpToPx(dialog.context, 10.0F), DisplayUtils.dpToPx(dialog.context, 5.0F), DisplayUtils.dpToPx(dialog.context, 10.0F));
       this.icon = new ImageView(dialog.context);
-      // Ids 256 and 257 let the label's below rule (verb 3) anchor to the icon. Rule 14 centers
-      // each child horizontally.
+      // Ids 256 and 257 let the label's BELOW rule anchor to the icon.
       this.icon.setId(256);
-      LayoutParams iconParams = new LayoutParams(-1, -1);
-      iconParams.addRule(14);
+      LayoutParams iconParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+      iconParams.addRule(CENTER_HORIZONTAL);
       this.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
       this.addView(this.icon, iconParams);
       this.label = new TextView(dialog.context);
       this.label.setId(257);
-      this.label.setTextSize(2, 12.0F);
+      this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
       this.label.setTextColor(Color.parseColor("#4A4A4A"));
-      this.label.setGravity(17);
+      this.label.setGravity(Gravity.CENTER);
       this.label.setPadding(0, DisplayUtils.dpToPx(dialog.context, 2.0F), 0, 0);
-      LayoutParams labelParams = new LayoutParams(-1, -1);
-      labelParams.addRule(14);
-      labelParams.addRule(3, 256);
+      LayoutParams labelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+      labelParams.addRule(CENTER_HORIZONTAL);
+      labelParams.addRule(BELOW, 256);
       this.addView(this.label, labelParams);
    }
 

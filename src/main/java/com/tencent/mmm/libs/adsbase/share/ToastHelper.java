@@ -1,6 +1,7 @@
 package com.tencent.mmm.libs.adsbase.share;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.tencent.mmm.libs.common.util.StringChecks;
 import com.tencent.mmm.libs.common.util.TaskExecutor;
@@ -9,11 +10,11 @@ public class ToastHelper {
    private static boolean enabled = true;
 
    public static void showBottom(Context context, String message) {
-      showToast(context, message, 80, 1500);
+      showToast(context, message, Gravity.BOTTOM, 1500);
    }
 
    /**
-    * Posts the toast after duration milliseconds. Gravity 80 and 17 are the bottom and center
+    * Posts the toast after duration milliseconds. Gravity.BOTTOM and Gravity.CENTER are the
     * values that ToastTask draws. Empty messages are dropped.
     */
    public static void showToast(Context context, String message, int gravity, int duration) {
@@ -33,6 +34,6 @@ public class ToastHelper {
    }
 
    public static void showCenter(Context context, String message) {
-      showToast(context, message, 17, 0);
+      showToast(context, message, Gravity.CENTER, 0);
    }
 }

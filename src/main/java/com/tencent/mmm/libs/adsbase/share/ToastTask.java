@@ -1,6 +1,7 @@
 package com.tencent.mmm.libs.adsbase.share;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.tencent.mmm.libs.adsbase.banner.BannerViewFactory;
 
@@ -17,10 +18,10 @@ final class ToastTask implements Runnable {
 
    @Override
    public void run() {
-      // Only bottom (80) and center (17) gravity are drawn; any other value shows nothing.
-      if(this.gravity == 80) {
+      // Only bottom and center gravity are drawn; any other value shows nothing.
+      if(this.gravity == Gravity.BOTTOM) {
          BannerViewFactory.createBottom(this.context, this.message, 1).show();
-      } else if(this.gravity == 17) {
+      } else if(this.gravity == Gravity.CENTER) {
          BannerViewFactory.createPlain(this.context, this.message, 1).show();
       }
 

@@ -69,13 +69,13 @@ public class AdRequestTask {
         try {
             switch (adTask.type) {
                 case 13:
-                    ActivityManager manager = (ActivityManager) this.appContext.getSystemService("activity");
+                    ActivityManager manager = (ActivityManager) this.appContext.getSystemService(Context.ACTIVITY_SERVICE);
                     String packageName;
                     String pkgName = adTask.packageName;
                     if (StringChecks.isEmpty(new String[]{pkgName})) {
                         return true;
                     }
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(Integer.MAX_VALUE);
                         ComponentName topActivity = runningTasks.get(0).topActivity;
                         packageName = topActivity.getPackageName();
@@ -87,7 +87,7 @@ public class AdRequestTask {
                     int size = processes.size();
                     for (int i = 0; i < size; i++) {
                         ActivityManager.RunningAppProcessInfo processInfo = processes.get(i);
-                        if (processInfo.importance == 100) {
+                        if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                             String[] pkgs = processInfo.pkgList;
                             for (String pkg : pkgs) {
                                 if (pkgName.equals(pkg)) {
