@@ -359,7 +359,7 @@ public class SpotAdController {
 				if (orientation == -1
 						|| orientation == ORIENTATION_PORTRAIT) {
 					if (screenWidth == 0) {
-						adHeight = (int) dpToPx(500.0f);
+						adHeight = dpToPx(500.0f);
 					} else {
 						adHeight = (int) (screenWidth * 0.8);
 					}
@@ -369,7 +369,7 @@ public class SpotAdController {
 
 					if (isLandscape) {
 						if (screenDpWidth == 0) {
-							adHeight = (int) dpToPx(300.0f);
+							adHeight = dpToPx(300.0f);
 						} else {
 							adHeight = (int) (screenDpWidth * 0.8);
 						}
@@ -379,7 +379,7 @@ public class SpotAdController {
 				{
 					if (isLandscape) { // landscape layout
 						if (screenDpWidth == 0) {
-							adHeight = (int) dpToPx(300.0f);
+							adHeight = dpToPx(300.0f);
 						} else {
 							adHeight = (int) (screenDpWidth * 0.8);
 						}
@@ -388,7 +388,7 @@ public class SpotAdController {
 								: adWidth);
 					} else {
 						if (screenDpWidth == 0) {
-							adWidth = (int) dpToPx(300.0f);
+							adWidth = dpToPx(300.0f);
 						} else {
 							adWidth = (int) (screenDpWidth * 0.9);
 						}
@@ -590,12 +590,9 @@ public class SpotAdController {
 
 				DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 				try {
-					screenDensity = Integer.parseInt(Integer.toString(deviceInfo
-							.getDensityDpi()));
-					screenDpWidth = Integer.parseInt(Integer.toString(deviceInfo
-							.getScreenDpWidth()));
-					screenWidth = Integer.parseInt(Integer.toString(deviceInfo
-							.getScreenWidth()));
+					screenDensity = deviceInfo.getDensityDpi();
+					screenDpWidth = deviceInfo.getScreenDpWidth();
+					screenWidth = deviceInfo.getScreenWidth();
 				} catch (Throwable err) {
 				}
 

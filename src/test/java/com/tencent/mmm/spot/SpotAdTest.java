@@ -115,7 +115,7 @@ public class SpotAdTest {
     @Test
     public void ctaTapReportsToThePageAndCallsBackThenCloseCachesTheNextAd() throws Exception {
         SpotAdController spot = show();
-        SpotPageView page = (SpotPageView) spot.createAdView(activity);
+        SpotPageView page = spot.createAdView(activity);
         assertEquals(server.url("/page.html"), shadowOf(page).getLastLoadedUrl());
         page.setCallback("7", "onSpot");
         tap(spot.adImageView, 10, 20);
@@ -144,7 +144,7 @@ public class SpotAdTest {
     @Test
     public void eachPageActionGoesToTheTargetsOfItsConfig() throws Exception {
         SpotAdController spot = show();
-        SpotPageView page = (SpotPageView) spot.createAdView(activity);
+        SpotPageView page = spot.createAdView(activity);
         page.reportClick("download", 5, "{\"5\":{\"download_url\":\"http://127.0.0.1/game.apk\"}}", "{}");
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://127.0.0.1/game.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());

@@ -82,13 +82,13 @@ public class PreloadScheduler {
                         // never loaded and stays.
                         CacheEntry previous = last;
                         last = (CacheEntry) entries.get(i);
-                        this.scheduleTask(previous, last, (long) (i * 3500));
+                        this.scheduleTask(previous, last, i * 3500);
                     }
                 }
 
                 // The delay uses the full list size, so it comes after every load task. If no
                 // entry had a value, last is null and this task does nothing.
-                this.scheduleTask(last, (CacheEntry) null, (long) (entries.size() * 3500));
+                this.scheduleTask(last, null, entries.size() * 3500);
             }
         } catch (Throwable e) {
         }

@@ -13,7 +13,6 @@ import com.tencent.mmm.libs.adsbase.task.TaskLauncher;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
 import com.tencent.mmm.libs.common.net.download.error.DownloadError;
-import com.tencent.mmm.libs.common.net.download.listener.TaskListener;
 import com.tencent.mmm.libs.common.net.download.task.DownloadTask;
 import com.tencent.mmm.libs.common.net.download.task.TaskParam;
 import com.tencent.mmm.libs.common.util.StringChecks;
@@ -30,14 +29,14 @@ public class DownloadManager2 extends BaseCache implements DispatchFilter {
         super(context);
         dispatcher = new CallbackDispatcher(this);
         downloadListener = new DownloadListener(appContext);
-        addTaskListener((TaskListener) downloadListener);
-        addListener((DispatchListener) downloadListener);
+        addTaskListener(downloadListener);
+        addListener(downloadListener);
         notificationListener = new NotificationTipsListener(appContext);
-        addTaskListener((TaskListener) notificationListener);
-        addListener((DispatchListener) notificationListener);
+        addTaskListener(notificationListener);
+        addListener(notificationListener);
         statsListener = new StatsListener(appContext);
-        addTaskListener((TaskListener) statsListener);
-        addListener((DispatchListener) statsListener);
+        addTaskListener(statsListener);
+        addListener(statsListener);
     }
 
     public static synchronized DownloadManager2 getInstance(Context context) {

@@ -23,11 +23,11 @@ public class TaskSerializer implements JsonPart {
         try {
             json = new JSONObject();
             JSONObject jsonObject = new JSONObject();
-            JsonUtils.put(jsonObject, "", (Object) this.task.getTitle());
-            JsonUtils.put(jsonObject, "", (Object) this.task.getDescription());
-            JsonUtils.put(jsonObject, "", (Object) this.task.getDestFile().getAbsolutePath());
-            JsonUtils.put(jsonObject, "", (Object) this.task.getFile().getAbsolutePath());
-            JsonUtils.put(jsonObject, "", (Object) this.task.getSubtitle());
+            JsonUtils.put(jsonObject, "", this.task.getTitle());
+            JsonUtils.put(jsonObject, "", this.task.getDescription());
+            JsonUtils.put(jsonObject, "", this.task.getDestFile().getAbsolutePath());
+            JsonUtils.put(jsonObject, "", this.task.getFile().getAbsolutePath());
+            JsonUtils.put(jsonObject, "", this.task.getSubtitle());
             JsonUtils.put(jsonObject, "", Long.valueOf(this.task.getFileSize()));
             JsonUtils.put(jsonObject, "", Integer.valueOf(this.task.getTimeout()));
             SparseArray params = this.task.getParams();
@@ -37,13 +37,13 @@ public class TaskSerializer implements JsonPart {
                     JSONObject paramJson = new JSONObject();
                     JsonUtils.putInt(paramJson, "", params.keyAt(i));
                     JsonUtils.putString(paramJson, "", ((TaskParam) params.valueAt(i)).getClass().getName());
-                    JsonUtils.put(paramJson, "", (Object) ((TaskParam) params.valueAt(i)).serialize());
+                    JsonUtils.put(paramJson, "", ((TaskParam) params.valueAt(i)).serialize());
                     jsonArray.put(paramJson);
                 }
-                JsonUtils.put(jsonObject, "", (Object) jsonArray);
+                JsonUtils.put(jsonObject, "", jsonArray);
             }
-            JsonUtils.put(jsonObject, "", (Object) this.task.getTag());
-            JsonUtils.put(json, "", (Object) jsonObject);
+            JsonUtils.put(jsonObject, "", this.task.getTag());
+            JsonUtils.put(json, "", jsonObject);
         } catch (Throwable ex) {
             json = null;
         }
@@ -58,13 +58,13 @@ public class TaskSerializer implements JsonPart {
     public boolean accepts(JSONObject jsonObject) {
         try {
             if (jsonObject != null) {
-                JSONObject jsonData = JsonUtils.getJSONObject(jsonObject, "", (JSONObject) null);
+                JSONObject jsonData = JsonUtils.getJSONObject(jsonObject, "", null);
                 if (jsonData != null) {
-                    String title = JsonUtils.getString(jsonData, "", (String) null);
-                    String description = JsonUtils.getString(jsonData, "", (String) null);
+                    String title = JsonUtils.getString(jsonData, "", null);
+                    String description = JsonUtils.getString(jsonData, "", null);
                     String destPath = jsonData.get("").toString();
                     String tempPath = jsonData.get("").toString();
-                    String url = JsonUtils.getString(jsonData, "", (String) null);
+                    String url = JsonUtils.getString(jsonData, "", null);
                     int fileSize = JsonUtils.getInt(jsonData, "", -1);
                     int timeout = JsonUtils.getInt(jsonData, "", -1);
                     this.task = new DownloadTask(title, url, fileSize, timeout);
@@ -73,13 +73,13 @@ public class TaskSerializer implements JsonPart {
                     this.task.setDescription(description);
                     JSONArray paramsArray = JsonUtils.getJSONArray(jsonData, "", new JSONArray());
                     for (int index = 0; index < paramsArray.length(); index += 1) {
-                        JSONObject paramJson = JsonUtils.getJSONObjectAt(paramsArray, index, (JSONObject) null);
+                        JSONObject paramJson = JsonUtils.getJSONObjectAt(paramsArray, index, null);
                         if (paramJson != null) {
                             int classId = JsonUtils.getInt(paramJson, "", Integer.MIN_VALUE);
                             if (classId == Integer.MIN_VALUE) {
                                 break;
                             }
-                            String className = JsonUtils.getString(paramJson, "", (String) null);
+                            String className = JsonUtils.getString(paramJson, "", null);
                             if (StringChecks.isEmpty(new String[]{className})) {
                                 break;
                             }
@@ -89,13 +89,13 @@ public class TaskSerializer implements JsonPart {
                                 break;
                             }
                             TaskParam param = (TaskParam) paramType.newInstance();
-                            param.deserialize(JsonUtils.getString(paramJson, "", (String) null));
+                            param.deserialize(JsonUtils.getString(paramJson, "", null));
                             this.task.putParam(classId, param);
                         } else {
                             break;
                         }
                     }
-                    this.task.setTag(JsonUtils.getString(jsonData, "", (String) null));
+                    this.task.setTag(JsonUtils.getString(jsonData, "", null));
                     return true;
                 }
             }

@@ -71,7 +71,7 @@ public class ShareManager implements ImageListener {
    @Override
    public void onLoadFailed(String url) {
       // A failed load takes the null-bitmap path: a failure toast, then the dialog is cancelled.
-      this.onLoadSuccess(url, (Bitmap)null);
+      this.onLoadSuccess(url, null);
    }
 
    public void setRequestCode(String adId, int requestCode) {

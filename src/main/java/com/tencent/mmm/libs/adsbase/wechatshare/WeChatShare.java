@@ -35,7 +35,7 @@ public class WeChatShare {
          if(!valid) {
             throw new IllegalArgumentException("text param illegal!");
          } else {
-            sendMediaMessage(context, transaction, listener, title, description, (Object)textObject, thumbData, scene);
+            sendMediaMessage(context, transaction, listener, title, description, textObject, thumbData, scene);
          }
       } catch (ClassNotFoundException e) {
          ;
@@ -72,7 +72,7 @@ public class WeChatShare {
          if(!valid) {
             throw new IllegalArgumentException("image param illegal!");
          } else {
-            sendMediaMessage(context, transaction, listener, title, description, (Object)imageObject, thumbData, scene);
+            sendMediaMessage(context, transaction, listener, title, description, imageObject, thumbData, scene);
          }
       } catch (ClassNotFoundException e) {
          ;
@@ -125,7 +125,7 @@ public class WeChatShare {
     * Convenience overload with no title, description or thumbnail.
     */
    public static void shareText(Context context, String transaction, Object listener, String text, int scene) {
-      shareText(context, transaction, listener, (String)null, (String)null, text, (byte[])null, scene);
+      shareText(context, transaction, listener, null, null, text, null, scene);
    }
 
    private static Class getWxApiClass() {
@@ -173,7 +173,7 @@ public class WeChatShare {
          if(!valid) {
             throw new IllegalArgumentException("webpageUrl param illegal!");
          } else {
-            sendMediaMessage(context, transaction, listener, title, description, (Object)webpageObject, thumbData, scene);
+            sendMediaMessage(context, transaction, listener, title, description, webpageObject, thumbData, scene);
          }
       } catch (ClassNotFoundException e) {
          ;

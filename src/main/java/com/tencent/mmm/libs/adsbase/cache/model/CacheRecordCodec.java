@@ -186,11 +186,11 @@ public class CacheRecordCodec {
 							} catch (Throwable e2) {
 							}
 							
-							String packageName = JsonUtils.getString(jsonObj, "", (String) null);
-							String publisher = JsonUtils.getString(jsonObj, "", (String) null);
-							String versionName = JsonUtils.getString(jsonObj, "", (String) null);
-							String appLabel = JsonUtils.getString(jsonObj, "", (String) null);
-							String installSource = JsonUtils.getString(jsonObj, "", (String) null);
+							String packageName = JsonUtils.getString(jsonObj, "", null);
+							String publisher = JsonUtils.getString(jsonObj, "", null);
+							String versionName = JsonUtils.getString(jsonObj, "", null);
+							String appLabel = JsonUtils.getString(jsonObj, "", null);
+							String installSource = JsonUtils.getString(jsonObj, "", null);
 							int count = JsonUtils.getInt(jsonObj, "", 0);
 							long installTime = JsonUtils.getLong(jsonObj, "", 0L);
 							
@@ -209,17 +209,17 @@ public class CacheRecordCodec {
 								cache.setAppDetails(appDetails);
 							}
 
-							String category = JsonUtils.getString(jsonObj, "", (String) null);
-							String description = JsonUtils.getString(jsonObj, "", (String) null);
-							String url = JsonUtils.getString(jsonObj, "", (String) null);
-							String contentSubtitle = JsonUtils.getString(jsonObj, "", (String) null);
-							String name = JsonUtils.getString(jsonObj, "", (String) null);
-							String iconUrl = JsonUtils.getString(jsonObj, "", (String) null);
-							String deepLink = JsonUtils.getString(jsonObj, "", (String) null);
+							String category = JsonUtils.getString(jsonObj, "", null);
+							String description = JsonUtils.getString(jsonObj, "", null);
+							String url = JsonUtils.getString(jsonObj, "", null);
+							String contentSubtitle = JsonUtils.getString(jsonObj, "", null);
+							String name = JsonUtils.getString(jsonObj, "", null);
+							String iconUrl = JsonUtils.getString(jsonObj, "", null);
+							String deepLink = JsonUtils.getString(jsonObj, "", null);
 							long timestamp = JsonUtils.getLong(jsonObj, "", 0L);
-							String headline = JsonUtils.getString(jsonObj, "", (String) null);
+							String headline = JsonUtils.getString(jsonObj, "", null);
 							
-							JSONArray jsonArr = JsonUtils.getArray(jsonObj, "", (JSONArray) null);
+							JSONArray jsonArr = JsonUtils.getArray(jsonObj, "", null);
 							if (	category != null || description != null
 								 || url != null || contentSubtitle != null || name != null
 								 || iconUrl != null || deepLink != null || headline != null
@@ -241,7 +241,7 @@ public class CacheRecordCodec {
 								if (jsonArr != null && jsonArr.length() > 0) {
 									for (int i = 0; i < jsonArr.length(); ++i) {
 										String tag = JsonUtils.getStringAt(jsonArr,
-												i, (String) null);
+												i, null);
 										if (tag != null) {
 											contentInfo.addTag(tag);
 										}
@@ -251,8 +251,8 @@ public class CacheRecordCodec {
 								cache.setContentInfo(contentInfo);
 							}
 
-							String title = JsonUtils.getString(jsonObj, "", (String) null);
-							String displaySubtitle = JsonUtils.getString(jsonObj, "", (String) null);
+							String title = JsonUtils.getString(jsonObj, "", null);
+							String displaySubtitle = JsonUtils.getString(jsonObj, "", null);
 							int maxCount = JsonUtils.getInt(jsonObj, "", 0);
 							long duration = JsonUtils.getLong(jsonObj, "", 0L);
 							int priority = JsonUtils.getInt(jsonObj, "", 0);
@@ -277,7 +277,7 @@ public class CacheRecordCodec {
 							packageState.setLastChecked(JsonUtils.getLong(jsonObj, "", 0L));
 							cache.setPackageState(packageState);
 
-							String timingLabel = JsonUtils.getString(jsonObj, "", (String) null);
+							String timingLabel = JsonUtils.getString(jsonObj, "", null);
 							long endTime = JsonUtils.getLong(jsonObj, "", 0L);
 							long startTime = JsonUtils.getLong(jsonObj, "", 0L);
 							if ( timingLabel != null || endTime > 0 ) {
@@ -296,7 +296,7 @@ public class CacheRecordCodec {
 							cache.setMetricsInfo(metricsInfo);
 							
 							long itemListTimestamp = JsonUtils.getLong(jsonObj, "", 0L);
-							JSONArray itemArr = JsonUtils.getArray(jsonObj, "", (JSONArray) null);
+							JSONArray itemArr = JsonUtils.getArray(jsonObj, "", null);
 							if ( itemArr != null && itemArr.length() > 0 ) {
 								ItemCollection itemList = new ItemCollection();
 								itemList.setTimestamp(itemListTimestamp);
@@ -304,10 +304,10 @@ public class CacheRecordCodec {
 								
 								for (int i = 0; i < itemArr.length(); ++i) {
 									JSONObject itemObj = JsonUtils.getObjectAt(itemArr,
-											i, (JSONObject) null);
+											i, null);
 									if (itemObj != null) {
 										
-										String itemLabel = JsonUtils.getString(itemObj, "", (String) null);
+										String itemLabel = JsonUtils.getString(itemObj, "", null);
 										int kind = JsonUtils.getInt(itemObj, "", -1);
 										int value = JsonUtils.getInt(itemObj, "", -1);
 										if ( itemLabel != null || kind >= 0 || value > 0 ) {

@@ -116,12 +116,12 @@ public class PackageCacheEntry implements Cacheable
         try {
             JSONObject json = JsonUtils.parse(data);
             if (json != null) {
-                String encodedEntity = JsonUtils.getString(json, "", (String)null);
+                String encodedEntity = JsonUtils.getString(json, "", null);
                 if (encodedEntity != null) {
                     String decodedPackage = XorCodec.decode(encodedEntity, cryptoKey);
                     if ((decodedPackage != null) && (decodedPackage.equals(this.packageName))) {
                         try {
-                            encodedEntity = JsonUtils.getString(json, "", (String)null);
+                            encodedEntity = JsonUtils.getString(json, "", null);
                             if (encodedEntity != null) {
                                 String newIdent = XorCodec.decode(encodedEntity, cryptoKey);
                                 if (newIdent != null) {
@@ -131,7 +131,7 @@ public class PackageCacheEntry implements Cacheable
                         } catch (Throwable ignorable) {
                         }
                         try {
-                            encodedEntity = JsonUtils.getString(json, "", (String)null);
+                            encodedEntity = JsonUtils.getString(json, "", null);
                             if (encodedEntity != null) {
                                 String newToken = XorCodec.decode(encodedEntity, cryptoKey);
                                 if (newToken != null) {
@@ -161,12 +161,12 @@ public class PackageCacheEntry implements Cacheable
                         catch (Throwable ignorable) {
                         }
                         try {
-                            this.tag = JsonUtils.getString(json, "", (String) null);
+                            this.tag = JsonUtils.getString(json, "", null);
                         }
                         catch (Throwable ignorable) {
                         }
                         try {
-                            this.origin = JsonUtils.getString(json, "", (String) null);
+                            this.origin = JsonUtils.getString(json, "", null);
                         }
                         catch (Throwable ignorable) {
                         }
@@ -186,10 +186,10 @@ public class PackageCacheEntry implements Cacheable
                         catch (Throwable ignorable) {
                         }
                         try {
-                            String newBaseUrl = JsonUtils.getString(json, "", (String)null);
-                            String newToken = JsonUtils.getString(json, "", (String)null);
-                            String newPageUrl = JsonUtils.getString(json, "", (String)null);
-                            String newScript = JsonUtils.getString(json, "", (String)null);
+                            String newBaseUrl = JsonUtils.getString(json, "", null);
+                            String newToken = JsonUtils.getString(json, "", null);
+                            String newPageUrl = JsonUtils.getString(json, "", null);
+                            String newScript = JsonUtils.getString(json, "", null);
                             int newRetryCount = JsonUtils.getInt(json, "", 0);
 
                             JsConfigInfo resp = new JsConfigInfo();
@@ -200,7 +200,7 @@ public class PackageCacheEntry implements Cacheable
                             resp.setRetryCount(newRetryCount);
 
                             try {
-                                resp.setExtras(JsonUtils.parse(JsonUtils.getString(json, "", (String)null)));
+                                resp.setExtras(JsonUtils.parse(JsonUtils.getString(json, "", null)));
                             } catch (Exception ignored) {
                             }
 
@@ -211,7 +211,7 @@ public class PackageCacheEntry implements Cacheable
                         }
                         try {
                             if (this.parser != null) {
-                                JSONObject json2 = JsonUtils.getJSONObject(json, "", (JSONObject)null);
+                                JSONObject json2 = JsonUtils.getJSONObject(json, "", null);
                                 if (json2 != null) {
                                     this.extension = this.parser.parsePart(json2, this.extension);
                                 }
