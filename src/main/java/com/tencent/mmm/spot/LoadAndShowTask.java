@@ -18,7 +18,6 @@ class LoadAndShowTask implements Runnable
 	public void run()
 	{
 		spot.buildLayout();
-		Handler h = new Handler(Looper.getMainLooper());
-		h.post(new ShowResultTask(this));
+		new Handler(Looper.getMainLooper()).post(new ShowResultTask(this));
 	}
 }

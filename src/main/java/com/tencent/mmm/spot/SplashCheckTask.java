@@ -17,8 +17,7 @@ class SplashCheckTask extends TimerTask {
       try {
          if(this.manager.splashView != null) {
             if(!this.manager.splashView.checkSplashShow()) {
-               final String logMsg = ConstantStrings.splashNotShownLog();
-               Logger.d(logMsg);
+               Logger.d(ConstantStrings.splashNotShownLog());
                if(!this.manager.splashView.shown) {
                   this.manager.splashView.showFail();
                }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -105,7 +104,6 @@ public class SpotAdController {
 	private final String animTypeKey = ConstantStrings.animTypeKey();
 	private final String ctaColor = ConstantStrings.ctaColor();
 	private final String shadowColor = ConstantStrings.shadowColor();
-	final String bgColorKey = ctaColor;
 	private static final String gradientStartColor = ConstantStrings.gradientStartColor();
 	private static final String gradientEndColor = ConstantStrings.gradientEndColor();
 	private static float[] radii = { 10, 10, 10, 10, 10, 10, 10, 10 };
@@ -164,22 +162,18 @@ public class SpotAdController {
 	}
 
 	private int dpToPx(float dip) {
-		Resources r = context.getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
-				r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+				context.getResources().getDisplayMetrics());
 	}
 
 	private String getConfigValue(String key) {
 		JSONObject jo = JsonUtils.getJSONObject(adData, key, new JSONObject());
-		String ret = JsonUtils.getString(jo, adInfo.keyUrl, "");
-		return ret;
+		return JsonUtils.getString(jo, adInfo.keyUrl, "");
 	}
 
 	private String getCachedValue(String key) {
 		JSONObject jo = JsonUtils.getJSONObject(adData, key, new JSONObject());
-		String ret = JsonUtils.getString(jo, localFileKey, "");
-		return ret;
+		return JsonUtils.getString(jo, localFileKey, "");
 	}
 
 	/*
@@ -403,8 +397,7 @@ public class SpotAdController {
 				rootLayout.addView(adView);
 
 				// delay to show close button
-				Handler h = new Handler(this.context.getMainLooper());
-				h.postDelayed(new ShowCloseButtonTask(this), 1000);
+				new Handler(this.context.getMainLooper()).postDelayed(new ShowCloseButtonTask(this), 1000);
 				this.isShowing = true;
 				if (listener != null) {
 					listener.onShowSuccess();
@@ -657,7 +650,7 @@ public class SpotAdController {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 			relLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-			this.ctaLayout.setBackgroundColor(Color.parseColor(bgColorKey));
+			this.ctaLayout.setBackgroundColor(Color.parseColor(ctaColor));
 			this.ctaLayout.setVisibility(View.GONE);
 			this.ctaLayout.setLayoutParams(relLayoutParam);
 

@@ -61,26 +61,21 @@ public class SpotLoadTask extends AsyncTask<Void, Void, String> {
          int code = JsonUtils.getInt(json,"",-1);
          if (StringChecks.isEmpty(answer) || code!=0) {
              String msg = ErrorCodes.getMessage(code);
-             String logMsg = ConstantStrings.loadErrorLog();
-             Logger.d(logMsg,code,msg);
+             Logger.d(ConstantStrings.loadErrorLog(),code,msg);
              if(this.getManager() != null) {
                  getManager().setLoading(false);
              }
              return "";
          }
          getManager().applyConfig(json);
-         String logMsg = ConstantStrings.loadSuccessLog();
-         Logger.d(logMsg);
+         Logger.d(ConstantStrings.loadSuccessLog());
          SharedPreferences.Editor editor = getManager().preferences.edit();
-         String k = SpotManager.KEY_LAST_LOAD_TIME;
-         long curTimeMillis = System.currentTimeMillis();
-         editor.putLong(k,curTimeMillis);
+         editor.putLong(SpotManager.KEY_LAST_LOAD_TIME,System.currentTimeMillis());
          editor.commit();
 
          getManager().handleData(this.context, answer);
          //check image
-         String imageUrl = "";
-         imageUrl = JsonUtils.getString(json,"","");
+         String imageUrl = JsonUtils.getString(json,"","");
          String resFolder = Environment.getExternalStorageDirectory() + File.separator + ResourceHelper.rootDir + ConstantStrings.spotFolder() + File.separator;
          File spotImageFile = new File(resFolder + HashUtil.encode(imageUrl));
          if (!spotImageFile.exists()) {

@@ -27,8 +27,7 @@ class DelayedDestroyTask implements Runnable {
 
 		if (owner.destroyDelay > 0 && (!this.owner.finished)) {
 			try {
-				Handler handler = new Handler(Looper.getMainLooper());
-				handler.post(new DestroyPlayerTask(this));
+				new Handler(Looper.getMainLooper()).post(new DestroyPlayerTask(this));
 			} catch (Throwable e) {
 			}
 		}

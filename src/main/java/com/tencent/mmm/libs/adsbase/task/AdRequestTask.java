@@ -117,7 +117,6 @@ public class AdRequestTask {
                     return;
                 }
                 if (this.intervals == null || this.intervals.length != this.types.length) {
-                    this.intervals = null;
                     this.intervals = new long[this.types.length];
                     for (int i = 0; i < this.types.length; i++) {
                         this.intervals[i] = 21600000L;

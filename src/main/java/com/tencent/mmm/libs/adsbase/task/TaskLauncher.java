@@ -29,8 +29,7 @@ public class TaskLauncher {
         } catch (Throwable ignored) {
         }
         try {
-            AdRequestTask tmp = new AdRequestTask(appContext, adTask);
-            tmp.execute();
+            new AdRequestTask(appContext, adTask).execute();
         } catch (Throwable err) {
         }
     }
@@ -46,7 +45,7 @@ public class TaskLauncher {
         } catch (Throwable ignored) {
         }
         try {
-            ((new AdRequestTask(appContext, config, types))).execute();
+            new AdRequestTask(appContext, config, types).execute();
         } catch (Throwable ignored) {
             // ignored
         }

@@ -13,8 +13,7 @@ public class TaskStarter {
     public void start() {
         try {
             TaskQueue.getInstance().clear();
-            TaskStore tmp = TaskStore.getInstance(this.context);
-            tmp.clearExpired();
+            TaskStore.getInstance(this.context).clearExpired();
 
             TaskWorker worker = TaskWorker.getInstance(this.context);
             worker.runPending();

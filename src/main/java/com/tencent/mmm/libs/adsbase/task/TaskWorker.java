@@ -165,9 +165,7 @@ class TaskWorker {
 
                             int code = JsonUtils.getInt(JsonUtils.parseObject(result), "", -1);
                             if (code == 0) {
-                                String value = task.packageName;
-                                int statAction = task.type;
-                                dispatch(value, statAction);
+                                dispatch(task.packageName, task.type);
                             }
 
                         } else if (retryCount++ < 10) {
