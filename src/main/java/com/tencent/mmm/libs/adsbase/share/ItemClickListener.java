@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.IOException;
-
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final ShareDialog dialog;
     final ShareAdapter adapter;
@@ -17,13 +15,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View v, int index, long rowId) {
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            ShareHelper.share((Activity) this.dialog.context, this.adapter.getShareItem(index).type, this.dialog.info);
-        } catch (IOException ignored) {
-        }
+        ShareHelper.share((Activity) this.dialog.context, this.adapter.getShareItem(index).type, this.dialog.info);
 
         this.dialog.dismiss();
     }

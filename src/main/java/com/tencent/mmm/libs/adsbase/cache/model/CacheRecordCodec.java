@@ -10,7 +10,6 @@ import com.tencent.mmm.libs.common.util.JsonUtils;
 
 public class CacheRecordCodec {
 	public static String toJson(CacheRecord cache) {
-		System.currentTimeMillis();
 		String json = null;
 		try {
 			// 序列化 JSON 对象
@@ -165,7 +164,6 @@ public class CacheRecordCodec {
 	 * @return 			操作是否成功。
 	 */
 	public static boolean fromJson(CacheRecord cache, String json) {
-		System.currentTimeMillis();
 		boolean success = false;
 		if (json == null) {
 			success = false;
