@@ -147,18 +147,18 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
     }
 
     @Override
-    public void onInstalled(String absolutePath, DownloadTask task) {
+    public void onInstalled(String packageName, DownloadTask task) {
         int notificationId = getNotificationId(task);
         if (AdManager.isInstallationSuccessTipsDisplayOnNotification()) {
             try {
                 int iconId;
                 Notification notification;
                 NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-                Intent intent = IntentUtils.getLaunchIntent(this.context, absolutePath);
+                Intent intent = IntentUtils.getLaunchIntent(this.context, packageName);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this.context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 String title = Texts.defaultAppName();
                 try {
-                    title = PackageChecker.getAppInfo(this.context, absolutePath).getLabel();
+                    title = PackageChecker.getAppInfo(this.context, packageName).getLabel();
                 } catch (Throwable t) {
                 }
                 try {
