@@ -11,14 +11,13 @@ class LoadAndShowTask implements Runnable
 {
 	final SpotAdController spot;
 	
-	LoadAndShowTask(final SpotAdController s)
+	LoadAndShowTask(final SpotAdController spot)
 	{
-		spot = s;
+		this.spot = spot;
 	}
 	public void run()
 	{
 		spot.buildLayout();
-		Handler h = new Handler(Looper.getMainLooper());
-		h.post(new ShowResultTask(this));
+		new Handler(Looper.getMainLooper()).post(new ShowResultTask(this));
 	}
 }

@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -96,14 +97,13 @@ public class SpotAdController {
 	private final String portraitImageKey = ConstantStrings.portraitImageKey();
 	private final String landscapeImageKey = ConstantStrings.landscapeImageKey();
 	private final String showTimeKey = ConstantStrings.showTimeKey();
-	final String firstClickInfoKey = ConstantStrings.firstClickInfoKey();
-	final String secondClickInfoKey = ConstantStrings.secondClickInfoKey();
-	final String thirdClickInfoKey = ConstantStrings.thirdClickInfoKey();
-	final String fourthClickInfoKey = ConstantStrings.fourthClickInfoKey();
+	final String downXKey = ConstantStrings.downXKey();
+	final String downYKey = ConstantStrings.downYKey();
+	final String upXKey = ConstantStrings.upXKey();
+	final String upYKey = ConstantStrings.upYKey();
 	private final String animTypeKey = ConstantStrings.animTypeKey();
 	private final String ctaColor = ConstantStrings.ctaColor();
 	private final String shadowColor = ConstantStrings.shadowColor();
-	final String bgColorKey = ctaColor;
 	private static final String gradientStartColor = ConstantStrings.gradientStartColor();
 	private static final String gradientEndColor = ConstantStrings.gradientEndColor();
 	private static float[] radii = { 10, 10, 10, 10, 10, 10, 10, 10 };
@@ -162,22 +162,18 @@ public class SpotAdController {
 	}
 
 	private int dpToPx(float dip) {
-		Resources r = context.getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
-				r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+				context.getResources().getDisplayMetrics());
 	}
 
 	private String getConfigValue(String key) {
 		JSONObject jo = JsonUtils.getJSONObject(adData, key, new JSONObject());
-		String ret = JsonUtils.getString(jo, adInfo.keyUrl, "");
-		return ret;
+		return JsonUtils.getString(jo, adInfo.keyUrl, "");
 	}
 
 	private String getCachedValue(String key) {
 		JSONObject jo = JsonUtils.getJSONObject(adData, key, new JSONObject());
-		String ret = JsonUtils.getString(jo, localFileKey, "");
-		return ret;
+		return JsonUtils.getString(jo, localFileKey, "");
 	}
 
 	/*
@@ -200,7 +196,7 @@ public class SpotAdController {
 			layoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			adImageView.setLayoutParams(layoutParams);
 			adImageView.setScaleType(ScaleType.FIT_XY);
 
@@ -308,10 +304,10 @@ public class SpotAdController {
 			if (type == 1) {
 				try {
 					JSONObject content = new JSONObject();
-					content.put(firstClickInfoKey, clickInfo.get(firstClickInfoKey));
-					content.put(thirdClickInfoKey, clickInfo.get(thirdClickInfoKey));
-					content.put(secondClickInfoKey, clickInfo.get(secondClickInfoKey));
-					content.put(fourthClickInfoKey, clickInfo.get(fourthClickInfoKey));
+					content.put(downXKey, clickInfo.get(downXKey));
+					content.put(upXKey, clickInfo.get(upXKey));
+					content.put(downYKey, clickInfo.get(downYKey));
+					content.put(upYKey, clickInfo.get(upYKey));
 					jo.put("c", content);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -357,7 +353,7 @@ public class SpotAdController {
 				if (orientation == -1
 						|| orientation == ORIENTATION_PORTRAIT) {
 					if (screenWidth == 0) {
-						adHeight = (int) dpToPx(500.0f);
+						adHeight = dpToPx(500.0f);
 					} else {
 						adHeight = (int) (screenWidth * 0.8);
 					}
@@ -367,7 +363,7 @@ public class SpotAdController {
 
 					if (isLandscape) {
 						if (screenDpWidth == 0) {
-							adHeight = (int) dpToPx(300.0f);
+							adHeight = dpToPx(300.0f);
 						} else {
 							adHeight = (int) (screenDpWidth * 0.8);
 						}
@@ -377,7 +373,7 @@ public class SpotAdController {
 				{
 					if (isLandscape) { // landscape layout
 						if (screenDpWidth == 0) {
-							adHeight = (int) dpToPx(300.0f);
+							adHeight = dpToPx(300.0f);
 						} else {
 							adHeight = (int) (screenDpWidth * 0.8);
 						}
@@ -386,7 +382,7 @@ public class SpotAdController {
 								: adWidth);
 					} else {
 						if (screenDpWidth == 0) {
-							adWidth = (int) dpToPx(300.0f);
+							adWidth = dpToPx(300.0f);
 						} else {
 							adWidth = (int) (screenDpWidth * 0.9);
 						}
@@ -401,8 +397,7 @@ public class SpotAdController {
 				rootLayout.addView(adView);
 
 				// delay to show close button
-				Handler h = new Handler(this.context.getMainLooper());
-				h.postDelayed(new ShowCloseButtonTask(this), 1000);
+				new Handler(this.context.getMainLooper()).postDelayed(new ShowCloseButtonTask(this), 1000);
 				this.isShowing = true;
 				if (listener != null) {
 					listener.onShowSuccess();
@@ -463,8 +458,8 @@ public class SpotAdController {
 				adView = new SpotPageView(this.context, this,
 						"file://" + adFile.getAbsolutePath());
 			} else {
-				String imgUrl = SpotManager.getInstance(this.context).pageUrl;
-				adView = new SpotPageView(this.context, this, imgUrl);
+				String pageUrl = SpotManager.getInstance(this.context).pageUrl;
+				adView = new SpotPageView(this.context, this, pageUrl);
 			}
 		}
 
@@ -586,30 +581,27 @@ public class SpotAdController {
 					}
 				}
 
-				DeviceInfo location = DeviceInfo.getInstance(context);
+				DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 				try {
-					screenDensity = Integer.parseInt(Integer.toString(location
-							.getDensityDpi()));
-					screenDpWidth = Integer.parseInt(Integer.toString(location
-							.getScreenDpWidth()));
-					screenWidth = Integer.parseInt(Integer.toString(location
-							.getScreenWidth()));
+					screenDensity = deviceInfo.getDensityDpi();
+					screenDpWidth = deviceInfo.getScreenDpWidth();
+					screenWidth = deviceInfo.getScreenWidth();
 				} catch (Throwable err) {
 				}
 
 				rootLayout = new RelativeLayout(context);
-				rootLayout.setBackgroundColor(0);// transparent color
+				rootLayout.setBackgroundColor(Color.TRANSPARENT);
 				windowManager = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				windowParams = new WindowManager.LayoutParams();
 
 				closeButton = new ImageButton(context);
 				closeButton.setImageBitmap(closeBitmap);
-				closeButton.setBackgroundColor(0);
+				closeButton.setBackgroundColor(Color.TRANSPARENT);
 				closeButton.setScaleType(ScaleType.CENTER_CROP);
 				int closeSize = 0;
 				int closeOffset = 0;
-				if (screenDensity > 320) {
+				if (screenDensity > DisplayMetrics.DENSITY_XHIGH) {
 					closeSize = dpToPx(50);
 					closeOffset = dpToPx(20);
 				} else {
@@ -626,7 +618,7 @@ public class SpotAdController {
 				closeButton.setOnClickListener(clickListener);
 				windowParams.height = ViewGroup.LayoutParams.FILL_PARENT;
 				windowParams.width = ViewGroup.LayoutParams.FILL_PARENT;
-				windowParams.format = -2;
+				windowParams.format = PixelFormat.TRANSPARENT;
 				windowParams.gravity = Gravity.CENTER;
 				try {
 					windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
@@ -657,8 +649,8 @@ public class SpotAdController {
 			RelativeLayout.LayoutParams relLayoutParam = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
-			relLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			this.ctaLayout.setBackgroundColor(Color.parseColor(bgColorKey));
+			relLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+			this.ctaLayout.setBackgroundColor(Color.parseColor(ctaColor));
 			this.ctaLayout.setVisibility(View.GONE);
 			this.ctaLayout.setLayoutParams(relLayoutParam);
 
@@ -666,7 +658,7 @@ public class SpotAdController {
 			ctaButton.setId(10004);
 			RelativeLayout.LayoutParams ctaLayoutParam = new RelativeLayout.LayoutParams(
 					ctaW, btnH);
-			ctaLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			ctaLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			ctaButton.setOnClickListener(clickListener);
 			this.ctaLayout.addView(ctaButton, ctaLayoutParam);
 			rootLayout.addView(ctaLayout);
@@ -697,7 +689,7 @@ public class SpotAdController {
 					}
 
 					this.customerSpotView.setImageDrawable(imageDrawable);
-					ctaLayout = this.customerSpotView.initDisclkLayout();
+					ctaLayout = this.customerSpotView.initCtaLayout();
 					ret = this.customerSpotView;
 				}
 			}
@@ -720,7 +712,7 @@ public class SpotAdController {
 	public synchronized boolean hideWithAnimation() {
 		boolean result = true;
 		try {
-			int duration = 500;
+			int duration = ANIMATION_DURATION;
 			if (this.closeButton != null) {
 				this.closeButton.setVisibility(View.GONE);
 			}
@@ -766,7 +758,7 @@ public class SpotAdController {
 					onAdClicked();
 				}
 			} else if (adInfo.clickMode == 2) {
-				if (NetworkInfo.getState(context) == 100) {
+				if (NetworkInfo.getState(context) == NetworkInfo.TYPE_WIFI) {
 					onAdClicked();
 				} else if (this.ctaLayout != null) {
 					ctaLayout.setVisibility(View.VISIBLE);
@@ -835,7 +827,7 @@ public class SpotAdController {
 		}
 	}
 
-	public void removeShowTask() {
+	public void postShowTask() {
 		try {
 			SafeExecutor.post(showTask);
 		} catch (Exception e) {

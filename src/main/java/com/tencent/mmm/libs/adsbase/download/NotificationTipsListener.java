@@ -61,7 +61,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
             if (AdManager.isDownloadTipsDisplayOnNotification()) {
                 DownloadNotification notification = getNotification(task);
                 if (notification != null) {
-                    notification.showErrorNotification(Texts.pausedText());
+                    notification.showPausedNotification(Texts.pausedText());
                 }
             }
         } catch (Throwable t) {
@@ -114,7 +114,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
                     } else {
                         msg = Texts.networkUnavailableText();
                     }
-                    notification.showCompleteNotification(new StringBuilder(msg + " code ").append(errorInfo.getCode()).toString());
+                    notification.showFailedNotification(new StringBuilder(msg + " code ").append(errorInfo.getCode()).toString());
                 }
             }
         } catch (Throwable t) {
@@ -147,18 +147,18 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
     }
 
     @Override
-    public void onInstalled(String absolutePath, DownloadTask task) {
+    public void onInstalled(String packageName, DownloadTask task) {
         int notificationId = getNotificationId(task);
         if (AdManager.isInstallationSuccessTipsDisplayOnNotification()) {
             try {
                 int iconId;
                 Notification notification;
-                NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
-                Intent intent = IntentUtils.getLaunchIntent(this.context, absolutePath);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this.context, notificationId, intent, 134217728);
+                NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                Intent intent = IntentUtils.getLaunchIntent(this.context, packageName);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this.context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 String title = Texts.defaultAppName();
                 try {
-                    title = PackageChecker.getAppInfo(this.context, absolutePath).getLabel();
+                    title = PackageChecker.getAppInfo(this.context, packageName).getLabel();
                 } catch (Throwable t) {
                 }
                 try {
@@ -166,7 +166,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
                 } catch (Throwable t) {
                     iconId = android.R.drawable.star_on;
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Notification.Builder builder = new Notification.Builder(this.context);
                     builder.setAutoCancel(true);
                     builder.setWhen(System.currentTimeMillis());
@@ -178,7 +178,7 @@ class NotificationTipsListener implements TaskListener, DispatchListener {
                     notification = builder.build();
                 } else {
                     notification = new Notification();
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notification.when = System.currentTimeMillis();
                     notification.tickerText = Texts.installedText();
                     notification.icon = iconId;

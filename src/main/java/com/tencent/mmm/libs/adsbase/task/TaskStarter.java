@@ -6,15 +6,14 @@ public class TaskStarter {
 
     private Context context;
 
-    public TaskStarter(Context paramContext) {
-        this.context = paramContext;
+    public TaskStarter(Context context) {
+        this.context = context;
     }
 
     public void start() {
         try {
             TaskQueue.getInstance().clear();
-            TaskStore tmp = TaskStore.getInstance(this.context);
-            tmp.clearExpired();
+            TaskStore.getInstance(this.context).clearExpired();
 
             TaskWorker worker = TaskWorker.getInstance(this.context);
             worker.runPending();

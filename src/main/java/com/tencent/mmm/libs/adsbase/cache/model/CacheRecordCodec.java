@@ -10,7 +10,6 @@ import com.tencent.mmm.libs.common.util.JsonUtils;
 
 public class CacheRecordCodec {
 	public static String toJson(CacheRecord cache) {
-		System.currentTimeMillis();
 		String json = null;
 		try {
 			// 序列化 JSON 对象
@@ -131,12 +130,12 @@ public class CacheRecordCodec {
 					if ( items != null && items.size() > 0 ) {
 						JSONArray jsonArr = new JSONArray();
 						for (int i = 0; i < items.size(); ++i) {
-							ListItem tagValue = (ListItem) items.get(i);
-							if (tagValue != null) {
+							ListItem item = (ListItem) items.get(i);
+							if (item != null) {
 								JSONObject itemObj = new JSONObject();
-		 						itemObj.put("", tagValue.getLabel());
-		 						itemObj.put("", tagValue.getKind());
-		 						itemObj.put("", tagValue.getValue());
+		 						itemObj.put("", item.getLabel());
+		 						itemObj.put("", item.getKind());
+		 						itemObj.put("", item.getValue());
 								jsonArr.put(itemObj);
 							}
 						}
@@ -165,7 +164,6 @@ public class CacheRecordCodec {
 	 * @return 			操作是否成功。
 	 */
 	public static boolean fromJson(CacheRecord cache, String json) {
-		System.currentTimeMillis();
 		boolean success = false;
 		if (json == null) {
 			success = false;
@@ -186,11 +184,11 @@ public class CacheRecordCodec {
 							} catch (Throwable e2) {
 							}
 							
-							String packageName = JsonUtils.getString(jsonObj, "", (String) null);
-							String publisher = JsonUtils.getString(jsonObj, "", (String) null);
-							String versionName = JsonUtils.getString(jsonObj, "", (String) null);
-							String appLabel = JsonUtils.getString(jsonObj, "", (String) null);
-							String installSource = JsonUtils.getString(jsonObj, "", (String) null);
+							String packageName = JsonUtils.getString(jsonObj, "", null);
+							String publisher = JsonUtils.getString(jsonObj, "", null);
+							String versionName = JsonUtils.getString(jsonObj, "", null);
+							String appLabel = JsonUtils.getString(jsonObj, "", null);
+							String installSource = JsonUtils.getString(jsonObj, "", null);
 							int count = JsonUtils.getInt(jsonObj, "", 0);
 							long installTime = JsonUtils.getLong(jsonObj, "", 0L);
 							
@@ -209,17 +207,17 @@ public class CacheRecordCodec {
 								cache.setAppDetails(appDetails);
 							}
 
-							String category = JsonUtils.getString(jsonObj, "", (String) null);
-							String description = JsonUtils.getString(jsonObj, "", (String) null);
-							String url = JsonUtils.getString(jsonObj, "", (String) null);
-							String contentSubtitle = JsonUtils.getString(jsonObj, "", (String) null);
-							String name = JsonUtils.getString(jsonObj, "", (String) null);
-							String iconUrl = JsonUtils.getString(jsonObj, "", (String) null);
-							String deepLink = JsonUtils.getString(jsonObj, "", (String) null);
+							String category = JsonUtils.getString(jsonObj, "", null);
+							String description = JsonUtils.getString(jsonObj, "", null);
+							String url = JsonUtils.getString(jsonObj, "", null);
+							String contentSubtitle = JsonUtils.getString(jsonObj, "", null);
+							String name = JsonUtils.getString(jsonObj, "", null);
+							String iconUrl = JsonUtils.getString(jsonObj, "", null);
+							String deepLink = JsonUtils.getString(jsonObj, "", null);
 							long timestamp = JsonUtils.getLong(jsonObj, "", 0L);
-							String headline = JsonUtils.getString(jsonObj, "", (String) null);
+							String headline = JsonUtils.getString(jsonObj, "", null);
 							
-							JSONArray jsonArr = JsonUtils.getArray(jsonObj, "", (JSONArray) null);
+							JSONArray jsonArr = JsonUtils.getArray(jsonObj, "", null);
 							if (	category != null || description != null
 								 || url != null || contentSubtitle != null || name != null
 								 || iconUrl != null || deepLink != null || headline != null
@@ -241,7 +239,7 @@ public class CacheRecordCodec {
 								if (jsonArr != null && jsonArr.length() > 0) {
 									for (int i = 0; i < jsonArr.length(); ++i) {
 										String tag = JsonUtils.getStringAt(jsonArr,
-												i, (String) null);
+												i, null);
 										if (tag != null) {
 											contentInfo.addTag(tag);
 										}
@@ -251,8 +249,8 @@ public class CacheRecordCodec {
 								cache.setContentInfo(contentInfo);
 							}
 
-							String title = JsonUtils.getString(jsonObj, "", (String) null);
-							String displaySubtitle = JsonUtils.getString(jsonObj, "", (String) null);
+							String title = JsonUtils.getString(jsonObj, "", null);
+							String displaySubtitle = JsonUtils.getString(jsonObj, "", null);
 							int maxCount = JsonUtils.getInt(jsonObj, "", 0);
 							long duration = JsonUtils.getLong(jsonObj, "", 0L);
 							int priority = JsonUtils.getInt(jsonObj, "", 0);
@@ -277,7 +275,7 @@ public class CacheRecordCodec {
 							packageState.setLastChecked(JsonUtils.getLong(jsonObj, "", 0L));
 							cache.setPackageState(packageState);
 
-							String timingLabel = JsonUtils.getString(jsonObj, "", (String) null);
+							String timingLabel = JsonUtils.getString(jsonObj, "", null);
 							long endTime = JsonUtils.getLong(jsonObj, "", 0L);
 							long startTime = JsonUtils.getLong(jsonObj, "", 0L);
 							if ( timingLabel != null || endTime > 0 ) {
@@ -296,18 +294,18 @@ public class CacheRecordCodec {
 							cache.setMetricsInfo(metricsInfo);
 							
 							long itemListTimestamp = JsonUtils.getLong(jsonObj, "", 0L);
-							JSONArray jsonArr2 = JsonUtils.getArray(jsonObj, "", (JSONArray) null);
-							if ( jsonArr2 != null && jsonArr2.length() > 0 ) {
+							JSONArray itemArr = JsonUtils.getArray(jsonObj, "", null);
+							if ( itemArr != null && itemArr.length() > 0 ) {
 								ItemCollection itemList = new ItemCollection();
 								itemList.setTimestamp(itemListTimestamp);
 								cache.setItemList(itemList);
 								
-								for (int i = 0; i < jsonArr2.length(); ++i) {
-									JSONObject itemObj = JsonUtils.getObjectAt(jsonArr2,
-											i, (JSONObject) null);
+								for (int i = 0; i < itemArr.length(); ++i) {
+									JSONObject itemObj = JsonUtils.getObjectAt(itemArr,
+											i, null);
 									if (itemObj != null) {
 										
-										String itemLabel = JsonUtils.getString(itemObj, "", (String) null);
+										String itemLabel = JsonUtils.getString(itemObj, "", null);
 										int kind = JsonUtils.getInt(itemObj, "", -1);
 										int value = JsonUtils.getInt(itemObj, "", -1);
 										if ( itemLabel != null || kind >= 0 || value > 0 ) {
