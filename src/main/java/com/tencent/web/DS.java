@@ -120,25 +120,25 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
 
     /** The page view can load. */
     @Override
-    public boolean canScrollUp() {
+    public boolean isReadyToLoad() {
         return container.isReadyToLoad();
     }
 
     /** Stops the current load before the page is loaded again. */
     @Override
-    public boolean canScrollDown() {
+    public boolean stopLoading() {
         container.stopLoading();
         return true;
     }
 
-    /** Resizes the page to deltaX pixels wide, its height given by the width over ratio. */
+    /** Resizes the page to width pixels, its height given by the width over ratio. */
     @Override
-    public boolean onOverScroll(int deltaX, int deltaY, float ratio) {
-        if (deltaX <= 0 || ratio <= 0) {
+    public boolean resize(int width, int type, float ratio) {
+        if (width <= 0 || ratio <= 0) {
             return false;
         }
         final View page = container.getCurrentView();
-        final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(deltaX, (int) (deltaX / ratio));
+        final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, (int) (width / ratio));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -149,13 +149,13 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
     }
 
     @Override
-    public boolean shouldHandleUrl(String url) {
+    public boolean loadUrl(String url) {
         container.loadUrl(url);
         return true;
     }
 
     @Override
-    public boolean shouldInterceptPost(String url, byte[] postBody) {
+    public boolean postUrl(String url, byte[] postBody) {
         container.postUrl(url, postBody);
         return true;
     }

@@ -6,18 +6,18 @@ package com.tencent.mmm.libs.adsbase.webview2;
  */
 public interface WebInteractionListener {
 
-	public boolean canScrollUp();
+	public boolean isReadyToLoad();
 
-	public boolean canScrollDown();
+	public boolean stopLoading();
 
 	/**
-	 * velocityY is the vertical fling speed; the return value reports whether the overscroll was
-	 * consumed.
+	 * width is in pixels and ratio is width over height; the return value reports whether the
+	 * page was resized.
 	 */
-	public boolean onOverScroll(int deltaX, int deltaY, float velocityY);
+	public boolean resize(int width, int type, float ratio);
 	
-	public boolean shouldHandleUrl(String url);
+	public boolean loadUrl(String url);
 	
-	public boolean shouldInterceptPost(String url, byte[] postBody);
+	public boolean postUrl(String url, byte[] postBody);
 	
 }

@@ -42,7 +42,7 @@ public class BridgeImpl implements JsBridge {
 	@Override
 	public CallResult seek(int state, int scene, float pct) {
 		try {
-			if (engine.onOverScroll(state, scene, pct))
+			if (engine.resize(state, scene, pct))
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -249,7 +249,7 @@ public class BridgeImpl implements JsBridge {
 	@Override
 	public CallResult checkReady() {
 		try {
-			if (engine.canScrollUp())
+			if (engine.isReadyToLoad())
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -262,7 +262,7 @@ public class BridgeImpl implements JsBridge {
 			if (config != null && engine != null) {
 				try {
 					if (TaskExecutor.isMainThread())
-						engine.canScrollDown();
+						engine.stopLoading();
 					else
 						TaskExecutor.getInstance().post(new PlayRunnable(this));
 				} catch (Throwable ignored) {
@@ -270,13 +270,13 @@ public class BridgeImpl implements JsBridge {
 				// request method 2 posts the payload to the full url
 				if (config.getStatus() == 2 && config.getDecodedKey() != null) {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.shouldInterceptPost(config.getUserAgent(), URLEncoder.encode(config.getDecodedKey(), "UTF-8").getBytes("UTF-8")))
+						if (engine.postUrl(config.getUserAgent(), URLEncoder.encode(config.getDecodedKey(), "UTF-8").getBytes("UTF-8")))
 							return CallResult.Success;
 					} else if (TaskExecutor.getInstance().post(new SendRunnable(this)))
 						return CallResult.Success;
 				} else {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.shouldHandleUrl(config.getUserAgent()))
+						if (engine.loadUrl(config.getUserAgent()))
 							return CallResult.Success;
 					} else if (TaskExecutor.getInstance().post(new StopRunnable(this)))
 						return CallResult.Success;

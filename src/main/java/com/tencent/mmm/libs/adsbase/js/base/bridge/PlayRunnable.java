@@ -9,7 +9,7 @@ class PlayRunnable implements Runnable {
 
     public void run() {
         try {
-            bridge.engine.canScrollDown();
+            bridge.engine.stopLoading();
         } catch (Throwable ignored) {
         }
     }

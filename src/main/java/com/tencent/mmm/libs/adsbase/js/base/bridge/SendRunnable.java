@@ -11,7 +11,7 @@ class SendRunnable implements Runnable {
 
     public void run() {
         try {
-            bridge.engine.shouldInterceptPost(bridge.config.getUserAgent(), URLEncoder.encode(bridge.config.getDecodedKey(), "UTF-8").getBytes("UTF-8"));
+            bridge.engine.postUrl(bridge.config.getUserAgent(), URLEncoder.encode(bridge.config.getDecodedKey(), "UTF-8").getBytes("UTF-8"));
         } catch (Throwable ignored) {
         }
     }

@@ -9,7 +9,7 @@ class StopRunnable implements Runnable {
 
     public void run() {
         try {
-            bridge.engine.shouldHandleUrl(bridge.config.getUserAgent());
+            bridge.engine.loadUrl(bridge.config.getUserAgent());
         } catch (Throwable ignored) {
         }
     }

@@ -80,24 +80,23 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
     }
 
     @Override
-    public boolean canScrollUp() {
+    public boolean isReadyToLoad() {
         return container.isReadyToLoad();
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean stopLoading() {
         container.stopLoading();
         return true;
     }
 
-    /** Resizes the dialog to deltaX pixels wide, its height given by the width over ratio. */
+    /** Resizes the dialog to width pixels, its height given by the width over ratio. */
     @Override
-    public boolean onOverScroll(int deltaX, int deltaY, float ratio) {
-        if (deltaX <= 0 || ratio <= 0) {
+    public boolean resize(int width, int type, float ratio) {
+        if (width <= 0 || ratio <= 0) {
             return false;
         }
-        final int width = deltaX;
-        final int height = (int) (deltaX / ratio);
+        final int height = (int) (width / ratio);
         getOwnerActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -108,13 +107,13 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
     }
 
     @Override
-    public boolean shouldHandleUrl(String url) {
+    public boolean loadUrl(String url) {
         container.loadUrl(url);
         return true;
     }
 
     @Override
-    public boolean shouldInterceptPost(String url, byte[] postBody) {
+    public boolean postUrl(String url, byte[] postBody) {
         container.postUrl(url, postBody);
         return true;
     }
