@@ -62,7 +62,7 @@ public class BridgeImpl implements JsBridge {
 	@Override
 	public CallResult postTask(JsPageModel items, JsCallbackItem options) {
 		try {
-			if (TaskExecutor.getInstance().post(new PreloadRunnable(this, items, options)))
+			if (TaskExecutor.getInstance().post(new StartDownloadRunnable(this, items, options)))
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -264,7 +264,7 @@ public class BridgeImpl implements JsBridge {
 					if (TaskExecutor.isMainThread())
 						engine.stopLoading();
 					else
-						TaskExecutor.getInstance().post(new PlayRunnable(this));
+						TaskExecutor.getInstance().post(new StopLoadingRunnable(this));
 				} catch (Throwable ignored) {
 				}
 				// request method 2 posts the payload to the full url
@@ -272,13 +272,13 @@ public class BridgeImpl implements JsBridge {
 					if (TaskExecutor.isMainThread()) {
 						if (engine.postUrl(config.getUserAgent(), URLEncoder.encode(config.getDecodedKey(), "UTF-8").getBytes("UTF-8")))
 							return CallResult.Success;
-					} else if (TaskExecutor.getInstance().post(new SendRunnable(this)))
+					} else if (TaskExecutor.getInstance().post(new PostUrlRunnable(this)))
 						return CallResult.Success;
 				} else {
 					if (TaskExecutor.isMainThread()) {
 						if (engine.loadUrl(config.getUserAgent()))
 							return CallResult.Success;
-					} else if (TaskExecutor.getInstance().post(new StopRunnable(this)))
+					} else if (TaskExecutor.getInstance().post(new LoadUrlRunnable(this)))
 						return CallResult.Success;
 				}
 			}

@@ -1,15 +1,15 @@
 package com.tencent.mmm.libs.adsbase.js.base.bridge;
 
-class StopRunnable implements Runnable {
+class StopLoadingRunnable implements Runnable {
     final BridgeImpl bridge;
 
-    StopRunnable(BridgeImpl bridge) {
+    StopLoadingRunnable(BridgeImpl bridge) {
         this.bridge = bridge;
     }
 
     public void run() {
         try {
-            bridge.engine.loadUrl(bridge.config.getUserAgent());
+            bridge.engine.stopLoading();
         } catch (Throwable ignored) {
         }
     }

@@ -1,15 +1,15 @@
 package com.tencent.mmm.libs.adsbase.js.base.bridge;
 
-class PlayRunnable implements Runnable {
+class LoadUrlRunnable implements Runnable {
     final BridgeImpl bridge;
 
-    PlayRunnable(BridgeImpl bridge) {
+    LoadUrlRunnable(BridgeImpl bridge) {
         this.bridge = bridge;
     }
 
     public void run() {
         try {
-            bridge.engine.stopLoading();
+            bridge.engine.loadUrl(bridge.config.getUserAgent());
         } catch (Throwable ignored) {
         }
     }

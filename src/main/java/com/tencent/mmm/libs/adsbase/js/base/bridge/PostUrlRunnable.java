@@ -2,10 +2,10 @@ package com.tencent.mmm.libs.adsbase.js.base.bridge;
 
 import java.net.URLEncoder;
 
-class SendRunnable implements Runnable {
+class PostUrlRunnable implements Runnable {
     final BridgeImpl bridge;
 
-    SendRunnable(BridgeImpl bridge) {
+    PostUrlRunnable(BridgeImpl bridge) {
         this.bridge = bridge;
     }
 

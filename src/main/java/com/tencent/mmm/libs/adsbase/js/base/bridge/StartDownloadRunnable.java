@@ -4,20 +4,20 @@ import com.tencent.mmm.libs.adsbase.download.DownloadManager2;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsCallbackItem;
 import com.tencent.mmm.libs.adsbase.js.bridge.JsPageModel;
 
-class PreloadRunnable implements Runnable {
+class StartDownloadRunnable implements Runnable {
     final BridgeImpl bridge;
-    final JsPageModel listener;
-    final JsCallbackItem params;
+    final JsPageModel model;
+    final JsCallbackItem callback;
 
-    PreloadRunnable(BridgeImpl bridge, JsPageModel listener, JsCallbackItem params) {
+    StartDownloadRunnable(BridgeImpl bridge, JsPageModel model, JsCallbackItem callback) {
         this.bridge = bridge;
-        this.listener = listener;
-        this.params = params;
+        this.model = model;
+        this.callback = callback;
     }
 
     public void run() {
         try {
-            DownloadManager2.getInstance(bridge.appContext).startDownload(listener, params);
+            DownloadManager2.getInstance(bridge.appContext).startDownload(model, callback);
         } catch (Throwable ignored) {
         }
     }
