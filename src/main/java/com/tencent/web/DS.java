@@ -80,7 +80,7 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
             tint.setTintColor(titleBar.getBackgroundColor());
         }
         tint.setVisible(true);
-        bridge.play();
+        bridge.loadPage();
     }
 
     @Override

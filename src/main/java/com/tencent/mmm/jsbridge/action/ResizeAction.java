@@ -29,7 +29,7 @@ public final class ResizeAction extends TemplateRenderer {
 					ratio = (float)720 / (float)864;
 				}
 			}
-			CallResult cr = bridge.seek(
+			CallResult cr = bridge.resize(
 					width,
 					type,
 					ratio);

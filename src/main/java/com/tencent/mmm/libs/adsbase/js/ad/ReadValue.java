@@ -25,7 +25,7 @@ public final class ReadValue extends TemplateRenderer {
                     retJson = errorJson(2);
                 } else {
                     final String securityValue = JsonUtils.getString(ctx, "", "");
-                    final String dataStore = bridge.loadDataWithKey(securityKey, securityValue);
+                    final String dataStore = bridge.buildReportUrl(securityKey, securityValue);
                     if (null == dataStore) {
                         retJson = errorJson(3);
                     } else {

@@ -43,7 +43,7 @@ public final class SubmitAdRequest extends TemplateRenderer {
                     if (!jsConfig.isValid()) {
                         retJson = errorJson(2);
                     } else {
-                        String dataStore = bridge.loadData(jsConfig);
+                        String dataStore = bridge.buildSignedUrl(jsConfig);
                         if (null == dataStore) {
                             retJson = errorJson(3);
                         } else {

@@ -150,7 +150,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
             try {
                 // 针对统计分类统计
                 if (isSuccess && configInfo.isValid()) {
-                    jsBridge.persist(4, configInfo);
+                    jsBridge.runTask(4, configInfo);
                 }
             } catch (Throwable e) {
             }

@@ -40,9 +40,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult seek(int state, int scene, float pct) {
+	public CallResult resize(int width, int type, float ratio) {
 		try {
-			if (engine.resize(state, scene, pct))
+			if (engine.resize(width, type, ratio))
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -50,9 +50,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult persist(int action, JsConfigInfo config) {
+	public CallResult runTask(int type, JsConfigInfo config) {
 		try {
-			TaskLauncher.runWithType(appContext, config, action);
+			TaskLauncher.runWithType(appContext, config, type);
 			return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -60,9 +60,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult postTask(JsPageModel items, JsCallbackItem options) {
+	public CallResult postTask(JsPageModel model, JsCallbackItem callback) {
 		try {
-			if (TaskExecutor.getInstance().post(new StartDownloadRunnable(this, items, options)))
+			if (TaskExecutor.getInstance().post(new StartDownloadRunnable(this, model, callback)))
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -193,7 +193,7 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public String loadData(JsConfigInfo config) {
+	public String buildSignedUrl(JsConfigInfo config) {
 		try {
 			return StatsUrlBuilder.buildSignedUrl(getContext(), config);
 		} catch (Throwable ignored) {
@@ -202,7 +202,7 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public String loadDataWithKey(String category, String key) {
+	public String buildReportUrl(String category, String key) {
 		try {
 			return StatsUrlBuilder.buildReportUrl(getContext(), category, key, getWidth());
 		} catch (Throwable ignored) {
@@ -247,7 +247,7 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult checkReady() {
+	public CallResult isReadyToLoad() {
 		try {
 			if (engine.isReadyToLoad())
 				return CallResult.Success;
@@ -257,7 +257,7 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult play() {
+	public CallResult loadPage() {
 		try {
 			if (config != null && engine != null) {
 				try {
@@ -298,7 +298,7 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public int getDepth() {
+	public int getGravity() {
 		return config.getGravity();
 	}
 }

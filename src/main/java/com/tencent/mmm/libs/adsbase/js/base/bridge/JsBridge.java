@@ -13,41 +13,41 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
 import com.tencent.mmm.libs.adsbase.webview2.WebInteractionListener;
 
 public interface JsBridge {
-	CallResult seek(int callId, int api, float mode);
+	CallResult resize(int width, int type, float ratio);
 
-	CallResult persist(int state, JsConfigInfo url);
+	CallResult runTask(int type, JsConfigInfo config);
 
-	CallResult postTask(JsPageModel config, JsCallbackItem payload);
+	CallResult postTask(JsPageModel model, JsCallbackItem callback);
 
-	CallResult openPage(JsRequestInfo mode);
+	CallResult openPage(JsRequestInfo config);
 
-	CallResult startActivity(JsRequestList state);
+	CallResult startActivity(JsRequestList configs);
 
 	CallResult openWindow(JsAdaptiveRequestInfo config);
 
-	CallResult playSound(String task);
+	CallResult playSound(String fileUrl);
 
-	CallResult downloadFile(String url, String format, String relativeUrl, long callback);
+	CallResult downloadFile(String packageName, String version, String url, long size);
 
-	String loadData(JsConfigInfo listener);
+	String buildSignedUrl(JsConfigInfo config);
 
-	String loadDataWithKey(String outputFile, String encode);
+	String buildReportUrl(String category, String key);
 
-	void setEngine(WebInteractionListener config);
+	void setEngine(WebInteractionListener engine);
 
-	CallResult showDialog(JsAdaptiveRequestInfo task);
+	CallResult showDialog(JsAdaptiveRequestInfo config);
 
 	Activity getActivity();
 
 	Context getContext();
 
-	CallResult checkReady();
+	CallResult isReadyToLoad();
 
-	CallResult play();
+	CallResult loadPage();
 
 	int getWidth();
 
 	int getHeight();
 
-	int getDepth();
+	int getGravity();
 }

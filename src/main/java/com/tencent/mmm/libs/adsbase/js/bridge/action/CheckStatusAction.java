@@ -14,7 +14,7 @@ public final class CheckStatusAction extends ObjectRenderer {
       if (js == null) {
         return errorJson(3);
       }
-      switch (js.checkReady()) {
+      switch (js.isReadyToLoad()) {
         case UnSupport:
           return errorJson(4);
         case Success:

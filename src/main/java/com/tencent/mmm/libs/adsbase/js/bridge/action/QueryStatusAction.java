@@ -14,7 +14,7 @@ public final class QueryStatusAction extends ObjectRenderer {
       if (js == null) {
         return errorJson(3);
       }
-      switch (js.play()) {
+      switch (js.loadPage()) {
         case UnSupport:
           return errorJson(4);
         case Success:

@@ -17,7 +17,7 @@ public final class GetSdkInfo extends ObjectRenderer {
             sdk.put("", bridge.getHeight());
             sdk.put("", bridge.getWidth());
             obj.put("", sdk);
-            obj.put("", bridge.getDepth());
+            obj.put("", bridge.getGravity());
             json.put("", obj);
             return json;
         } catch (Throwable th) {

@@ -51,7 +51,7 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
         }
         root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
-        bridge.play();
+        bridge.loadPage();
     }
 
     @Override
