@@ -27,9 +27,9 @@ class JsActionsExample {
         server.serve("/actions.html", "<html><body>actions</body></html>");
         server.serve("/game.apk", new byte[2000], "application/vnd.android.package-archive");
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(server.url("/actions.html"));
-        info.setBridge(new JsActionDispatcher());
-        DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.defaultHost, info)).setup().get();
+        info.setUrl(server.url("/actions.html"));
+        info.setDispatcher(new JsActionDispatcher());
+        DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info)).setup().get();
         ShareCallback js = (ShareCallback) shadowOf(PageHostExample.find(ds.getWindow().getDecorView()))
                 .getJavascriptInterface(ShareCallback.JS_NAME);
 

@@ -51,13 +51,13 @@ class PageHostExample {
             }
         });
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(url);
-        info.setBridge(new JsActionFactory());
+        info.setUrl(url);
+        info.setDispatcher(new JsActionFactory());
         TitleBarData bar = new TitleBarData();
         bar.title = "示例";
         bar.visibilityFlags = 1;
-        info.setListener(bar);
-        DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.defaultHost, info)).setup().get();
+        info.setTitleBar(bar);
+        DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info)).setup().get();
         ShareCallback page = find(ds.getWindow().getDecorView());
         System.out.println("page host: DS shows " + shadowOf(page).getLastLoadedUrl());
 
@@ -72,7 +72,7 @@ class PageHostExample {
         System.out.println("page host: async script in the page " + shadowOf(page).getLastLoadedUrl());
 
         JsAdaptiveRequestInfo dialogInfo = new JsAdaptiveRequestInfo(2, 100);
-        dialogInfo.setUserAgent(url);
+        dialogInfo.setUrl(url);
         dialogInfo.setFullScreen(true);
         WebDialogFactory.create(ds, dialogInfo).show();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -27,7 +27,7 @@ import com.tencent.mmm.libs.common.util.UrlUtils;
 
 /**
  * The page activity. It shows the page of the JsRequestInfo in its Intent (extra
- * JsRequestInfo.defaultHost) under a title bar made from the request's TitleBarData, and is the
+ * JsRequestInfo.EXTRA_KEY) under a title bar made from the request's TitleBarData, and is the
  * bridge's engine: the bridge loads, posts and resizes the page through it.
  */
 public class DS extends Activity implements WebInteractionListener, OnRefreshListener, ValueCallback, TitleBarCallback {
@@ -51,20 +51,20 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        info = (JsRequestInfo) getIntent().getSerializableExtra(JsRequestInfo.defaultHost);
+        info = (JsRequestInfo) getIntent().getSerializableExtra(JsRequestInfo.EXTRA_KEY);
         if (info == null) {
             finish();
             return;
         }
         // a relative page URL is resolved as BridgeImpl.openPage resolves it
-        if (StringChecks.isEmpty(info.getUserAgent()) && !StringChecks.isEmpty(info.getSignature())) {
-            info.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(this, info.getHeight()) + info.getSignature());
+        if (StringChecks.isEmpty(info.getUrl()) && !StringChecks.isEmpty(info.getRelativeUrl())) {
+            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(this, info.getHeight()) + info.getRelativeUrl());
         }
         bridge = new JsBridgeHandler(this, this, jsCallback, info);
         container = new DeferredWebView(this, bridge, info, this, this, null);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        TitleBarData data = info.getListener();
+        TitleBarData data = info.getTitleBar();
         if (data != null) {
             titleBar = new TitleBarView(this, data, this, false);
             root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
@@ -108,7 +108,7 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
     /** The page's title, shown when the request gave none. */
     @Override
     public void onValue(String value) {
-        if (titleBar != null && StringChecks.isEmpty(info.getListener().title)) {
+        if (titleBar != null && StringChecks.isEmpty(info.getTitleBar().title)) {
             titleBar.setTitle(value);
         }
     }

@@ -43,7 +43,7 @@ public class DSTest {
     static final String PAGE = "http://127.0.0.1/page.html";
 
     static DS open(JsRequestInfo info) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info);
         return Robolectric.buildActivity(DS.class, intent).setup().get();
     }
 
@@ -67,11 +67,11 @@ public class DSTest {
     @Test
     public void showsThePageUnderItsTitleWithLoadingErrorRetryAndSettings() {
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(PAGE);
+        info.setUrl(PAGE);
         TitleBarData bar = new TitleBarData();
         bar.title = "广告页";
         bar.visibilityFlags = 1;
-        info.setListener(bar);
+        info.setTitleBar(bar);
         DS ds = open(info);
         View root = ds.getWindow().getDecorView();
         WebView page = one(root, WebView.class);
@@ -132,7 +132,7 @@ public class DSTest {
     public void showsThePageInADialogOfTheRequestsSize() {
         DS ds = open(new JsRequestInfo(2, 100));
         JsAdaptiveRequestInfo info = new JsAdaptiveRequestInfo(2, 100);
-        info.setUserAgent(PAGE);
+        info.setUrl(PAGE);
         info.setPortraitSize(200);
         info.setLandscapeSize(300);
         WebDialogFactory.create(ds, info).show();
@@ -164,9 +164,9 @@ public class DSTest {
 
     static JsRequestInfo deferred(boolean canLoad) {
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(PAGE);
+        info.setUrl(PAGE);
         info.setMode(0x40);
-        info.setCache(new Checker(canLoad));
+        info.setLoadChecker(new Checker(canLoad));
         return info;
     }
 
@@ -174,7 +174,7 @@ public class DSTest {
     public void aDeferredPageLoadsOnceItsCheckerIsPreparedElseShowsTheError() throws Exception {
         // with no checker the page loads at once
         JsRequestInfo unchecked = deferred(true);
-        unchecked.setCache(null);
+        unchecked.setLoadChecker(null);
         assertEquals(PAGE, shadowOf(one(open(unchecked).getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         WebView page = one(open(deferred(true)).getWindow().getDecorView(), WebView.class);
         DS failed = open(deferred(false));

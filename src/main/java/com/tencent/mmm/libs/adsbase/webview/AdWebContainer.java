@@ -68,7 +68,7 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         RelativeLayout.LayoutParams tip = new RelativeLayout.LayoutParams(-1, -1);
         // mode bit 0x20 wraps the page in a pull-to-refresh container
         if ((opt.getMode() & 0x20) != 0) {
-            refreshLayout = new ScrollWebView(this.context, params, webOptions.getBridge(), webOptions.getHandler());
+            refreshLayout = new ScrollWebView(this.context, params, webOptions.getDispatcher(), webOptions.getResultFactory());
             if (refreshListener != null) {
                 refreshLayout.setOnRefreshListener(refreshListener);
             }
@@ -80,8 +80,8 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
             // visible.
             refreshLayout.setVisibility(View.GONE);
         } else {
-            webView = new ShareCallback(this.context, params, webOptions.getBridge(),
-                    webOptions.getHandler());
+            webView = new ShareCallback(this.context, params, webOptions.getDispatcher(),
+                    webOptions.getResultFactory());
             rootLayout.addView(webView.getCurrentView(), tip);
         }
         loadingView = new LoadingView(this.context);
@@ -130,7 +130,7 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         hideLoading();
         // The scripts stored for this page run in it: its key is the relative URL it was opened with,
         // else its full URL.
-        String key = webOptions.getSignature() != null ? webOptions.getSignature() : webOptions.getUserAgent();
+        String key = webOptions.getRelativeUrl() != null ? webOptions.getRelativeUrl() : webOptions.getUrl();
         UrlCache.getInstance().loadCached(context, result, key);
         ScriptCache.getInstance().loadCached(context, result, key);
         try {

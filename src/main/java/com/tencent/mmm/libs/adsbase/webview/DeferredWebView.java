@@ -31,7 +31,7 @@ public class DeferredWebView extends AdWebContainer {
    // Type 1 reloads, 2 loads a URL, 3 posts data to a URL.
    private void scheduleLoad(int type, String url, byte[] data) {
       // With no load checker the request is performed at once.
-      if(this.webOptions.getCache() != null) {
+      if(this.webOptions.getLoadChecker() != null) {
          SafeExecutor.post(new LoadTask(this, url, type, data));
       } else {
          new DispatchRunnable(new LoadTask(this, url, type, data)).run();

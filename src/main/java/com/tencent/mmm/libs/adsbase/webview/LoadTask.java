@@ -22,13 +22,13 @@ class LoadTask implements Runnable {
    @Override
    public void run() {
       try {
-         if(this.webView.webOptions.getCache().canShow(this.webView.context)) {
+         if(this.webView.webOptions.getLoadChecker().canShow(this.webView.context)) {
             TaskExecutor.getInstance().post(new DispatchRunnable(this));
          } else {
             // Posted before tryPrepare runs, so the loading state is queued ahead of the ready or
             // fallback task.
             TaskExecutor.getInstance().post(new NotReadyTask(this));
-            if(this.webView.webOptions.getCache().canLoad(this.webView.context)) {
+            if(this.webView.webOptions.getLoadChecker().canLoad(this.webView.context)) {
                TaskExecutor.getInstance().post(new ReadyTask(this));
             } else {
                TaskExecutor.getInstance().post(new FallbackTask(this));

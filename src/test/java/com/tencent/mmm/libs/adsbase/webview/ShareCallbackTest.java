@@ -45,9 +45,9 @@ public class ShareCallbackTest {
             }
         });
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(PAGE);
-        info.setBridge(new JsActionFactory());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
+        info.setUrl(PAGE);
+        info.setDispatcher(new JsActionFactory());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info);
         DS ds = Robolectric.buildActivity(DS.class, intent).setup().get();
         ShareCallback page = DSTest.one(ds.findViewById(android.R.id.content), ShareCallback.class);
         ShareCallback js = (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);

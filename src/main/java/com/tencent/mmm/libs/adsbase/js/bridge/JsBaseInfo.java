@@ -5,12 +5,12 @@ import com.tencent.mmm.libs.common.util.StringChecks;
 import java.io.Serializable;
 
 public class JsBaseInfo implements Serializable {
-    private int status = 1;
-    private String signature = null;
+    private int requestMethod = 1;
+    private String relativeUrl = null;
     private String sourceUrl;
     private String appKey;
-    private String userAgent;
-    private String decodedKey;
+    private String url;
+    private String postData;
 
     public void setAppKey(String appKey) {
         this.appKey = appKey;
@@ -20,23 +20,23 @@ public class JsBaseInfo implements Serializable {
         this.sourceUrl = sourceUrl;
     }
 
-    // Status is 2 when a key is present, otherwise 1
-    public void setDecodedKey(String decodedKey) {
-        this.decodedKey = StringChecks.emptyToNull(decodedKey);
-        if(this.decodedKey == null) {
-            this.status = 1;
+    // The request method is 2 (POST) when there is post data, otherwise 1
+    public void setPostData(String postData) {
+        this.postData = StringChecks.emptyToNull(postData);
+        if(this.postData == null) {
+            this.requestMethod = 1;
         } else {
-            this.status = 2;
+            this.requestMethod = 2;
         }
 
     }
 
-    public void setUserAgent(String userAgent) {
-        this.userAgent = userAgent;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
+    public void setRelativeUrl(String relativeUrl) {
+        this.relativeUrl = relativeUrl;
     }
 
     public String getAppKey() {
@@ -47,19 +47,19 @@ public class JsBaseInfo implements Serializable {
         return this.sourceUrl;
     }
 
-    public int getStatus() {
-        return this.status;
+    public int getRequestMethod() {
+        return this.requestMethod;
     }
 
-    public String getDecodedKey() {
-        return this.decodedKey;
+    public String getPostData() {
+        return this.postData;
     }
 
-    public String getUserAgent() {
-        return this.userAgent;
+    public String getUrl() {
+        return this.url;
     }
 
-    public String getSignature() {
-        return this.signature;
+    public String getRelativeUrl() {
+        return this.relativeUrl;
     }
 }

@@ -7,18 +7,18 @@ import com.tencent.mmm.libs.adsbase.checker.ContextChecker;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 
 public class JsRequestInfo extends JsBaseInfo {
-    public static final String defaultHost = AdsConfig.getDefaultHost();
+    public static final String EXTRA_KEY = AdsConfig.getDefaultHost();
     private String callbackName;
-    private ContextChecker cache;
-    private Dispatcher bridge;
+    private ContextChecker loadChecker;
+    private Dispatcher dispatcher;
     private int priority;
-    private ResultFactory handler;
+    private ResultFactory resultFactory;
     private int height;
     private int mode;
     private int gravity;
     private int width;
     private int state;
-    private TitleBarData listener;
+    private TitleBarData titleBar;
 
     public JsRequestInfo(int height, int width) {
         this.width = 100;
@@ -34,20 +34,20 @@ public class JsRequestInfo extends JsBaseInfo {
         this.state = state;
     }
 
-    public void setCache(ContextChecker cache) {
-        this.cache = cache;
+    public void setLoadChecker(ContextChecker loadChecker) {
+        this.loadChecker = loadChecker;
     }
 
-    public void setListener(TitleBarData listener) {
-        this.listener = listener;
+    public void setTitleBar(TitleBarData titleBar) {
+        this.titleBar = titleBar;
     }
 
-    public void setHandler(ResultFactory handler) {
-        this.handler = handler;
+    public void setResultFactory(ResultFactory resultFactory) {
+        this.resultFactory = resultFactory;
     }
 
-    public void setBridge(Dispatcher bridge) {
-        this.bridge = bridge;
+    public void setDispatcher(Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     public void setCallbackName(String callbackName) {
@@ -91,23 +91,23 @@ public class JsRequestInfo extends JsBaseInfo {
         return this.gravity;
     }
 
-    public Dispatcher getBridge() {
-        return this.bridge;
+    public Dispatcher getDispatcher() {
+        return this.dispatcher;
     }
 
-    public ResultFactory getHandler() {
-        return this.handler;
+    public ResultFactory getResultFactory() {
+        return this.resultFactory;
     }
 
     public int getPriority() {
         return this.priority;
     }
 
-    public TitleBarData getListener() {
-        return this.listener;
+    public TitleBarData getTitleBar() {
+        return this.titleBar;
     }
 
-    public ContextChecker getCache() {
-        return this.cache;
+    public ContextChecker getLoadChecker() {
+        return this.loadChecker;
     }
 }

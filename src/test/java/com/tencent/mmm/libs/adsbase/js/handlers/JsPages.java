@@ -22,9 +22,9 @@ public class JsPages {
 
     public static DS open() {
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(PAGE);
-        info.setBridge(new JsActionDispatcher());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
+        info.setUrl(PAGE);
+        info.setDispatcher(new JsActionDispatcher());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info);
         return Robolectric.buildActivity(DS.class, intent).setup().get();
     }
 

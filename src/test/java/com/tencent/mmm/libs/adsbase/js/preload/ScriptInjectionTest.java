@@ -31,9 +31,9 @@ public class ScriptInjectionTest {
         UrlCache.getInstance().store(page, "inline()");
         ScriptCache.getInstance().store(page, server.url("/inject.js"));
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(page);
+        info.setUrl(page);
         DS ds = Robolectric.buildActivity(DS.class, new Intent(RuntimeEnvironment.getApplication(), DS.class)
-                .putExtra(JsRequestInfo.defaultHost, info)).setup().get();
+                .putExtra(JsRequestInfo.EXTRA_KEY, info)).setup().get();
         WebView view = DSTest.one(ds.getWindow().getDecorView(), WebView.class);
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
 

@@ -34,9 +34,9 @@ public class PullToRefreshLayoutTest {
     @Test
     public void aPullPastTheHeaderRefreshesThePageUntilItHasLoaded() {
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent("http://127.0.0.1/page.html");
+        info.setUrl("http://127.0.0.1/page.html");
         info.setMode(0x20);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.defaultHost, info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info);
         DS ds = Robolectric.buildActivity(DS.class, intent).setup().get();
         PullToRefreshLayout layout = DSTest.one(ds.getWindow().getDecorView(), ScrollWebView.class);
         WebView page = (WebView) layout.getRefreshableView();

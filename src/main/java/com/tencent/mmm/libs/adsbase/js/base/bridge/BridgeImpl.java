@@ -89,25 +89,25 @@ public class BridgeImpl implements JsBridge {
 					newConfig.setMode(config.getMode());
 				else
 					newConfig.setMode(letterboxConfig.getMode());
-				if (config.getListener() != null) {
-					if (letterboxConfig.getListener() != null && letterboxConfig.getListener().backgroundColor != -1) {
-						config.getListener().backgroundColor = letterboxConfig.getListener().backgroundColor;
-						newConfig.setListener(config.getListener());
+				if (config.getTitleBar() != null) {
+					if (letterboxConfig.getTitleBar() != null && letterboxConfig.getTitleBar().backgroundColor != -1) {
+						config.getTitleBar().backgroundColor = letterboxConfig.getTitleBar().backgroundColor;
+						newConfig.setTitleBar(config.getTitleBar());
 					} else
-						newConfig.setListener(config.getListener());
+						newConfig.setTitleBar(config.getTitleBar());
 				} else
-					newConfig.setListener(letterboxConfig.getListener());
+					newConfig.setTitleBar(letterboxConfig.getTitleBar());
 				newConfig.setSourceUrl(config.getSourceUrl());
 				newConfig.setAppKey(config.getAppKey());
-				newConfig.setDecodedKey(config.getDecodedKey());
+				newConfig.setPostData(config.getPostData());
 				newConfig.setFullScreen(letterboxConfig.isFullScreen());
-				if (UrlUtils.isAnyEmpty(new String[]{config.getSignature()}))
-					newConfig.setUserAgent(config.getUserAgent());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
+					newConfig.setUrl(config.getUrl());
 				else
-					newConfig.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getSignature());
-				newConfig.setBridge(letterboxConfig.getBridge());
-				newConfig.setHandler(letterboxConfig.getHandler());
-				newConfig.setCache(letterboxConfig.getCache());
+					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+				newConfig.setDispatcher(letterboxConfig.getDispatcher());
+				newConfig.setResultFactory(letterboxConfig.getResultFactory());
+				newConfig.setLoadChecker(letterboxConfig.getLoadChecker());
 				showDialog(newConfig);
 				return CallResult.Success;
 			} else {
@@ -119,25 +119,25 @@ public class BridgeImpl implements JsBridge {
 				else
 					newConfig.setMode(this.config.getMode());
 
-				if (config.getListener() != null) {
-					if (this.config.getListener() != null && this.config.getListener().backgroundColor != -1) {
-						config.getListener().backgroundColor = this.config.getListener().backgroundColor;
-						newConfig.setListener(config.getListener());
+				if (config.getTitleBar() != null) {
+					if (this.config.getTitleBar() != null && this.config.getTitleBar().backgroundColor != -1) {
+						config.getTitleBar().backgroundColor = this.config.getTitleBar().backgroundColor;
+						newConfig.setTitleBar(config.getTitleBar());
 					} else
-						newConfig.setListener(config.getListener());
+						newConfig.setTitleBar(config.getTitleBar());
 				} else
-					newConfig.setListener(this.config.getListener());
+					newConfig.setTitleBar(this.config.getTitleBar());
 
 				newConfig.setSourceUrl(config.getSourceUrl());
 				newConfig.setAppKey(config.getAppKey());
-				newConfig.setDecodedKey(config.getDecodedKey());
-				if (UrlUtils.isAnyEmpty(new String[]{config.getSignature()}))
-					newConfig.setUserAgent(config.getUserAgent());
+				newConfig.setPostData(config.getPostData());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
+					newConfig.setUrl(config.getUrl());
 				else
-					newConfig.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getSignature());
-				newConfig.setBridge(this.config.getBridge());
-				newConfig.setHandler(this.config.getHandler());
-				newConfig.setCache(this.config.getCache());
+					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+				newConfig.setDispatcher(this.config.getDispatcher());
+				newConfig.setResultFactory(this.config.getResultFactory());
+				newConfig.setLoadChecker(this.config.getLoadChecker());
 				JsRequestList array = new JsRequestList();
 				array.addItem(newConfig);
 				return startActivity(array);
@@ -154,10 +154,10 @@ public class BridgeImpl implements JsBridge {
 			if (config != null) {
 				try {
 					if (this.config != null) {
-						if (this.config.getBridge() != null && config.getBridge() == null)
-							config.setBridge(this.config.getBridge());
-						if (this.config.getHandler() != null && config.getHandler() == null)
-							config.setHandler(this.config.getHandler());
+						if (this.config.getDispatcher() != null && config.getDispatcher() == null)
+							config.setDispatcher(this.config.getDispatcher());
+						if (this.config.getResultFactory() != null && config.getResultFactory() == null)
+							config.setResultFactory(this.config.getResultFactory());
 					}
 				} catch (Throwable ignored) {
 				}
@@ -168,7 +168,7 @@ public class BridgeImpl implements JsBridge {
 					intent = new Intent(appContext, DS.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
-				intent.putExtra(JsRequestInfo.defaultHost, config);
+				intent.putExtra(JsRequestInfo.EXTRA_KEY, config);
 				currentContext().startActivity(intent);
 				return CallResult.Success;
 			}
@@ -222,10 +222,10 @@ public class BridgeImpl implements JsBridge {
 				return CallResult.Exception;
 			try {
 				if (this.config != null) {
-					if (this.config.getBridge() != null && config.getBridge() == null)
-						config.setBridge(this.config.getBridge());
-					if (this.config.getHandler() != null && config.getHandler() == null)
-						config.setHandler(this.config.getHandler());
+					if (this.config.getDispatcher() != null && config.getDispatcher() == null)
+						config.setDispatcher(this.config.getDispatcher());
+					if (this.config.getResultFactory() != null && config.getResultFactory() == null)
+						config.setResultFactory(this.config.getResultFactory());
 				}
 			} catch (Throwable ignored) {
 			}
@@ -268,15 +268,15 @@ public class BridgeImpl implements JsBridge {
 				} catch (Throwable ignored) {
 				}
 				// request method 2 posts the payload to the full url
-				if (config.getStatus() == 2 && config.getDecodedKey() != null) {
+				if (config.getRequestMethod() == 2 && config.getPostData() != null) {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.postUrl(config.getUserAgent(), URLEncoder.encode(config.getDecodedKey(), "UTF-8").getBytes("UTF-8")))
+						if (engine.postUrl(config.getUrl(), URLEncoder.encode(config.getPostData(), "UTF-8").getBytes("UTF-8")))
 							return CallResult.Success;
 					} else if (TaskExecutor.getInstance().post(new PostUrlRunnable(this)))
 						return CallResult.Success;
 				} else {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.loadUrl(config.getUserAgent()))
+						if (engine.loadUrl(config.getUrl()))
 							return CallResult.Success;
 					} else if (TaskExecutor.getInstance().post(new LoadUrlRunnable(this)))
 						return CallResult.Success;

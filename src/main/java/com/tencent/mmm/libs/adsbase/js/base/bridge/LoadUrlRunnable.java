@@ -9,7 +9,7 @@ class LoadUrlRunnable implements Runnable {
 
     public void run() {
         try {
-            bridge.engine.loadUrl(bridge.config.getUserAgent());
+            bridge.engine.loadUrl(bridge.config.getUrl());
         } catch (Throwable ignored) {
         }
     }

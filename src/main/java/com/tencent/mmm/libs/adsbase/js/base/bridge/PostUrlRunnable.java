@@ -11,7 +11,7 @@ class PostUrlRunnable implements Runnable {
 
     public void run() {
         try {
-            bridge.engine.postUrl(bridge.config.getUserAgent(), URLEncoder.encode(bridge.config.getDecodedKey(), "UTF-8").getBytes("UTF-8"));
+            bridge.engine.postUrl(bridge.config.getUrl(), URLEncoder.encode(bridge.config.getPostData(), "UTF-8").getBytes("UTF-8"));
         } catch (Throwable ignored) {
         }
     }

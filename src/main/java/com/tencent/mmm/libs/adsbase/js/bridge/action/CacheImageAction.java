@@ -46,7 +46,7 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
       JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
       int status = jsonDim != null ? JsonUtils.getInt(jsonDim, "", 0) : 0;
       String cbkName = JsonUtils.getString(json, "", "");
-      String decodedKey = JsonUtils.getString(json, "", (String) null);
+      String postData = JsonUtils.getString(json, "", (String) null);
       final int titleType2 = JsonUtils.getInt(json, "", 0);
       int types = 0;
       String titles = null;
@@ -75,18 +75,18 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
       requestInfo.setMode(mode);
-      requestInfo.setDecodedKey(decodedKey);
+      requestInfo.setPostData(postData);
       requestInfo.setState(status);
       if (types != 0) {
         TitleBarData ctrl = new TitleBarData();
         ctrl.title = titles;
         ctrl.visibilityFlags = types;
-        requestInfo.setListener(ctrl);
+        requestInfo.setTitleBar(ctrl);
       }
       if (titleType2 == 0)
-        requestInfo.setUserAgent(key);
+        requestInfo.setUrl(key);
       else
-        requestInfo.setSignature(key);
+        requestInfo.setRelativeUrl(key);
       requestList.addItem(requestInfo);
       if (cacheImage == 1) {
         try {

@@ -41,8 +41,8 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
       int screenHeight = DisplayUtils.getInstance(act).getHeight();
       float density = DisplayUtils.getInstance(act).getDensity();
       // 获取当前标识
-      String userAgent = JsonUtils.getString(json, "", (String) null);
-      if (userAgent == null) {
+      String url = JsonUtils.getString(json, "", (String) null);
+      if (url == null) {
         return errorJson(3);
       }
       // 底层服务
@@ -66,14 +66,14 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
       boolean isFullScreen = JsonUtils.getInt(jsonDim, "", 1) == 0;
       double widthRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
       double heightRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
-      String decodedKey = JsonUtils.getString(json, "", (String) null);
+      String postData = JsonUtils.getString(json, "", (String) null);
       // 底层服务
       try {
         if (urlCache != null) {
-          UrlCache.getInstance().store(userAgent, urlCache);
+          UrlCache.getInstance().store(url, urlCache);
         }
         if (scriptCache != null) {
-          ScriptCache.getInstance().store(userAgent, scriptCache);
+          ScriptCache.getInstance().store(url, scriptCache);
         }
       } catch (Throwable e) {
       }
@@ -90,7 +90,7 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
       int cacheImage = JsonUtils.getInt(json, "", 0);
       imageName = JsonUtils.getString(json, "", "");
       imageUrl = JsonUtils.getString(json, "", "");
-      imagePath = userAgent.toString();
+      imagePath = url.toString();
       // 组合请求对象
       JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getHeight(), js.getWidth());
       requestInfo.setAppKey(appKey);
@@ -103,17 +103,17 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
       requestInfo.setWidthRatio(widthRatio);
       requestInfo.setHeightRatio(heightRatio);
       requestInfo.setState(state);
-      requestInfo.setDecodedKey(decodedKey);
+      requestInfo.setPostData(postData);
       requestInfo.setFullScreen(isFullScreen);
       if (titleType2 == 0)
-        requestInfo.setUserAgent(userAgent);
+        requestInfo.setUrl(url);
       else
-        requestInfo.setSignature(userAgent);
+        requestInfo.setRelativeUrl(url);
       if (types != 0) {
         TitleBarData ctrl = new TitleBarData();
         ctrl.title = titles;
         ctrl.visibilityFlags = types;
-        requestInfo.setListener(ctrl);
+        requestInfo.setTitleBar(ctrl);
       }
       if (cacheImage == 1) {
         try {

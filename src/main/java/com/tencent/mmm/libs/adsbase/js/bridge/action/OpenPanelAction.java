@@ -23,8 +23,8 @@ public final class OpenPanelAction extends TemplateRenderer {
       int screenWidth = DisplayUtils.getInstance(js.getContext()).getWidth();
       int screenHeight = DisplayUtils.getInstance(js.getContext()).getHeight();
       float density = DisplayUtils.getInstance(js.getContext()).getDensity();
-      String userAgent = JsonUtils.getString(json, "", (String) null);
-      if (userAgent == null) {
+      String url = JsonUtils.getString(json, "", (String) null);
+      if (url == null) {
         return errorJson(3);
       }
       // 底层服务
@@ -33,13 +33,13 @@ public final class OpenPanelAction extends TemplateRenderer {
       String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
       String appKey = JsonUtils.getString(jsonSup, "", (String) null);
       String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
-      String decodedKey = JsonUtils.getString(json, "", (String) null);
+      String postData = JsonUtils.getString(json, "", (String) null);
       try {
         if (urlCache != null) {
-          UrlCache.getInstance().store(userAgent, urlCache);
+          UrlCache.getInstance().store(url, urlCache);
         }
         if (scriptCache != null) {
-          ScriptCache.getInstance().store(userAgent, scriptCache);
+          ScriptCache.getInstance().store(url, scriptCache);
         }
       } catch (Throwable e) {
       }
@@ -62,7 +62,7 @@ public final class OpenPanelAction extends TemplateRenderer {
       JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getHeight(), js.getWidth());
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
-      requestInfo.setUserAgent(userAgent);
+      requestInfo.setUrl(url);
       requestInfo.setMode(mode);
       requestInfo.setFixedWidth(fixWidth);
       requestInfo.setFixedHeight(fixHeight);
@@ -71,7 +71,7 @@ public final class OpenPanelAction extends TemplateRenderer {
       requestInfo.setWidthRatio(widthRatio);
       requestInfo.setHeightRatio(heightRatio);
       requestInfo.setState(state);
-      requestInfo.setDecodedKey(decodedKey);
+      requestInfo.setPostData(postData);
       requestInfo.setFullScreen(isFullScreen);
       // 回调处理
       CallResult status = js.openWindow(requestInfo);

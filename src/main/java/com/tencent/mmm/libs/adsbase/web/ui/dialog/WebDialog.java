@@ -37,14 +37,14 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
         setOwnerActivity(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // a relative page URL is resolved as BridgeImpl.openPage resolves it
-        if (StringChecks.isEmpty(info.getUserAgent()) && !StringChecks.isEmpty(info.getSignature())) {
-            info.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(activity, info.getHeight()) + info.getSignature());
+        if (StringChecks.isEmpty(info.getUrl()) && !StringChecks.isEmpty(info.getRelativeUrl())) {
+            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(activity, info.getHeight()) + info.getRelativeUrl());
         }
         bridge = new JsBridgeHandler(activity, this, DS.getJsCallback(), info);
         container = new DeferredWebView(activity, bridge, info, this, this, null);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        TitleBarData data = info.getListener();
+        TitleBarData data = info.getTitleBar();
         if (data != null) {
             titleBar = new TitleBarView(activity, data, this, false);
             root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
@@ -69,7 +69,7 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
 
     @Override
     public void onValue(String value) {
-        if (titleBar != null && StringChecks.isEmpty(info.getListener().title)) {
+        if (titleBar != null && StringChecks.isEmpty(info.getTitleBar().title)) {
             titleBar.setTitle(value);
         }
     }

@@ -33,8 +33,8 @@ public class PageActionsTest {
         assertEquals("{\"\":0}", js.invoke(5, 0, arg(NEXT)));
         Intent next = shadowOf(ds).getNextStartedActivity();
         assertEquals(DS.class.getName(), next.getComponent().getClassName());
-        JsRequestInfo child = (JsRequestInfo) next.getSerializableExtra(JsRequestInfo.defaultHost);
-        assertEquals(NEXT, child.getUserAgent());
+        JsRequestInfo child = (JsRequestInfo) next.getSerializableExtra(JsRequestInfo.EXTRA_KEY);
+        assertEquals(NEXT, child.getUrl());
         assertEquals(2, child.getHeight());
         assertEquals(100, child.getWidth());
 
