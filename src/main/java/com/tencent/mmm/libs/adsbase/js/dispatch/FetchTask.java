@@ -14,42 +14,42 @@ public class FetchTask implements Runnable
 {
   String content;
   Context context;
-  String eventName;
+  String pageUrl;
   String jsFunction;
   String jsArgs;
   String url;
   long cacheTtl;
   boolean cacheEnabled=false;
   boolean noCache = false;
-  String extra = "";
+  String tag = "";
 
-  private int timeoutMs=0;
+  private int pid=0;
 
-  public FetchTask(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, long paramLong, boolean paramBoolean,String extr,int timeoutMs)
+  public FetchTask(Context context, String pageUrl, String jsFunction, String url, String jsArgs, long cacheTtl, boolean noCache,String tag,int pid)
   {
-    this.context = paramContext;
-    this.eventName = paramString1;
-    this.jsFunction = paramString2;
-    this.url = paramString3;
-    this.jsArgs = paramString4;
-    this.cacheTtl = paramLong;
+    this.context = context;
+    this.pageUrl = pageUrl;
+    this.jsFunction = jsFunction;
+    this.url = url;
+    this.jsArgs = jsArgs;
+    this.cacheTtl = cacheTtl;
     this.cacheEnabled = true;
-    this.noCache = paramBoolean;
-    this.extra = extr;
-    this.timeoutMs=timeoutMs;
+    this.noCache = noCache;
+    this.tag = tag;
+    this.pid=pid;
   }
 
-  public FetchTask(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, boolean paramBoolean,String extr,int timeoutMs)
+  public FetchTask(Context context, String pageUrl, String jsFunction, String url, String jsArgs, boolean noCache,String tag,int pid)
   {
-    this.context = paramContext;
-    this.eventName = paramString1;
-    this.jsFunction = paramString2;
-    this.url = paramString3;
-    this.jsArgs = paramString4;
+    this.context = context;
+    this.pageUrl = pageUrl;
+    this.jsFunction = jsFunction;
+    this.url = url;
+    this.jsArgs = jsArgs;
     this.cacheEnabled = false;
-    this.noCache = paramBoolean;
-    this.extra=extr;
-    this.timeoutMs=timeoutMs;
+    this.noCache = noCache;
+    this.tag=tag;
+    this.pid=pid;
   }
 
   protected int fetch()
@@ -63,8 +63,8 @@ public class FetchTask implements Runnable
     }
 
     ReportConfig config = new ReportConfig();
-    config.setTag(extra);
-    config.setPid(timeoutMs);
+    config.setTag(tag);
+    config.setPid(pid);
 
     String result = ContentLoader.load(this.context, this.url,config);
     if (result != null) {
@@ -85,7 +85,7 @@ public class FetchTask implements Runnable
       if (this.jsFunction != null) {
         if (this.content == null) this.content = "";
         String str = String.format("javascript:%s(%s,%d,'%s','%s')", new Object[] { this.jsFunction, this.jsArgs, Integer.valueOf(result), escapeJsString(this.url), escapeJsString(this.content) });
-        CallbackDispatcher.getInstance().onResult(this.eventName, str);
+        CallbackDispatcher.getInstance().onResult(this.pageUrl, str);
       }
     } catch (Throwable localThrowable) {
     }

@@ -9,12 +9,12 @@ class NotifyTask implements Runnable
   final PairCallback listener;
   final String value;
 
-  NotifyTask(CallbackDispatcher paramCallbackDispatcher, PairCallback paramPairCallback, String paramString1, String paramString2)
+  NotifyTask(CallbackDispatcher dispatcher, PairCallback listener, String key, String value)
   {
-    this.dispatcher = paramCallbackDispatcher;
-    this.listener = paramPairCallback;
-    this.key = paramString1;
-    this.value = paramString2;
+    this.dispatcher = dispatcher;
+    this.listener = listener;
+    this.key = key;
+    this.value = value;
   }
 
   @Override

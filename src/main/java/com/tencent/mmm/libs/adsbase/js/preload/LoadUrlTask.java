@@ -4,9 +4,9 @@ package com.tencent.mmm.libs.adsbase.js.preload;
     final PreloadTask task;
     final String url;
 
-    LoadUrlTask(PreloadTask paramPreloadingTask, String paramString) {
-        this.task = paramPreloadingTask;
-        this.url = paramString;
+    LoadUrlTask(PreloadTask task, String url) {
+        this.task = task;
+        this.url = url;
     }
 
     @Override

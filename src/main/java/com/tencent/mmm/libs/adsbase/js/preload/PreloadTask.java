@@ -12,10 +12,10 @@ import com.tencent.mmm.libs.core.network.loader.ContentLoader;
     final String url;
     final WebView view;
 
-    PreloadTask(Context paramContext, String paramString, WebView paramWebView) {
-        this.context = paramContext;
-        this.url = paramString;
-        this.view = paramWebView;
+    PreloadTask(Context context, String url, WebView view) {
+        this.context = context;
+        this.url = url;
+        this.view = view;
     }
 
     @Override
