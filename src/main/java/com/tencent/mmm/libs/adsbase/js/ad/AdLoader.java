@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Starts a fetch task for the given request.
  *
- * The URL may get a prefix, the timeout is given in seconds.
+ * The page URL may get a prefix; the cache time is given in seconds.
  */
 public final class AdLoader extends TemplateRenderer {
 
@@ -33,41 +33,41 @@ public final class AdLoader extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    final String requestKey = JsonUtils.getString(ctx, "", (String) null);
-                    if (null == requestKey) {
+                    final String callbackName = JsonUtils.getString(ctx, "", (String) null);
+                    if (null == callbackName) {
                         retJson = errorJson(2);
                     } else {
                         // The value may be numeric or a plain string
-                        String requestBody;
+                        String requestCode;
                         try {
-                            requestBody = String.valueOf(JsonUtils.getLong(ctx, "", 0L));
+                            requestCode = String.valueOf(JsonUtils.getLong(ctx, "", 0L));
                         } catch (Throwable thrown) {
-                            requestBody = JsonUtils.getString(ctx, "", "");
+                            requestCode = JsonUtils.getString(ctx, "", "");
                         }
 
-                        String timeString = JsonUtils.getString(ctx, "", (String) null);
-                        if (null == timeString) {
+                        String fetchUrl = JsonUtils.getString(ctx, "", (String) null);
+                        if (null == fetchUrl) {
                             retJson = errorJson(2);
                         } else {
-                            String url = JsonUtils.getString(ctx, "", (String) null);
-                            if (null == url) {
+                            String pageUrl = JsonUtils.getString(ctx, "", (String) null);
+                            if (null == pageUrl) {
                                 retJson = errorJson(2);
                             } else {
-                                long timeoutTime = JsonUtils.getLong(ctx, "", 0L);
-                                boolean cacheFlag = JsonUtils.getInt(ctx, "", 0) == 1;
-                                String noCacheKey = JsonUtils.getString(ctx, "", "".trim() + "");
+                                long cacheSeconds = JsonUtils.getLong(ctx, "", 0L);
+                                boolean noCache = JsonUtils.getInt(ctx, "", 0) == 1;
+                                String tag = JsonUtils.getString(ctx, "", "".trim() + "");
                                 final boolean needPrefix = JsonUtils.getInt(ctx, "", 0) == 1;
-                                final int prefixCount = JsonUtils.getInt(ctx, "", 3);
+                                final int hostVersion = JsonUtils.getInt(ctx, "", 3);
                                 if (needPrefix) {
-                                    url = UrlUtils.getBaseUrl()
-                                            + JsValueProvider.getVersionedValue(context, prefixCount) + url;
+                                    pageUrl = UrlUtils.getBaseUrl()
+                                            + JsValueProvider.getVersionedValue(context, hostVersion) + pageUrl;
                                 }
 
-                                SafeExecutor.post(timeoutTime > 0L
-                                        ? new FetchTask(context, url, requestKey, timeString, requestBody,
-                                                timeoutTime * 1000L, cacheFlag, noCacheKey, bridge.getWidth())
-                                        : new FetchTask(context, url, requestKey, timeString, requestBody,
-                                                cacheFlag, noCacheKey, bridge.getWidth()));
+                                SafeExecutor.post(cacheSeconds > 0L
+                                        ? new FetchTask(context, pageUrl, callbackName, fetchUrl, requestCode,
+                                                cacheSeconds * 1000L, noCache, tag, bridge.getWidth())
+                                        : new FetchTask(context, pageUrl, callbackName, fetchUrl, requestCode,
+                                                noCache, tag, bridge.getWidth()));
                                 retJson = errorJson(0);
                             }
                         }
