@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class AdLoader extends TemplateRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject retJson = null;
 
         try {
@@ -33,31 +33,31 @@ public final class AdLoader extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    final String callbackName = JsonUtils.getString(ctx, "", (String) null);
+                    final String callbackName = JsonUtils.getString(params, "", (String) null);
                     if (null == callbackName) {
                         retJson = errorJson(2);
                     } else {
                         // The value may be numeric or a plain string
                         String requestCode;
                         try {
-                            requestCode = String.valueOf(JsonUtils.getLong(ctx, "", 0L));
+                            requestCode = String.valueOf(JsonUtils.getLong(params, "", 0L));
                         } catch (Throwable thrown) {
-                            requestCode = JsonUtils.getString(ctx, "", "");
+                            requestCode = JsonUtils.getString(params, "", "");
                         }
 
-                        String fetchUrl = JsonUtils.getString(ctx, "", (String) null);
+                        String fetchUrl = JsonUtils.getString(params, "", (String) null);
                         if (null == fetchUrl) {
                             retJson = errorJson(2);
                         } else {
-                            String pageUrl = JsonUtils.getString(ctx, "", (String) null);
+                            String pageUrl = JsonUtils.getString(params, "", (String) null);
                             if (null == pageUrl) {
                                 retJson = errorJson(2);
                             } else {
-                                long cacheSeconds = JsonUtils.getLong(ctx, "", 0L);
-                                boolean noCache = JsonUtils.getInt(ctx, "", 0) == 1;
-                                String tag = JsonUtils.getString(ctx, "", "".trim() + "");
-                                final boolean needPrefix = JsonUtils.getInt(ctx, "", 0) == 1;
-                                final int hostVersion = JsonUtils.getInt(ctx, "", 3);
+                                long cacheSeconds = JsonUtils.getLong(params, "", 0L);
+                                boolean noCache = JsonUtils.getInt(params, "", 0) == 1;
+                                String tag = JsonUtils.getString(params, "", "".trim() + "");
+                                final boolean needPrefix = JsonUtils.getInt(params, "", 0) == 1;
+                                final int hostVersion = JsonUtils.getInt(params, "", 3);
                                 if (needPrefix) {
                                     pageUrl = UrlUtils.getBaseUrl()
                                             + JsValueProvider.getVersionedValue(context, hostVersion) + pageUrl;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class DeviceStatus extends ObjectRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host) {
         JSONObject retJson = null;
 
         try {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public final class FixedStatus extends TemplateRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject retJson = null;
 
         try {

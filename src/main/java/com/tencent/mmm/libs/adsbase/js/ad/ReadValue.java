@@ -13,18 +13,18 @@ import org.json.JSONObject;
 public final class ReadValue extends TemplateRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject retJson = null;
 
         try {
             if (null == bridge) {
                 retJson = errorJson(3);
             } else {
-                final String securityKey = JsonUtils.getString(ctx, "", (String) null);
+                final String securityKey = JsonUtils.getString(params, "", (String) null);
                 if (null == securityKey) {
                     retJson = errorJson(2);
                 } else {
-                    final String securityValue = JsonUtils.getString(ctx, "", "");
+                    final String securityValue = JsonUtils.getString(params, "", "");
                     final String dataStore = bridge.buildReportUrl(securityKey, securityValue);
                     if (null == dataStore) {
                         retJson = errorJson(3);

@@ -15,21 +15,21 @@ import org.json.JSONObject;
 public final class SubmitAdRequest extends TemplateRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject retJson = null;
 
         try {
             if (null == bridge) {
                 retJson = errorJson(3);
             } else {
-                final String baseUrl = JsonUtils.getString(ctx, "", (String) null);
+                final String baseUrl = JsonUtils.getString(params, "", (String) null);
                 if (null == baseUrl) {
                     retJson = errorJson(2);
                 } else {
-                    String script = JsonUtils.getString(ctx, "", "");
-                    String token = JsonUtils.getString(ctx, "", (String) null);
-                    String jumpUrl = JsonUtils.getString(ctx, "", (String) null);
-                    JSONObject outParams = JsonUtils.parseObject(JsonUtils.getString(ctx, "", (String) null));
+                    String script = JsonUtils.getString(params, "", "");
+                    String token = JsonUtils.getString(params, "", (String) null);
+                    String jumpUrl = JsonUtils.getString(params, "", (String) null);
+                    JSONObject outParams = JsonUtils.parseObject(JsonUtils.getString(params, "", (String) null));
 
                     JsConfigInfo jsConfig = new JsConfigInfo();
                     jsConfig.setBaseUrl(baseUrl);

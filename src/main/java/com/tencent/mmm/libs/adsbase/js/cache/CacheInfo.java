@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class CacheInfo extends TemplateRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject retJson = null;
 
         try {
@@ -30,7 +30,7 @@ public final class CacheInfo extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    final String cacheKey = JsonUtils.getString(ctx, "", (String) null);
+                    final String cacheKey = JsonUtils.getString(params, "", (String) null);
                     if (null == cacheKey) {
                         retJson = errorJson(2);
                     } else {

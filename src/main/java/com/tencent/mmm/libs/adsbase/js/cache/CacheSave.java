@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public final class CacheSave extends TemplateRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject retJson = null;
 
         try {
@@ -29,17 +29,17 @@ public final class CacheSave extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    final String cacheKey = JsonUtils.getString(ctx, "", (String) null);
+                    final String cacheKey = JsonUtils.getString(params, "", (String) null);
                     if (null == cacheKey) {
                         retJson = errorJson(2);
                     } else {
                         final String serializedValue = 
-                                JsonUtils.getString(ctx, "", (String) null);
+                                JsonUtils.getString(params, "", (String) null);
                         if (null == serializedValue) {
                             retJson = errorJson(2);
                         } else {
                             long validTime = 
-                                JsonUtils.getLong(ctx, "", 0L);
+                                JsonUtils.getLong(params, "", 0L);
                             validTime *= 1000;
                             if (validTime < 0) {
                                 validTime = -1L;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public final class CacheSaveBatch extends TemplateRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h, JSONObject ctx) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject retJson = null;
 
         try {
@@ -34,7 +34,7 @@ public final class CacheSaveBatch extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    JSONArray recs = JsonUtils.getJsonArray(ctx, "", (JSONArray) null);
+                    JSONArray recs = JsonUtils.getJsonArray(params, "", (JSONArray) null);
                     if (null == recs) {
                         retJson = errorJson(2);
                     } else {
@@ -44,7 +44,7 @@ public final class CacheSaveBatch extends TemplateRenderer {
                         } else {
                             // Default valid time
                             long validTime = 
-                                    JsonUtils.getLong(ctx, "", 0L);
+                                    JsonUtils.getLong(params, "", 0L);
                             validTime *= 1000;
                             if (validTime < 0) {
                                 validTime = -1L;

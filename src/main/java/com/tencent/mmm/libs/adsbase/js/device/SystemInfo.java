@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public final class SystemInfo extends ObjectRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge bridge, BridgeHost _h) {
+    protected JSONObject buildJson(JsBridge bridge, BridgeHost host) {
         JSONObject retJson = null;
 
         try {
