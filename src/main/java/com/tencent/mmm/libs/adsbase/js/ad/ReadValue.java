@@ -8,7 +8,7 @@ import com.tencent.mmm.libs.common.util.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Reads a value from the bridge for the given key.
+ * Answers the report URL the bridge builds for the given category and key.
  */
 public final class ReadValue extends TemplateRenderer {
 
@@ -20,17 +20,17 @@ public final class ReadValue extends TemplateRenderer {
             if (null == bridge) {
                 retJson = errorJson(3);
             } else {
-                final String securityKey = JsonUtils.getString(params, "", (String) null);
-                if (null == securityKey) {
+                final String category = JsonUtils.getString(params, "", (String) null);
+                if (null == category) {
                     retJson = errorJson(2);
                 } else {
-                    final String securityValue = JsonUtils.getString(params, "", "");
-                    final String dataStore = bridge.buildReportUrl(securityKey, securityValue);
-                    if (null == dataStore) {
+                    final String key = JsonUtils.getString(params, "", "");
+                    final String reportUrl = bridge.buildReportUrl(category, key);
+                    if (null == reportUrl) {
                         retJson = errorJson(3);
                     } else {
                         retJson = errorJson(0);
-                        retJson.put("", dataStore);
+                        retJson.put("", reportUrl);
                     }
                 }
             }

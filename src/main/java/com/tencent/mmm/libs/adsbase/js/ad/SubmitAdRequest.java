@@ -43,12 +43,12 @@ public final class SubmitAdRequest extends TemplateRenderer {
                     if (!jsConfig.isValid()) {
                         retJson = errorJson(2);
                     } else {
-                        String dataStore = bridge.buildSignedUrl(jsConfig);
-                        if (null == dataStore) {
+                        String signedUrl = bridge.buildSignedUrl(jsConfig);
+                        if (null == signedUrl) {
                             retJson = errorJson(3);
                         } else {
                             retJson = errorJson(0);
-                            retJson.put("", dataStore);
+                            retJson.put("", signedUrl);
                         }
                     }
                 }
