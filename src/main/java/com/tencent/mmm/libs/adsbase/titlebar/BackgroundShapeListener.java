@@ -8,9 +8,9 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
     final TitleBarView titleBar;
     final int inset;
 
-    BackgroundShapeListener(TitleBarView titleBarView, int n) {
-        this.titleBar = titleBarView;
-        this.inset = n;
+    BackgroundShapeListener(TitleBarView titleBar, int inset) {
+        this.titleBar = titleBar;
+        this.inset = inset;
     }
 
     @Override

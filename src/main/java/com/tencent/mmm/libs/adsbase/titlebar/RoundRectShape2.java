@@ -10,8 +10,8 @@ class RoundRectShape2
 extends Shape {
     final BackgroundShapeListener owner;
 
-    RoundRectShape2(BackgroundShapeListener backgroundShapeListener) {
-        this.owner = backgroundShapeListener;
+    RoundRectShape2(BackgroundShapeListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -51,14 +51,14 @@ public class SystemBarTint {
                 typedArray.recycle();
             }
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            int n = layoutParams.flags;
+            int flags = layoutParams.flags;
             // 67108864 is FLAG_TRANSLUCENT_STATUS and 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
             // Either the theme attribute or the window flag turns each one on.
-            int n2 = 67108864;
-            if (0 != (n2 & n)) {
+            int translucentFlag = 67108864;
+            if (0 != (translucentFlag & flags)) {
                 this.statusTranslucent = true;
             }
-            if (0 != ((n2 = 134217728) & (n = layoutParams.flags))) {
+            if (0 != ((translucentFlag = 134217728) & (flags = layoutParams.flags))) {
                 this.navTranslucent = true;
             }
         }
@@ -112,19 +112,19 @@ public class SystemBarTint {
      * Only the status view is tinted, and only if it was created. The navigation view keeps its
      * initial colour.
      */
-    public void setTintColor(int n) {
+    public void setTintColor(int color) {
         if (this.statusTranslucent) {
-            this.statusBarView.setBackgroundColor(n);
+            this.statusBarView.setBackgroundColor(color);
         }
     }
 
     /**
      * The flag is stored either way, but only the status view's visibility changes.
      */
-    public void setVisible(boolean bl) {
-        this.visible = bl;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
         if (this.statusTranslucent) {
-            this.statusBarView.setVisibility(bl ? 0 : 8);
+            this.statusBarView.setVisibility(visible ? 0 : 8);
         }
     }
 }

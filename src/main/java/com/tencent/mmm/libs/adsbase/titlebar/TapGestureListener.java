@@ -15,8 +15,8 @@ extends GestureDetector.SimpleOnGestureListener {
     private float upX = 0.0f;
     private float upY = 0.0f;
 
-    TapGestureListener(TitleBarView titleBarView) {
-        this.titleBar = titleBarView;
+    TapGestureListener(TitleBarView titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override
@@ -60,8 +60,8 @@ extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        return super.onFling(motionEvent, motionEvent2, f, f2);
+    public boolean onFling(MotionEvent down, MotionEvent move, float velocityX, float velocityY) {
+        return super.onFling(down, move, velocityX, velocityY);
     }
 
     @Override
@@ -70,8 +70,8 @@ extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        return super.onScroll(motionEvent, motionEvent2, f, f2);
+    public boolean onScroll(MotionEvent down, MotionEvent move, float distanceX, float distanceY) {
+        return super.onScroll(down, move, distanceX, distanceY);
     }
 
     @Override

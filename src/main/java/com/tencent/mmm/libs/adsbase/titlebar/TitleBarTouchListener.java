@@ -7,8 +7,8 @@ class TitleBarTouchListener
 implements View.OnTouchListener {
     final TitleBarView titleBar;
 
-    TitleBarTouchListener(TitleBarView titleBarView) {
-        this.titleBar = titleBarView;
+    TitleBarTouchListener(TitleBarView titleBar) {
+        this.titleBar = titleBar;
     }
 
     /**

@@ -38,39 +38,39 @@ implements View.OnClickListener {
      * Inserts a comma every three digits of the integer part and keeps any fraction, e.g.
      * "1234567.89" becomes "1,234,567.89". Any exception returns the input unchanged.
      */
-    private String formatThousands(String string) {
-        int n;
+    private String formatThousands(String number) {
+        int end;
         try {
-            String[] stringArray = string.split("\\.");
+            String[] parts = number.split("\\.");
             StringBuilder stringBuilder = new StringBuilder();
-            String string2 = stringArray[0];
-            int n2 = string2.length();
+            String integerPart = parts[0];
+            int length = integerPart.length();
             // Group count is ceil(length / 3), e.g. 7 digits give 3 groups. An empty integer part
             // gives 1 empty group.
-            int n3 = (n2 - 1) / 3 + 1;
-            int n4 = 0;
-            while (n4 < n3) {
-                n = string2.length() - n4 * 3;
+            int groupCount = (length - 1) / 3 + 1;
+            int groupIndex = 0;
+            while (groupIndex < groupCount) {
+                end = integerPart.length() - groupIndex * 3;
                 // Groups are taken from the right, so only the leftmost one can be shorter than
                 // three.
-                int n5 = n + -3;
-                int n6 = 0;
-                if (n5 > 0) {
-                    n6 = n + -3;
+                int groupStart = end + -3;
+                int start = 0;
+                if (groupStart > 0) {
+                    start = end + -3;
                 }
-                String string3 = string2.substring(n6, n);
-                stringBuilder.insert(0, string3);
-                if (n4 != n3 + -1) {
+                String group = integerPart.substring(start, end);
+                stringBuilder.insert(0, group);
+                if (groupIndex != groupCount + -1) {
                     stringBuilder.insert(0, ",");
                 }
-                ++n4;
+                ++groupIndex;
             }
-            if (1 < stringArray.length) {
-                stringBuilder.append(".").append(stringArray[1]);
+            if (1 < parts.length) {
+                stringBuilder.append(".").append(parts[1]);
             }
             return stringBuilder.toString();
         } catch (Exception exception) {
-            return string;
+            return number;
         }
     }
 
@@ -112,12 +112,12 @@ implements View.OnClickListener {
             this.setBackgroundColor(Color.parseColor((String)"#FFFFBB34"));
         }
         this.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(-1, -2));
-        int n = DisplayUtils.dpToPx(context, 15.0f);
-        int n2 = DisplayUtils.dpToPx(context, 5.0f);
+        int sidePadding = DisplayUtils.dpToPx(context, 15.0f);
+        int verticalPadding = DisplayUtils.dpToPx(context, 5.0f);
         this.backButton = new CloseIconView(context);
         this.backButton.setId(1);
         this.backButton.setOnClickListener((View.OnClickListener)this);
-        this.backButton.setPadding(n, DisplayUtils.dpToPx(context, 10.0f), n, DisplayUtils.dpToPx(context, 10.0f));
+        this.backButton.setPadding(sidePadding, DisplayUtils.dpToPx(context, 10.0f), sidePadding, DisplayUtils.dpToPx(context, 10.0f));
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         layoutParams.addRule(9);
@@ -129,7 +129,7 @@ implements View.OnClickListener {
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         layoutParams.addRule(11);
-        layoutParams.setMargins(0, 0, n, 0);
+        layoutParams.setMargins(0, 0, sidePadding, 0);
         this.addView((View)this.pointsUnitView, (ViewGroup.LayoutParams)layoutParams);
         this.pointsView = new TextView(context);
         this.pointsView.setId(3);
@@ -142,7 +142,7 @@ implements View.OnClickListener {
         this.addView((View)this.pointsView, (ViewGroup.LayoutParams)layoutParams);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(5);
-        relativeLayout.setPadding(0, n2, 0, n2);
+        relativeLayout.setPadding(0, verticalPadding, 0, verticalPadding);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         layoutParams.addRule(1, 1);
@@ -160,13 +160,13 @@ implements View.OnClickListener {
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         relativeLayout.addView((View)this.titleView, (ViewGroup.LayoutParams)layoutParams);
-        int n3 = DisplayUtils.dpToPx(context, 1.0f);
+        int badgeInset = DisplayUtils.dpToPx(context, 1.0f);
         this.logoView = new TextView(context);
         this.logoView.setId(7);
         this.logoView.setTextSize(2, 9.0f);
         // Takes the colour set at the top of this method, so the background must be set first.
         this.logoView.setTextColor(this.getBackgroundColor());
-        this.logoView.setPadding(DisplayUtils.dpToPx(context, 3.0f), 0, n3 + DisplayUtils.dpToPx(context, 3.0f), n3);
+        this.logoView.setPadding(DisplayUtils.dpToPx(context, 3.0f), 0, badgeInset + DisplayUtils.dpToPx(context, 3.0f), badgeInset);
         try {
             // Bold italic span. If that fails, the plain text is used.
             SpannableString spannableString = new SpannableString((CharSequence)StringResources.logoText());
@@ -177,7 +177,7 @@ implements View.OnClickListener {
         }
         // The badge background waits for the first layout because its shape needs the measured
         // size.
-        this.logoView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new BackgroundShapeListener(this, n3));
+        this.logoView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new BackgroundShapeListener(this, badgeInset));
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.setMargins(DisplayUtils.dpToPx(context, 5.0f), 0, 0, 0);
         layoutParams.addRule(15);
@@ -205,9 +205,9 @@ implements View.OnClickListener {
         }
     }
 
-    public void setBackBtnVisibility(int n) {
+    public void setBackBtnVisibility(int visibility) {
         if (null != this.backButton) {
-            this.backButton.setVisibility(n);
+            this.backButton.setVisibility(visibility);
         }
     }
 
@@ -215,75 +215,75 @@ implements View.OnClickListener {
      * Also cached so that getBackgroundColor and the logo text colour can read it.
      */
     @Override
-    public void setBackgroundColor(int n) {
-        super.setBackgroundColor(n);
-        this.backgroundColor = n;
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        this.backgroundColor = color;
     }
 
-    public void setLogoVisibility(int n) {
+    public void setLogoVisibility(int visibility) {
         if (null != this.logoView) {
-            this.logoView.setVisibility(n);
+            this.logoView.setVisibility(visibility);
         }
     }
 
-    public void setPointLayoutVisibility(int n) {
+    public void setPointLayoutVisibility(int visibility) {
         if (null != this.pointsView) {
-            this.pointsView.setVisibility(n);
+            this.pointsView.setVisibility(visibility);
         }
         if (null != this.pointsUnitView) {
-            this.pointsUnitView.setVisibility(n);
+            this.pointsUnitView.setVisibility(visibility);
         }
     }
 
-    public void setPoints(String string) {
+    public void setPoints(String points) {
         if (null != this.pointsView) {
             try {
-                SpannableString spannableString = new SpannableString((CharSequence)this.formatThousands(string));
+                SpannableString spannableString = new SpannableString((CharSequence)this.formatThousands(points));
                 spannableString.setSpan((Object)new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
                 this.pointsView.setText((CharSequence)spannableString);
             } catch (Exception exception) {
-                this.pointsView.setText((CharSequence)string);
+                this.pointsView.setText((CharSequence)points);
             }
         }
     }
 
-    public void setPointsUnit(CharSequence charSequence) {
+    public void setPointsUnit(CharSequence unit) {
         // Null text is ignored and the previous text stays.
-        if (null != this.pointsUnitView && null != charSequence) {
+        if (null != this.pointsUnitView && null != unit) {
             try {
-                SpannableString spannableString = new SpannableString(charSequence);
+                SpannableString spannableString = new SpannableString(unit);
                 spannableString.setSpan((Object)new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
                 this.pointsUnitView.setText((CharSequence)spannableString);
             } catch (Exception exception) {
-                this.pointsUnitView.setText(charSequence);
+                this.pointsUnitView.setText(unit);
             }
         }
     }
 
-    public void setTitle(CharSequence charSequence) {
-        if (null != this.titleView && null != charSequence) {
+    public void setTitle(CharSequence title) {
+        if (null != this.titleView && null != title) {
             try {
-                SpannableString spannableString = new SpannableString(charSequence);
+                SpannableString spannableString = new SpannableString(title);
                 spannableString.setSpan((Object)new StyleSpan(1), 0, spannableString.length(), 18);
                 this.titleView.setText((CharSequence)spannableString);
             } catch (Exception exception) {
-                this.titleView.setText(charSequence);
+                this.titleView.setText(title);
             }
         }
     }
 
     /**
      * buildViews must run before bindData, because the setters do nothing while the views are
-     * null. When bl is set, the touch listener consumes every touch and only taps reach the
+     * null. When handleTaps is set, the touch listener consumes every touch and only taps reach the
      * callback.
      */
-    public TitleBarView(Context context, TitleBarData titleBarData, TitleBarCallback titleBarCallback, boolean bl) {
+    public TitleBarView(Context context, TitleBarData data, TitleBarCallback listener, boolean handleTaps) {
         super(context);
-        this.listener = titleBarCallback;
-        this.data = titleBarData;
+        this.listener = listener;
+        this.data = data;
         this.buildViews(context);
         this.bindData();
-        if (bl) {
+        if (handleTaps) {
             this.gestureDetector = new GestureDetector(context, (GestureDetector.OnGestureListener)new TapGestureListener(this));
             this.setOnTouchListener((View.OnTouchListener)new TitleBarTouchListener(this));
         }
