@@ -16,10 +16,10 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Removes itself first so the background is set once. Set only after layout, when
-        // RoundRectShape2 can read real sizes.
+        // LogoBadgeShape can read real sizes.
         this.titleBar.logoView.getViewTreeObserver().removeGlobalOnLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
-        RoundRectShape2 roundRectShape2 = new RoundRectShape2(this);
-        ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape2);
+        LogoBadgeShape badgeShape = new LogoBadgeShape(this);
+        ShapeDrawable shapeDrawable = new ShapeDrawable(badgeShape);
         this.titleBar.logoView.setBackgroundDrawable(shapeDrawable);
     }
 }

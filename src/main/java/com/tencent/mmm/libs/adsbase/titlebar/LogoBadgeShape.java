@@ -6,11 +6,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.shapes.Shape;
 
-class RoundRectShape2
+class LogoBadgeShape
 extends Shape {
     final BackgroundShapeListener owner;
 
-    RoundRectShape2(BackgroundShapeListener owner) {
+    LogoBadgeShape(BackgroundShapeListener owner) {
         this.owner = owner;
     }
 
