@@ -17,17 +17,17 @@ class SafeChromeClient extends WebChromeClient
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        boolean result2 = true;
+        boolean handled = true;
         try {
             if (this.host.getActivity() == null) {
                 result.cancel();
-                return result2;
+                return handled;
             }
         }
         catch (Throwable ignorable) {
         }
         try {
-            result2 = super.onJsAlert(view, url, message, result);
+            handled = super.onJsAlert(view, url, message, result);
         }
         catch (Throwable ignorable) {
             try {
@@ -36,22 +36,22 @@ class SafeChromeClient extends WebChromeClient
             catch (Throwable ignorable2) {
             }
         }
-        return result2;
+        return handled;
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        boolean result2 = true;
+        boolean handled = true;
         try {
             if (this.host.getActivity() == null) {
                 result.cancel();
-                return result2;
+                return handled;
             }
         }
         catch (Throwable ignorable) {
         }
         try {
-            result2 = super.onJsConfirm(view, url, message, result);
+            handled = super.onJsConfirm(view, url, message, result);
         }
         catch (Throwable ignorable) {
             try {
@@ -60,12 +60,12 @@ class SafeChromeClient extends WebChromeClient
             catch (Throwable ignorable2) {
             }
         }
-        return result2;
+        return handled;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        boolean result2 = true;
+        boolean handled = true;
         try {
             if (this.host.getActivity() == null) {
                 try {
@@ -73,13 +73,13 @@ class SafeChromeClient extends WebChromeClient
                 }
                 catch (Throwable ignorable2) {
                 }
-                return result2;
+                return handled;
             }
         }
         catch (Throwable ignorable) {
         }
         try {
-            result2 = super.onJsPrompt(view, url, message, defaultValue, result);
+            handled = super.onJsPrompt(view, url, message, defaultValue, result);
         }
         catch (Throwable ignorable) {
             try {
@@ -88,7 +88,7 @@ class SafeChromeClient extends WebChromeClient
             catch (Throwable ignorable2) {
             }
         }
-        return result2;
+        return handled;
     }
 
     @Override

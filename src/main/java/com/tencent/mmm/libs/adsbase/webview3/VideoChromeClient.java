@@ -12,7 +12,7 @@ class VideoChromeClient extends GeolocationChromeClient
         super(host);
     }
 
-    static VideoChromeClient create2(WebHost host) {
+    static VideoChromeClient create(WebHost host) {
         VideoChromeClient client = null;
         try {
             client = new VideoChromeClient(host);

@@ -26,7 +26,7 @@ public class WebViewUtils
     public static WebChromeClient createChromeClient(Context context, WebHost host) {
         WebChromeClient client = null;
         try {
-            client = VideoChromeClient.create2(host);
+            client = VideoChromeClient.create(host);
         }
         catch (Throwable ignorable) {
         }

@@ -19,14 +19,14 @@ implements Runnable {
     private long startTime;
     final PullToRefreshLayout host;
 
-    public ScrollAnimator(PullToRefreshLayout pullToRefreshLayout, int n, int n2, long l) {
-        this.host = pullToRefreshLayout;
+    public ScrollAnimator(PullToRefreshLayout host, int startY, int targetY, long duration) {
+        this.host = host;
         this.scrollY = -1;
         this.running = true;
         this.startTime = -1L;
-        this.startY = n;
-        this.targetY = n2;
-        this.duration = l;
+        this.startY = startY;
+        this.targetY = targetY;
+        this.duration = duration;
         this.distance = this.startY - this.targetY;
         this.interpolator = new DecelerateInterpolator();
     }
@@ -49,16 +49,16 @@ implements Runnable {
             if (-1L == this.startTime) {
                 this.startTime = System.currentTimeMillis();
             } else {
-                int n = 1000;
+                int scale = 1000;
                 // Progress is in thousandths. For example, 100 ms into a 400 ms run gives 250,
                 // which is clamped to 0..1000 and then becomes 0.25.
-                long l = (System.currentTimeMillis() - this.startTime) * (long)n / this.duration;
-                long l2 = Math.max(Math.min(l, (long)n), 0L);
-                float f = (float)l2 / (float)n;
-                int n2 = this.distance;
-                float n3 = this.interpolator.getInterpolation(f);
-                int n4 = Math.round((float)n2 * n3);
-                this.scrollY = this.startY - n4;
+                long progress = (System.currentTimeMillis() - this.startTime) * (long)scale / this.duration;
+                long clamped = Math.max(Math.min(progress, (long)scale), 0L);
+                float fraction = (float)clamped / (float)scale;
+                int distance = this.distance;
+                float interpolated = this.interpolator.getInterpolation(fraction);
+                int offset = Math.round((float)distance * interpolated);
+                this.scrollY = this.startY - offset;
                 this.host.scrollTo(0, this.scrollY);
             }
             // Touch is re-enabled only when stopped or once the target is reached.

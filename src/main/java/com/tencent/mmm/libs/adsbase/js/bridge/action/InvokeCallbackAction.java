@@ -17,11 +17,11 @@ public class InvokeCallbackAction extends TemplateRenderer {
         return errorJson(4);
       }
       if (target instanceof ShareCallback) {
-        String r1 = JsonUtils.getString(json, "", (String) null);
-        String r2 = JsonUtils.getString(json, "", (String) null);
-        String r3 = JsonUtils.getString(json, "", (String) null);
-        String r4 = JsonUtils.getString(json, "", (String) null);
-        ((ShareCallback) target).share(r1, r2, r3, r4);
+        String title = JsonUtils.getString(json, "", (String) null);
+        String subject = JsonUtils.getString(json, "", (String) null);
+        String text = JsonUtils.getString(json, "", (String) null);
+        String url = JsonUtils.getString(json, "", (String) null);
+        ((ShareCallback) target).share(title, subject, text, url);
         return errorJson(0);
       } else {
         return errorJson(4);
