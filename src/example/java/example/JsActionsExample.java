@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.handlers.JsActionDispatcher;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import org.robolectric.Robolectric;
@@ -30,8 +30,8 @@ class JsActionsExample {
         info.setUrl(server.url("/actions.html"));
         info.setDispatcher(new JsActionDispatcher());
         DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info)).setup().get();
-        ShareCallback js = (ShareCallback) shadowOf(PageHostExample.find(ds.getWindow().getDecorView()))
-                .getJavascriptInterface(ShareCallback.JS_NAME);
+        BridgeWebView js = (BridgeWebView) shadowOf(PageHostExample.find(ds.getWindow().getDecorView()))
+                .getJavascriptInterface(BridgeWebView.JS_NAME);
 
         String next = server.url("/next.html");
         System.out.println("js actions: sdk info " + js.invoke(5, 17, "{}")

@@ -16,7 +16,7 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.dispatch.CallbackDispatcher;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.adsbase.web.ui.dialog.WebDialogFactory;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import org.json.JSONObject;
@@ -58,11 +58,11 @@ class PageHostExample {
         bar.visibilityFlags = 1;
         info.setTitleBar(bar);
         DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info)).setup().get();
-        ShareCallback page = find(ds.getWindow().getDecorView());
+        BridgeWebView page = find(ds.getWindow().getDecorView());
         System.out.println("page host: DS shows " + shadowOf(page).getLastLoadedUrl());
 
         // what the page's script calls, through the interface it sees
-        ShareCallback js = (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);
+        BridgeWebView js = (BridgeWebView) shadowOf(page).getJavascriptInterface(BridgeWebView.JS_NAME);
         System.out.println("page host: app info " + js.invoke(103, 0, "{\"\":{\"\":\"" + app.getPackageName() + "\"}}")
                 + ", resize " + js.invoke(103, 1, "{\"\":{\"\":300}}")
                 + ", register " + js.invoke(103, 2, "{\"\":{\"\":\"onDone\"}}")
@@ -79,13 +79,13 @@ class PageHostExample {
         System.out.println("page host: dialog shows " + shadowOf(find(dialog.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    static ShareCallback find(View view) {
-        if (view instanceof ShareCallback) {
-            return (ShareCallback) view;
+    static BridgeWebView find(View view) {
+        if (view instanceof BridgeWebView) {
+            return (BridgeWebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ShareCallback found = find(((ViewGroup) view).getChildAt(i));
+                BridgeWebView found = find(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -80,7 +80,7 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
             // visible.
             refreshLayout.setVisibility(View.GONE);
         } else {
-            webView = new ShareCallback(this.context, params, webOptions.getDispatcher(),
+            webView = new BridgeWebView(this.context, params, webOptions.getDispatcher(),
                     webOptions.getResultFactory());
             rootLayout.addView(webView.getCurrentView(), tip);
         }

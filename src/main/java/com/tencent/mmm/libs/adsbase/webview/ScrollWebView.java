@@ -9,7 +9,7 @@ import com.tencent.mmm.libs.adsbase.refresh.header.PullToRefreshLayout;
 import com.tencent.mmm.libs.adsbase.web.view.host.WebHost;
 
 /**
- * Pull-to-refresh wrapper whose refreshable view is a ShareCallback built from the constructor
+ * Pull-to-refresh wrapper whose refreshable view is a BridgeWebView built from the constructor
  * arguments.
  */
 public class ScrollWebView extends PullToRefreshLayout {
@@ -21,7 +21,7 @@ public class ScrollWebView extends PullToRefreshLayout {
     * Arguments of other types are ignored. Any expected type that is absent from args is passed on
     * as null.
     */
-   protected ShareCallback createWebView(Context context, Object... args) {
+   protected BridgeWebView createWebView(Context context, Object... args) {
       ResultFactory resultFactory = null;
       WebHost host = null;
       Dispatcher dispatcher = null;
@@ -49,14 +49,14 @@ public class ScrollWebView extends PullToRefreshLayout {
          resultFactory = nextResultFactory;
       }
 
-      return new ShareCallback(context, host, dispatcher, resultFactory);
+      return new BridgeWebView(context, host, dispatcher, resultFactory);
    }
 
    @Override
    protected boolean isReadyToPull() {
       // Pulling is allowed only while the page is scrolled to the very top. The cast relies on
-      // createRefreshableView having built a ShareCallback.
-      return ((ShareCallback)this.refreshableView).getScrollY() == 0;
+      // createRefreshableView having built a BridgeWebView.
+      return ((BridgeWebView)this.refreshableView).getScrollY() == 0;
    }
 
    @Override

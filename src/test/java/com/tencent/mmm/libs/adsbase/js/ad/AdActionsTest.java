@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.tencent.mmm.libs.adsbase.js.dispatch.FetchTask;
 import com.tencent.mmm.libs.adsbase.js.handlers.JsPages;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.mmm.libs.common.util.UrlUtils;
 import com.tencent.web.DS;
 
@@ -30,7 +30,7 @@ public class AdActionsTest {
         server.serve("/data.txt", "it's here");
         String url = server.url("/data.txt");
         DS ds = JsPages.open();
-        ShareCallback page = JsPages.find(ds.getWindow().getDecorView());
+        BridgeWebView page = JsPages.find(ds.getWindow().getDecorView());
         // the task as AdLoader posts it: page key, callback, URL, callback id, 60 s in the cache
         FetchTask task = new FetchTask(ds, JsPages.PAGE, "onData", url, "7", 60000L, false, "tag", 100);
         assertEquals("javascript:onData(7,0,'" + url + "','it\\'s here')", answer(page, task));
@@ -43,7 +43,7 @@ public class AdActionsTest {
 
     @Test
     public void aPageGetsSignedAndReportUrls() throws Exception {
-        ShareCallback js = JsPages.js(JsPages.open().getWindow().getDecorView());
+        BridgeWebView js = JsPages.js(JsPages.open().getWindow().getDecorView());
         // every argument is the one value, so the config's token is the URL itself; reports are signed with "adsbase"
         String signed = new JSONObject(js.invoke(5, 27, JsPages.arg("http://127.0.0.1/stats"))).getString("");
         assertSigned("http://127.0.0.1/stats", "http://127.0.0.1/stats", signed);
@@ -63,7 +63,7 @@ public class AdActionsTest {
     }
 
     /** The script the task's answer runs in the page; the task runs on a worker, as SafeExecutor runs it. */
-    static String answer(ShareCallback page, Runnable task) throws InterruptedException {
+    static String answer(BridgeWebView page, Runnable task) throws InterruptedException {
         // on a device the page keeps its URL after a script ran in it; the shadow takes the script's
         page.loadUrl(JsPages.PAGE);
         Thread worker = new Thread(task);

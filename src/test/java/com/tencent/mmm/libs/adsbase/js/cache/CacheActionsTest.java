@@ -3,7 +3,7 @@ package com.tencent.mmm.libs.adsbase.js.cache;
 import static org.junit.Assert.assertEquals;
 
 import com.tencent.mmm.libs.adsbase.js.handlers.JsPages;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -15,7 +15,7 @@ public class CacheActionsTest {
 
     @Test
     public void aPageSavesAnEntryAndFindsIt() {
-        ShareCallback js = JsPages.js(JsPages.open().getWindow().getDecorView());
+        BridgeWebView js = JsPages.js(JsPages.open().getWindow().getDecorView());
         // key, value and lifetime in seconds are the one value under the blank key
         String entry = JsPages.arg(60);
         assertEquals("{\"\":3}", js.invoke(5, 30, entry));

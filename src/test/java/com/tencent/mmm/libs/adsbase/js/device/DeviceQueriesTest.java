@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Environment;
 
 import com.tencent.mmm.libs.adsbase.js.handlers.JsPages;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class DeviceQueriesTest {
     public void thePagesDeviceQueriesAreAnsweredFromTheDevice() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 20, 10);
         DS ds = JsPages.open();
-        ShareCallback js = JsPages.js(ds.getWindow().getDecorView());
+        BridgeWebView js = JsPages.js(ds.getWindow().getDecorView());
         // each answer's values share the one blank key, so the page sees the last one written:
         // device status the screen height, cache dir the total space, system info the root state
         int height = ds.getResources().getDisplayMetrics().heightPixels;

@@ -15,7 +15,7 @@ import android.os.Environment;
 
 import com.tencent.mmm.libs.adsbase.download.DownloadManager2Test;
 import com.tencent.mmm.libs.adsbase.download.image.ImageDownloader;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import stubs.AdServer;
 public class AppActionsTest {
     Application app;
     AdServer server;
-    ShareCallback js;
+    BridgeWebView js;
 
     @Before
     public void setUp() throws Exception {

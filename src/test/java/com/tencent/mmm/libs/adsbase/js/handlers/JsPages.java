@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 import com.tencent.web.DSTest;
 
@@ -29,13 +29,13 @@ public class JsPages {
     }
 
     /** The object the page calls: the JavaScript interface of the page view under view. */
-    public static ShareCallback js(View view) {
-        ShareCallback page = find(view);
-        return (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);
+    public static BridgeWebView js(View view) {
+        BridgeWebView page = find(view);
+        return (BridgeWebView) shadowOf(page).getJavascriptInterface(BridgeWebView.JS_NAME);
     }
 
-    public static ShareCallback find(View view) {
-        List<ShareCallback> pages = DSTest.find(view, ShareCallback.class, new ArrayList<ShareCallback>());
+    public static BridgeWebView find(View view) {
+        List<BridgeWebView> pages = DSTest.find(view, BridgeWebView.class, new ArrayList<BridgeWebView>());
         return pages.isEmpty() ? null : pages.get(0);
     }
 

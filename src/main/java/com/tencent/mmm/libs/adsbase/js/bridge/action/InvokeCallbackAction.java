@@ -3,7 +3,7 @@ package com.tencent.mmm.libs.adsbase.js.bridge.action;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.BridgeHost;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
@@ -16,12 +16,12 @@ public class InvokeCallbackAction extends TemplateRenderer {
       if (target == null) {
         return errorJson(4);
       }
-      if (target instanceof ShareCallback) {
+      if (target instanceof BridgeWebView) {
         String title = JsonUtils.getString(json, "", (String) null);
         String subject = JsonUtils.getString(json, "", (String) null);
         String text = JsonUtils.getString(json, "", (String) null);
         String url = JsonUtils.getString(json, "", (String) null);
-        ((ShareCallback) target).share(title, subject, text, url);
+        ((BridgeWebView) target).share(title, subject, text, url);
         return errorJson(0);
       } else {
         return errorJson(4);

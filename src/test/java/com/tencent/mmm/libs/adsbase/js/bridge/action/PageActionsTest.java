@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.handlers.JsPages;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import org.junit.Test;
@@ -26,8 +26,8 @@ public class PageActionsTest {
     @Test
     public void aPageOpensPagesReloadsSharesClosesAndGets4ForUnsupported() throws Exception {
         DS ds = JsPages.open();
-        ShareCallback page = JsPages.find(ds.getWindow().getDecorView());
-        ShareCallback js = JsPages.js(page);
+        BridgeWebView page = JsPages.find(ds.getWindow().getDecorView());
+        BridgeWebView js = JsPages.js(page);
 
         // a page in a new DS, with the type and pid of this one
         assertEquals("{\"\":0}", js.invoke(5, 0, arg(NEXT)));

@@ -10,7 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.tencent.mmm.libs.adsbase.js.handlers.JsPages;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class NotificationActionsTest {
     @Test
     public void aPagePostsANotificationThatOpensItsLinkAndCancelsIt() throws Exception {
         DS ds = JsPages.open();
-        ShareCallback js = JsPages.js(ds.getWindow().getDecorView());
+        BridgeWebView js = JsPages.js(ds.getWindow().getDecorView());
         NotificationManager manager = (NotificationManager) ds.getSystemService(Context.NOTIFICATION_SERVICE);
 
         assertEquals("{\"\":0}", js.invoke(5, 21, arg(LINK)));

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareCallbackTest {
+public class BridgeWebViewTest {
     static final String PAGE = "http://127.0.0.1/page.html";
 
     final List<Object> received = new ArrayList<Object>();
@@ -49,8 +49,8 @@ public class ShareCallbackTest {
         info.setDispatcher(new JsActionFactory());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info);
         DS ds = Robolectric.buildActivity(DS.class, intent).setup().get();
-        ShareCallback page = DSTest.one(ds.findViewById(android.R.id.content), ShareCallback.class);
-        ShareCallback js = (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);
+        BridgeWebView page = DSTest.one(ds.findViewById(android.R.id.content), BridgeWebView.class);
+        BridgeWebView js = (BridgeWebView) shadowOf(page).getJavascriptInterface(BridgeWebView.JS_NAME);
 
         // app info of this app's package: name, version, code and icon all go under the blank key, the icon ("") last
         assertEquals("{\"\":{\"\":\"\"}}", js.invoke(103, 0, "{\"\":{\"\":\"" + ds.getPackageName() + "\"}}"));

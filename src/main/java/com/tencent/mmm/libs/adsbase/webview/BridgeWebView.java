@@ -23,7 +23,7 @@ import com.tencent.mmm.libs.common.util.StringChecks;
  * to the Dispatcher and returns the renderer's JSON answer. While it is attached to a window it
  * takes the scripts that CallbackDispatcher sends to its page.
  */
-public class ShareCallback extends WebView implements WebController, JsTarget, PairCallback {
+public class BridgeWebView extends WebView implements WebController, JsTarget, PairCallback {
     /** The name under which pages reach the interface. */
     public static final String JS_NAME = "adsbase";
 
@@ -31,7 +31,7 @@ public class ShareCallback extends WebView implements WebController, JsTarget, P
     Dispatcher dispatcher;
     ResultFactory resultFactory;
 
-    public ShareCallback(Context context, WebHost host, Dispatcher dispatcher, ResultFactory resultFactory) {
+    public BridgeWebView(Context context, WebHost host, Dispatcher dispatcher, ResultFactory resultFactory) {
         super(context);
         this.host = host;
         this.dispatcher = dispatcher;
