@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.ObjectRenderer;
 
 import org.json.JSONObject;
 
-public final class QueryStatusAction extends ObjectRenderer {
+public final class CanLoadAction extends ObjectRenderer {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host) {
     JSONObject jsonErr = null;
@@ -14,7 +14,7 @@ public final class QueryStatusAction extends ObjectRenderer {
       if (js == null) {
         return errorJson(3);
       }
-      switch (js.loadPage()) {
+      switch (js.isReadyToLoad()) {
         case UnSupport:
           return errorJson(4);
         case Success:

@@ -6,7 +6,7 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.ObjectRenderer;
 
 import org.json.JSONObject;
 
-public final class CheckStatusAction extends ObjectRenderer {
+public final class ReloadAction extends ObjectRenderer {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host) {
     JSONObject jsonErr = null;
@@ -14,7 +14,7 @@ public final class CheckStatusAction extends ObjectRenderer {
       if (js == null) {
         return errorJson(3);
       }
-      switch (js.isReadyToLoad()) {
+      switch (js.loadPage()) {
         case UnSupport:
           return errorJson(4);
         case Success:
