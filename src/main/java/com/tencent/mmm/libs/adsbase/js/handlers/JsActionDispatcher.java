@@ -7,11 +7,11 @@ import com.tencent.mmm.libs.adsbase.js.ad.ReadValue;
 import com.tencent.mmm.libs.adsbase.js.ad.SubmitAdRequest;
 import com.tencent.mmm.libs.adsbase.js.base.api.Dispatcher;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.Renderer;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.CacheImageAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.OpenPageAction;
 import com.tencent.mmm.libs.adsbase.js.bridge.action.CanLoadAction;
 import com.tencent.mmm.libs.adsbase.js.bridge.action.CloseActivityAction;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.ImageLoadAction;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.InvokeCallbackAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.OpenDialogAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.ShareAction;
 import com.tencent.mmm.libs.adsbase.js.bridge.action.OpenPanelAction;
 import com.tencent.mmm.libs.adsbase.js.bridge.action.ReloadAction;
 import com.tencent.mmm.libs.adsbase.js.cache.CacheCheck;
@@ -43,15 +43,15 @@ public class JsActionDispatcher extends Dispatcher {
             return null;
         }
         switch (id) {
-        case 0: return new CacheImageAction();
-        case 1: return new ImageLoadAction();
+        case 0: return new OpenPageAction();
+        case 1: return new OpenDialogAction();
         case 2: return new AdLoadHandler();
         case 3: return new ImageLoadHandler();
         case 4: return new OpenPanelAction();
         case 5: return new CloseActivityAction();
         case 6: return new CanLoadAction();
         case 7: return new ReloadAction();
-        case 8: return new InvokeCallbackAction();
+        case 8: return new ShareAction();
         case 9: return new AppDownloadAction();
         case 10: return new AppOpenHandler();
         case 11: return new AppExistsHandler();

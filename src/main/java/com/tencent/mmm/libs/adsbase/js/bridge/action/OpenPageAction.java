@@ -1,6 +1,5 @@
 package com.tencent.mmm.libs.adsbase.js.bridge.action;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -11,16 +10,16 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.js.preload.ScriptCache;
 import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
-import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.app.AppUtils;
-import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 import org.json.JSONObject;
 
-public final class ImageLoadAction extends TemplateRenderer implements ImageListener {
+public final class OpenPageAction extends TemplateRenderer implements ImageListener {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
     JSONObject jsonErr = null;
@@ -28,56 +27,26 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
       if (js == null) {
         return errorJson(3);
       }
-      Activity act = js.getActivity();
-      if (act == null) {
-        return errorJson(3);
+      // 获取当前标识
+      String key = JsonUtils.getString(json, "", (String) null);
+      if (key == null) {
+        return errorJson(2);
       }
-      context = act.getApplicationContext();
+      context = js.getContext();
       if (context == null) {
         return errorJson(3);
       }
-      // 获取屏幕尺寸
-      int screenWidth = DisplayUtils.getInstance(act).getWidth();
-      int screenHeight = DisplayUtils.getInstance(act).getHeight();
-      float density = DisplayUtils.getInstance(act).getDensity();
-      // 获取当前标识
-      String url = JsonUtils.getString(json, "", (String) null);
-      if (url == null) {
-        return errorJson(3);
-      }
-      // 底层服务
       JSONObject jsonSup = JsonUtils.getJsonObject(json, "", (JSONObject) null);
       String urlCache = JsonUtils.getString(jsonSup, "", (String) null);
       String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
       String appKey = JsonUtils.getString(jsonSup, "", (String) null);
       String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
-      // 基本信息
+      // 获取基本信息
       int mode = JsonUtils.getInt(json, "", 0);
       JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
-      int fixWidth = JsonUtils.getInt(jsonDim, "", -9999);
-      int fixHeight = JsonUtils.getInt(jsonDim, "", -9999);
-      int landscapeSize = fixHeight > 0 ? (int) (screenHeight - fixHeight - 20 * density)
-          : (int) (screenHeight - 40 * density);
-      int portraitSize = fixWidth > 0 ? (int) (screenWidth - fixWidth - 20 * density)
-          : (int) (screenWidth - 40 * density);
-      portraitSize = JsonUtils.getInt(jsonDim, "", portraitSize);
-      landscapeSize = JsonUtils.getInt(jsonDim, "", landscapeSize);
-      final int state = JsonUtils.getInt(jsonDim, "", 0);
-      boolean isFullScreen = JsonUtils.getInt(jsonDim, "", 1) == 0;
-      double widthRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
-      double heightRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
+      int status = jsonDim != null ? JsonUtils.getInt(jsonDim, "", 0) : 0;
+      String cbkName = JsonUtils.getString(json, "", "");
       String postData = JsonUtils.getString(json, "", (String) null);
-      // 底层服务
-      try {
-        if (urlCache != null) {
-          UrlCache.getInstance().store(url, urlCache);
-        }
-        if (scriptCache != null) {
-          ScriptCache.getInstance().store(url, scriptCache);
-        }
-      } catch (Throwable e) {
-      }
-      // 标题控制
       final int titleType2 = JsonUtils.getInt(json, "", 0);
       int types = 0;
       String titles = null;
@@ -86,35 +55,39 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
         types = JsonUtils.getInt(jsonTitle, "", 0);
         titles = JsonUtils.getString(jsonTitle, "", (String) null);
       }
-      // 图片下载
       int cacheImage = JsonUtils.getInt(json, "", 0);
       imageName = JsonUtils.getString(json, "", "");
       imageUrl = JsonUtils.getString(json, "", "");
-      imagePath = url.toString();
-      // 组合请求对象
-      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getHeight(), js.getWidth());
+      imagePath = key.toString();
+      try {
+        if (urlCache != null) {
+          UrlCache.getInstance().store(key, urlCache);
+        }
+        if (scriptCache != null) {
+          ScriptCache.getInstance().store(key, scriptCache);
+        }
+      } catch (Throwable e) {
+      }
+      // 开始请求对象
+      JsRequestList requestList = new JsRequestList();
+      JsRequestInfo requestInfo = new JsRequestInfo(js.getHeight(), js.getWidth());
+      requestInfo.setCallbackName(cbkName);
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
       requestInfo.setMode(mode);
-      requestInfo.setFixedWidth(fixWidth);
-      requestInfo.setFixedHeight(fixHeight);
-      requestInfo.setPortraitSize(portraitSize);
-      requestInfo.setLandscapeSize(landscapeSize);
-      requestInfo.setWidthRatio(widthRatio);
-      requestInfo.setHeightRatio(heightRatio);
-      requestInfo.setState(state);
       requestInfo.setPostData(postData);
-      requestInfo.setFullScreen(isFullScreen);
-      if (titleType2 == 0)
-        requestInfo.setUrl(url);
-      else
-        requestInfo.setRelativeUrl(url);
+      requestInfo.setState(status);
       if (types != 0) {
         TitleBarData ctrl = new TitleBarData();
         ctrl.title = titles;
         ctrl.visibilityFlags = types;
         requestInfo.setTitleBar(ctrl);
       }
+      if (titleType2 == 0)
+        requestInfo.setUrl(key);
+      else
+        requestInfo.setRelativeUrl(key);
+      requestList.addItem(requestInfo);
       if (cacheImage == 1) {
         try {
           ImageDownloader.getInstance(context).addListener(this);
@@ -123,8 +96,8 @@ public final class ImageLoadAction extends TemplateRenderer implements ImageList
         }
       }
       // 回调处理
-      CallResult status = js.showDialog(requestInfo);
-      switch (status) {
+      CallResult status2 = js.startActivity(requestList);
+      switch (status2) {
         case UnSupport:
           return errorJson(4);
         case Success:

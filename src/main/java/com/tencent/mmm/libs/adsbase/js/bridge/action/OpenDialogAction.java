@@ -1,5 +1,6 @@
 package com.tencent.mmm.libs.adsbase.js.bridge.action;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -10,16 +11,16 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.JsBridge;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 import com.tencent.mmm.libs.adsbase.js.preload.ScriptCache;
 import com.tencent.mmm.libs.adsbase.js.preload.UrlCache;
-import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
-import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestList;
+import com.tencent.mmm.libs.adsbase.js.bridge.JsAdaptiveRequestInfo;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.common.util.JsonUtils;
 import com.tencent.mmm.libs.common.net.download.listener.ImageListener;
 import com.tencent.mmm.libs.common.app.AppUtils;
+import com.tencent.mmm.libs.common.util.DisplayUtils;
 
 import org.json.JSONObject;
 
-public final class CacheImageAction extends TemplateRenderer implements ImageListener {
+public final class OpenDialogAction extends TemplateRenderer implements ImageListener {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
     JSONObject jsonErr = null;
@@ -27,26 +28,56 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
       if (js == null) {
         return errorJson(3);
       }
-      // 获取当前标识
-      String key = JsonUtils.getString(json, "", (String) null);
-      if (key == null) {
-        return errorJson(2);
+      Activity act = js.getActivity();
+      if (act == null) {
+        return errorJson(3);
       }
-      context = js.getContext();
+      context = act.getApplicationContext();
       if (context == null) {
         return errorJson(3);
       }
+      // 获取屏幕尺寸
+      int screenWidth = DisplayUtils.getInstance(act).getWidth();
+      int screenHeight = DisplayUtils.getInstance(act).getHeight();
+      float density = DisplayUtils.getInstance(act).getDensity();
+      // 获取当前标识
+      String url = JsonUtils.getString(json, "", (String) null);
+      if (url == null) {
+        return errorJson(3);
+      }
+      // 底层服务
       JSONObject jsonSup = JsonUtils.getJsonObject(json, "", (JSONObject) null);
       String urlCache = JsonUtils.getString(jsonSup, "", (String) null);
       String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
       String appKey = JsonUtils.getString(jsonSup, "", (String) null);
       String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
-      // 获取基本信息
+      // 基本信息
       int mode = JsonUtils.getInt(json, "", 0);
       JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
-      int status = jsonDim != null ? JsonUtils.getInt(jsonDim, "", 0) : 0;
-      String cbkName = JsonUtils.getString(json, "", "");
+      int fixWidth = JsonUtils.getInt(jsonDim, "", -9999);
+      int fixHeight = JsonUtils.getInt(jsonDim, "", -9999);
+      int landscapeSize = fixHeight > 0 ? (int) (screenHeight - fixHeight - 20 * density)
+          : (int) (screenHeight - 40 * density);
+      int portraitSize = fixWidth > 0 ? (int) (screenWidth - fixWidth - 20 * density)
+          : (int) (screenWidth - 40 * density);
+      portraitSize = JsonUtils.getInt(jsonDim, "", portraitSize);
+      landscapeSize = JsonUtils.getInt(jsonDim, "", landscapeSize);
+      final int state = JsonUtils.getInt(jsonDim, "", 0);
+      boolean isFullScreen = JsonUtils.getInt(jsonDim, "", 1) == 0;
+      double widthRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
+      double heightRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
       String postData = JsonUtils.getString(json, "", (String) null);
+      // 底层服务
+      try {
+        if (urlCache != null) {
+          UrlCache.getInstance().store(url, urlCache);
+        }
+        if (scriptCache != null) {
+          ScriptCache.getInstance().store(url, scriptCache);
+        }
+      } catch (Throwable e) {
+      }
+      // 标题控制
       final int titleType2 = JsonUtils.getInt(json, "", 0);
       int types = 0;
       String titles = null;
@@ -55,39 +86,35 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
         types = JsonUtils.getInt(jsonTitle, "", 0);
         titles = JsonUtils.getString(jsonTitle, "", (String) null);
       }
+      // 图片下载
       int cacheImage = JsonUtils.getInt(json, "", 0);
       imageName = JsonUtils.getString(json, "", "");
       imageUrl = JsonUtils.getString(json, "", "");
-      imagePath = key.toString();
-      try {
-        if (urlCache != null) {
-          UrlCache.getInstance().store(key, urlCache);
-        }
-        if (scriptCache != null) {
-          ScriptCache.getInstance().store(key, scriptCache);
-        }
-      } catch (Throwable e) {
-      }
-      // 开始请求对象
-      JsRequestList requestList = new JsRequestList();
-      JsRequestInfo requestInfo = new JsRequestInfo(js.getHeight(), js.getWidth());
-      requestInfo.setCallbackName(cbkName);
+      imagePath = url.toString();
+      // 组合请求对象
+      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getHeight(), js.getWidth());
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
       requestInfo.setMode(mode);
+      requestInfo.setFixedWidth(fixWidth);
+      requestInfo.setFixedHeight(fixHeight);
+      requestInfo.setPortraitSize(portraitSize);
+      requestInfo.setLandscapeSize(landscapeSize);
+      requestInfo.setWidthRatio(widthRatio);
+      requestInfo.setHeightRatio(heightRatio);
+      requestInfo.setState(state);
       requestInfo.setPostData(postData);
-      requestInfo.setState(status);
+      requestInfo.setFullScreen(isFullScreen);
+      if (titleType2 == 0)
+        requestInfo.setUrl(url);
+      else
+        requestInfo.setRelativeUrl(url);
       if (types != 0) {
         TitleBarData ctrl = new TitleBarData();
         ctrl.title = titles;
         ctrl.visibilityFlags = types;
         requestInfo.setTitleBar(ctrl);
       }
-      if (titleType2 == 0)
-        requestInfo.setUrl(key);
-      else
-        requestInfo.setRelativeUrl(key);
-      requestList.addItem(requestInfo);
       if (cacheImage == 1) {
         try {
           ImageDownloader.getInstance(context).addListener(this);
@@ -96,8 +123,8 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
         }
       }
       // 回调处理
-      CallResult status2 = js.startActivity(requestList);
-      switch (status2) {
+      CallResult status = js.showDialog(requestInfo);
+      switch (status) {
         case UnSupport:
           return errorJson(4);
         case Success:

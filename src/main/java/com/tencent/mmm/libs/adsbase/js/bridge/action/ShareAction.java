@@ -8,7 +8,7 @@ import com.tencent.mmm.libs.common.util.JsonUtils;
 
 import org.json.JSONObject;
 
-public class InvokeCallbackAction extends TemplateRenderer {
+public class ShareAction extends TemplateRenderer {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
     JSONObject jsonErr = null;
