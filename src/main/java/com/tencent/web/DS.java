@@ -58,7 +58,7 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
         }
         // a relative page URL is resolved as BridgeImpl.openPage resolves it
         if (StringChecks.isEmpty(info.getUrl()) && !StringChecks.isEmpty(info.getRelativeUrl())) {
-            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(this, info.getHeight()) + info.getRelativeUrl());
+            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(this, info.getPageType()) + info.getRelativeUrl());
         }
         bridge = new JsBridgeHandler(this, this, jsCallback, info);
         container = new DeferredWebView(this, bridge, info, this, this, null);

@@ -65,9 +65,9 @@ public final class AdLoader extends TemplateRenderer {
 
                                 SafeExecutor.post(cacheSeconds > 0L
                                         ? new FetchTask(context, pageUrl, callbackName, fetchUrl, requestCode,
-                                                cacheSeconds * 1000L, noCache, tag, bridge.getWidth())
+                                                cacheSeconds * 1000L, noCache, tag, bridge.getPid())
                                         : new FetchTask(context, pageUrl, callbackName, fetchUrl, requestCode,
-                                                noCache, tag, bridge.getWidth()));
+                                                noCache, tag, bridge.getPid()));
                                 retJson = errorJson(0);
                             }
                         }

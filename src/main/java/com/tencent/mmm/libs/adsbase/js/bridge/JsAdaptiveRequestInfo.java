@@ -13,8 +13,8 @@ public class JsAdaptiveRequestInfo extends JsRequestInfo {
     private double widthRatio;
     private double heightRatio;
 
-    public JsAdaptiveRequestInfo(int height, int width) {
-        super(height, width);
+    public JsAdaptiveRequestInfo(int pageType, int pid) {
+        super(pageType, pid);
         this.fixedWidth = -9999;
         this.fixedHeight = -9999;
         this.portraitSize = 0;

@@ -13,21 +13,21 @@ public class JsRequestInfo extends JsBaseInfo {
     private Dispatcher dispatcher;
     private int priority;
     private ResultFactory resultFactory;
-    private int height;
+    private int pageType;
     private int mode;
     private int gravity;
-    private int width;
+    private int pid;
     private int state;
     private TitleBarData titleBar;
 
-    public JsRequestInfo(int height, int width) {
-        this.width = 100;
-        this.height = 0;
+    public JsRequestInfo(int pageType, int pid) {
+        this.pid = 100;
+        this.pageType = 0;
         this.gravity = 17;
         this.mode = 0;
         this.state = 0;
-        this.height = height;
-        this.width = width;
+        this.pageType = pageType;
+        this.pid = pid;
     }
 
     public void setState(int state) {
@@ -79,12 +79,12 @@ public class JsRequestInfo extends JsBaseInfo {
         return this.mode;
     }
 
-    public int getWidth() {
-        return this.width;
+    public int getPid() {
+        return this.pid;
     }
 
-    public int getHeight() {
-        return this.height;
+    public int getPageType() {
+        return this.pageType;
     }
 
     public int getGravity() {

@@ -76,7 +76,7 @@ public class BridgeImpl implements JsBridge {
 				return CallResult.Exception;
 			if (this.config instanceof JsAdaptiveRequestInfo) {
 				JsAdaptiveRequestInfo letterboxConfig = (JsAdaptiveRequestInfo) this.config;
-				JsAdaptiveRequestInfo newConfig = new JsAdaptiveRequestInfo(getHeight(), getWidth());
+				JsAdaptiveRequestInfo newConfig = new JsAdaptiveRequestInfo(getPageType(), getPid());
 				newConfig.setLandscapeSize(letterboxConfig.getLandscapeSize());
 				newConfig.setPortraitSize(letterboxConfig.getPortraitSize());
 				newConfig.setFixedWidth(letterboxConfig.getFixedWidth());
@@ -104,14 +104,14 @@ public class BridgeImpl implements JsBridge {
 				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
 					newConfig.setUrl(config.getUrl());
 				else
-					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getPageType()) + config.getRelativeUrl());
 				newConfig.setDispatcher(letterboxConfig.getDispatcher());
 				newConfig.setResultFactory(letterboxConfig.getResultFactory());
 				newConfig.setLoadChecker(letterboxConfig.getLoadChecker());
 				showDialog(newConfig);
 				return CallResult.Success;
 			} else {
-				JsRequestInfo newConfig = new JsRequestInfo(getHeight(), getWidth());
+				JsRequestInfo newConfig = new JsRequestInfo(getPageType(), getPid());
 				newConfig.setState(this.config.getState());
 				newConfig.setCallbackName(this.config.getCallbackName());
 				if (config.getMode() != 0)
@@ -134,7 +134,7 @@ public class BridgeImpl implements JsBridge {
 				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
 					newConfig.setUrl(config.getUrl());
 				else
-					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getRelativeUrl());
+					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getPageType()) + config.getRelativeUrl());
 				newConfig.setDispatcher(this.config.getDispatcher());
 				newConfig.setResultFactory(this.config.getResultFactory());
 				newConfig.setLoadChecker(this.config.getLoadChecker());
@@ -204,7 +204,7 @@ public class BridgeImpl implements JsBridge {
 	@Override
 	public String buildReportUrl(String category, String key) {
 		try {
-			return StatsUrlBuilder.buildReportUrl(getContext(), category, key, getWidth());
+			return StatsUrlBuilder.buildReportUrl(getContext(), category, key, getPid());
 		} catch (Throwable ignored) {
 		}
 		return null;
@@ -288,13 +288,13 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public int getWidth() {
-		return config != null ? config.getWidth() : 0;
+	public int getPid() {
+		return config != null ? config.getPid() : 0;
 	}
 
 	@Override
-	public int getHeight() {
-		return config != null ? config.getHeight() : 0;
+	public int getPageType() {
+		return config != null ? config.getPageType() : 0;
 	}
 
 	@Override

@@ -45,9 +45,9 @@ public interface JsBridge {
 
 	CallResult loadPage();
 
-	int getWidth();
+	int getPid();
 
-	int getHeight();
+	int getPageType();
 
 	int getGravity();
 }

@@ -92,7 +92,7 @@ public final class OpenDialogAction extends TemplateRenderer implements ImageLis
       imageUrl = JsonUtils.getString(json, "", "");
       imagePath = url.toString();
       // 组合请求对象
-      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getHeight(), js.getWidth());
+      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getPageType(), js.getPid());
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
       requestInfo.setMode(mode);

@@ -70,7 +70,7 @@ public final class OpenPageAction extends TemplateRenderer implements ImageListe
       }
       // 开始请求对象
       JsRequestList requestList = new JsRequestList();
-      JsRequestInfo requestInfo = new JsRequestInfo(js.getHeight(), js.getWidth());
+      JsRequestInfo requestInfo = new JsRequestInfo(js.getPageType(), js.getPid());
       requestInfo.setCallbackName(cbkName);
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);

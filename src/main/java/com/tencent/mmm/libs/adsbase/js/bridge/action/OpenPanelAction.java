@@ -59,7 +59,7 @@ public final class OpenPanelAction extends TemplateRenderer {
       double widthRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
       double heightRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
       // 组合请求对象
-      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getHeight(), js.getWidth());
+      JsAdaptiveRequestInfo requestInfo = new JsAdaptiveRequestInfo(js.getPageType(), js.getPid());
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
       requestInfo.setUrl(url);

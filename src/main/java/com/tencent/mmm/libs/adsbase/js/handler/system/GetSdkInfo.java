@@ -14,8 +14,8 @@ public final class GetSdkInfo extends ObjectRenderer {
             JSONObject obj = new JSONObject();
             obj.put("", 2016010401);
             JSONObject sdk = new JSONObject();
-            sdk.put("", bridge.getHeight());
-            sdk.put("", bridge.getWidth());
+            sdk.put("", bridge.getPageType());
+            sdk.put("", bridge.getPid());
             obj.put("", sdk);
             obj.put("", bridge.getGravity());
             json.put("", obj);

@@ -38,7 +38,7 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // a relative page URL is resolved as BridgeImpl.openPage resolves it
         if (StringChecks.isEmpty(info.getUrl()) && !StringChecks.isEmpty(info.getRelativeUrl())) {
-            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(activity, info.getHeight()) + info.getRelativeUrl());
+            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(activity, info.getPageType()) + info.getRelativeUrl());
         }
         bridge = new JsBridgeHandler(activity, this, DS.getJsCallback(), info);
         container = new DeferredWebView(activity, bridge, info, this, this, null);

@@ -35,8 +35,8 @@ public class PageActionsTest {
         assertEquals(DS.class.getName(), next.getComponent().getClassName());
         JsRequestInfo child = (JsRequestInfo) next.getSerializableExtra(JsRequestInfo.EXTRA_KEY);
         assertEquals(NEXT, child.getUrl());
-        assertEquals(2, child.getHeight());
-        assertEquals(100, child.getWidth());
+        assertEquals(2, child.getPageType());
+        assertEquals(100, child.getPid());
 
         // a page in a dialog
         assertEquals("{\"\":0}", js.invoke(5, 1, arg(NEXT)));
