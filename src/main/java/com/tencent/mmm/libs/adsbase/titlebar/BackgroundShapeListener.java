@@ -17,7 +17,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removes itself first so the background is set once. Set only after layout, when
         // LogoBadgeShape can read real sizes.
-        this.titleBar.logoView.getViewTreeObserver().removeGlobalOnLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+        this.titleBar.logoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         LogoBadgeShape badgeShape = new LogoBadgeShape(this);
         ShapeDrawable shapeDrawable = new ShapeDrawable(badgeShape);
         this.titleBar.logoView.setBackgroundDrawable(shapeDrawable);

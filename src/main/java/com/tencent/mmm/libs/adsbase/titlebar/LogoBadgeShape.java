@@ -22,7 +22,7 @@ extends Shape {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         paint.setAntiAlias(true);
-        paint.setColor(Color.parseColor((String)"#55E89D04"));
+        paint.setColor(Color.parseColor("#55E89D04"));
         paint.setStrokeWidth(3.0f);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         RectF rectF = new RectF((float)this.owner.inset, (float)this.owner.inset, (float)this.owner.titleBar.logoView.getWidth() - (float)this.owner.inset + 5.0f, (float)this.owner.titleBar.logoView.getHeight() - (float)this.owner.inset + 0.5f);

@@ -72,7 +72,7 @@ public class SystemBarTint {
             this.addStatusBarView(activity, viewGroup);
         }
         if (this.navTranslucent) {
-            this.addNavBarView((Context)activity, viewGroup);
+            this.addNavBarView(activity, viewGroup);
         }
     }
 
@@ -85,7 +85,7 @@ public class SystemBarTint {
         if (this.navTranslucent && !this.config.isNavBarAtBottom()) {
             layoutParams.rightMargin = this.config.getNavBarWidth();
         }
-        this.statusBarView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        this.statusBarView.setLayoutParams(layoutParams);
         this.statusBarView.setBackgroundColor(-1728053248);
         // Both tint views start GONE. setVisible shows only the status view.
         this.statusBarView.setVisibility(8);
@@ -102,7 +102,7 @@ public class SystemBarTint {
             layoutParams = new FrameLayout.LayoutParams(this.config.getNavBarWidth(), -1);
             layoutParams.gravity = 5;
         }
-        this.navBarView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        this.navBarView.setLayoutParams(layoutParams);
         this.navBarView.setBackgroundColor(-1728053248);
         this.navBarView.setVisibility(8);
         viewGroup.addView(this.navBarView);

@@ -8,8 +8,6 @@ import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.view.GestureDetector;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -109,19 +107,19 @@ implements View.OnClickListener {
         if (-1 != this.data.backgroundColor) {
             this.setBackgroundColor(this.data.backgroundColor);
         } else {
-            this.setBackgroundColor(Color.parseColor((String)"#FFFFBB34"));
+            this.setBackgroundColor(Color.parseColor("#FFFFBB34"));
         }
-        this.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
         int sidePadding = DisplayUtils.dpToPx(context, 15.0f);
         int verticalPadding = DisplayUtils.dpToPx(context, 5.0f);
         this.backButton = new CloseIconView(context);
         this.backButton.setId(1);
-        this.backButton.setOnClickListener((View.OnClickListener)this);
+        this.backButton.setOnClickListener(this);
         this.backButton.setPadding(sidePadding, DisplayUtils.dpToPx(context, 10.0f), sidePadding, DisplayUtils.dpToPx(context, 10.0f));
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         layoutParams.addRule(9);
-        this.addView((View)this.backButton, (ViewGroup.LayoutParams)layoutParams);
+        this.addView(this.backButton, layoutParams);
         this.pointsUnitView = new TextView(context);
         this.pointsUnitView.setId(4);
         this.pointsUnitView.setTextSize(2, 15.0f);
@@ -130,7 +128,7 @@ implements View.OnClickListener {
         layoutParams.addRule(15);
         layoutParams.addRule(11);
         layoutParams.setMargins(0, 0, sidePadding, 0);
-        this.addView((View)this.pointsUnitView, (ViewGroup.LayoutParams)layoutParams);
+        this.addView(this.pointsUnitView, layoutParams);
         this.pointsView = new TextView(context);
         this.pointsView.setId(3);
         this.pointsView.setTextSize(2, 15.0f);
@@ -139,7 +137,7 @@ implements View.OnClickListener {
         layoutParams.addRule(15);
         layoutParams.addRule(0, 4);
         layoutParams.setMargins(DisplayUtils.dpToPx(context, 10.0f), 0, DisplayUtils.dpToPx(context, 5.0f), 0);
-        this.addView((View)this.pointsView, (ViewGroup.LayoutParams)layoutParams);
+        this.addView(this.pointsView, layoutParams);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(5);
         relativeLayout.setPadding(0, verticalPadding, 0, verticalPadding);
@@ -147,7 +145,7 @@ implements View.OnClickListener {
         layoutParams.addRule(15);
         layoutParams.addRule(1, 1);
         layoutParams.addRule(0, 3);
-        this.addView((View)relativeLayout, (ViewGroup.LayoutParams)layoutParams);
+        this.addView(relativeLayout, layoutParams);
         this.titleView = new TextView(context);
         this.titleView.setId(6);
         this.titleView.setSingleLine(true);
@@ -159,7 +157,7 @@ implements View.OnClickListener {
         this.titleView.setGravity(19);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
-        relativeLayout.addView((View)this.titleView, (ViewGroup.LayoutParams)layoutParams);
+        relativeLayout.addView(this.titleView, layoutParams);
         int badgeInset = DisplayUtils.dpToPx(context, 1.0f);
         this.logoView = new TextView(context);
         this.logoView.setId(7);
@@ -169,20 +167,20 @@ implements View.OnClickListener {
         this.logoView.setPadding(DisplayUtils.dpToPx(context, 3.0f), 0, badgeInset + DisplayUtils.dpToPx(context, 3.0f), badgeInset);
         try {
             // Bold italic span. If that fails, the plain text is used.
-            SpannableString spannableString = new SpannableString((CharSequence)StringResources.logoText());
-            spannableString.setSpan((Object)new StyleSpan(3), 0, spannableString.length(), 18);
-            this.logoView.setText((CharSequence)spannableString);
+            SpannableString spannableString = new SpannableString(StringResources.logoText());
+            spannableString.setSpan(new StyleSpan(3), 0, spannableString.length(), 18);
+            this.logoView.setText(spannableString);
         } catch (Exception exception) {
-            this.logoView.setText((CharSequence)StringResources.logoText());
+            this.logoView.setText(StringResources.logoText());
         }
         // The badge background waits for the first layout because its shape needs the measured
         // size.
-        this.logoView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new BackgroundShapeListener(this, badgeInset));
+        this.logoView.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundShapeListener(this, badgeInset));
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.setMargins(DisplayUtils.dpToPx(context, 5.0f), 0, 0, 0);
         layoutParams.addRule(15);
         layoutParams.addRule(1, 6);
-        relativeLayout.addView((View)this.logoView, (ViewGroup.LayoutParams)layoutParams);
+        relativeLayout.addView(this.logoView, layoutParams);
     }
 
     public int getBackgroundColor() {
@@ -238,11 +236,11 @@ implements View.OnClickListener {
     public void setPoints(String points) {
         if (null != this.pointsView) {
             try {
-                SpannableString spannableString = new SpannableString((CharSequence)this.formatThousands(points));
-                spannableString.setSpan((Object)new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
-                this.pointsView.setText((CharSequence)spannableString);
+                SpannableString spannableString = new SpannableString(this.formatThousands(points));
+                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
+                this.pointsView.setText(spannableString);
             } catch (Exception exception) {
-                this.pointsView.setText((CharSequence)points);
+                this.pointsView.setText(points);
             }
         }
     }
@@ -252,8 +250,8 @@ implements View.OnClickListener {
         if (null != this.pointsUnitView && null != unit) {
             try {
                 SpannableString spannableString = new SpannableString(unit);
-                spannableString.setSpan((Object)new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
-                this.pointsUnitView.setText((CharSequence)spannableString);
+                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
+                this.pointsUnitView.setText(spannableString);
             } catch (Exception exception) {
                 this.pointsUnitView.setText(unit);
             }
@@ -264,8 +262,8 @@ implements View.OnClickListener {
         if (null != this.titleView && null != title) {
             try {
                 SpannableString spannableString = new SpannableString(title);
-                spannableString.setSpan((Object)new StyleSpan(1), 0, spannableString.length(), 18);
-                this.titleView.setText((CharSequence)spannableString);
+                spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 18);
+                this.titleView.setText(spannableString);
             } catch (Exception exception) {
                 this.titleView.setText(title);
             }
@@ -284,8 +282,8 @@ implements View.OnClickListener {
         this.buildViews(context);
         this.bindData();
         if (handleTaps) {
-            this.gestureDetector = new GestureDetector(context, (GestureDetector.OnGestureListener)new TapGestureListener(this));
-            this.setOnTouchListener((View.OnTouchListener)new TitleBarTouchListener(this));
+            this.gestureDetector = new GestureDetector(context, new TapGestureListener(this));
+            this.setOnTouchListener(new TitleBarTouchListener(this));
         }
     }
 }

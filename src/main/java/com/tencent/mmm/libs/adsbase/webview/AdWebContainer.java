@@ -59,11 +59,10 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         WebHost params = new WebHost();
         params.setMode(webOptions.getMode());
-        // The casts only choose the interface; this container receives the bridge, chrome and
-        // URL-load callbacks itself.
-        params.setBridgeHost((BridgeHost) this);
-        params.setChromeListener((WebChromeListener) this);
-        params.setUrlLoadListener((UrlLoadListener) this);
+        // This container receives the bridge, chrome and URL-load callbacks itself.
+        params.setBridgeHost(this);
+        params.setChromeListener(this);
+        params.setUrlLoadListener(this);
         params.setJsBridge(bridge);
         RelativeLayout.LayoutParams tip = new RelativeLayout.LayoutParams(-1, -1);
         // mode bit 0x20 wraps the page in a pull-to-refresh container

@@ -95,7 +95,7 @@ public class DeferredWebView extends AdWebContainer {
          super.reload();
       } else {
          // A reload carries no URL. ReadyTask replays it from currentUrl and loadMode.
-         this.scheduleLoad(1, (String)null, (byte[])null);
+         this.scheduleLoad(1, null, null);
       }
    }
 }

@@ -33,7 +33,7 @@ implements Runnable {
 
     public void stop() {
         this.running = false;
-        this.host.removeCallbacks((Runnable)this);
+        this.host.removeCallbacks(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ implements Runnable {
             if (!this.running || this.targetY == this.scrollY) {
                 this.host.touchDisabled = false;
             } else {
-                this.host.postDelayed((Runnable)this, 8L);
+                this.host.postDelayed(this, 8L);
             }
         }
     }
