@@ -67,10 +67,10 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
         TitleBarData data = info.getTitleBar();
         if (data != null) {
             titleBar = new TitleBarView(this, data, this, false);
-            root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+            root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(-1, 0, 1));
-        if (Build.VERSION.SDK_INT >= 19) {
+        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             root.setFitsSystemWindows(true);
         }

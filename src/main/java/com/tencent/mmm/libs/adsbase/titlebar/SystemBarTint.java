@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -24,7 +25,7 @@ public class SystemBarTint {
 
     static {
         // Reads the property through reflection on API 19 and up. Any failure leaves it null.
-        if (18 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
             try {
                 Method method = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
                 method.setAccessible(true);
@@ -35,13 +36,13 @@ public class SystemBarTint {
         }
     }
 
-    @TargetApi(value=19)
+    @TargetApi(value=Build.VERSION_CODES.KITKAT)
     public SystemBarTint(Activity activity) {
         Window window = activity.getWindow();
         ViewGroup viewGroup = (ViewGroup)window.getDecorView();
         // Translucency is only detected on API 19 and up. On older versions both stay false and no
         // tint views are added.
-        if (18 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
             TypedArray typedArray = activity.obtainStyledAttributes(new int[]{android.R.attr.windowTranslucentStatus,
                     android.R.attr.windowTranslucentNavigation});
             try {
@@ -52,13 +53,11 @@ public class SystemBarTint {
             }
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             int flags = layoutParams.flags;
-            // 67108864 is FLAG_TRANSLUCENT_STATUS and 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
             // Either the theme attribute or the window flag turns each one on.
-            int translucentFlag = 67108864;
-            if (0 != (translucentFlag & flags)) {
+            if (0 != (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & flags)) {
                 this.statusTranslucent = true;
             }
-            if (0 != ((translucentFlag = 134217728) & (flags = layoutParams.flags))) {
+            if (0 != (WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION & (flags = layoutParams.flags))) {
                 this.navTranslucent = true;
             }
         }
@@ -78,8 +77,8 @@ public class SystemBarTint {
 
     private void addStatusBarView(Context context, ViewGroup viewGroup) {
         this.statusBarView = new View(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.config.getStatusBarHeight());
-        layoutParams.gravity = 48;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.config.getStatusBarHeight());
+        layoutParams.gravity = Gravity.TOP;
         // When the navigation bar sits at the side, the status view leaves room for it with a
         // right margin.
         if (this.navTranslucent && !this.config.isNavBarAtBottom()) {
@@ -88,7 +87,7 @@ public class SystemBarTint {
         this.statusBarView.setLayoutParams(layoutParams);
         this.statusBarView.setBackgroundColor(-1728053248);
         // Both tint views start GONE. setVisible shows only the status view.
-        this.statusBarView.setVisibility(8);
+        this.statusBarView.setVisibility(View.GONE);
         viewGroup.addView(this.statusBarView);
     }
 
@@ -96,15 +95,15 @@ public class SystemBarTint {
         this.navBarView = new View(context);
         FrameLayout.LayoutParams layoutParams;
         if (this.config.isNavBarAtBottom()) {
-            layoutParams = new FrameLayout.LayoutParams(-1, this.config.getNavBarHeight());
-            layoutParams.gravity = 80;
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.config.getNavBarHeight());
+            layoutParams.gravity = Gravity.BOTTOM;
         } else {
-            layoutParams = new FrameLayout.LayoutParams(this.config.getNavBarWidth(), -1);
-            layoutParams.gravity = 5;
+            layoutParams = new FrameLayout.LayoutParams(this.config.getNavBarWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.RIGHT;
         }
         this.navBarView.setLayoutParams(layoutParams);
         this.navBarView.setBackgroundColor(-1728053248);
-        this.navBarView.setVisibility(8);
+        this.navBarView.setVisibility(View.GONE);
         viewGroup.addView(this.navBarView);
     }
 
@@ -124,7 +123,7 @@ public class SystemBarTint {
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (this.statusTranslucent) {
-            this.statusBarView.setVisibility(visible ? 0 : 8);
+            this.statusBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

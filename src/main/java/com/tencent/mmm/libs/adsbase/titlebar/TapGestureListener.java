@@ -32,20 +32,19 @@ extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTapEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the stored points as they
-            // are.
-            case 0: {
+            // Other actions leave the stored points as they are.
+            case MotionEvent.ACTION_DOWN: {
                 this.downX = motionEvent.getX();
                 this.downY = motionEvent.getY();
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.upX = motionEvent.getX();
                 this.upY = motionEvent.getY();
                 break;
             }
         }
-        if (motionEvent.getAction() == 1 && (double)Math.abs(this.downX - this.upX) < 25.0 && (double)Math.abs(this.downY - this.upY) < 25.0 && null != this.titleBar.listener) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && (double)Math.abs(this.downX - this.upX) < 25.0 && (double)Math.abs(this.downY - this.upY) < 25.0 && null != this.titleBar.listener) {
             try {
                 this.titleBar.listener.onDoubleTap();
             } catch (Throwable throwable) {

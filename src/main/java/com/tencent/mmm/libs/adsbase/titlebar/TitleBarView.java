@@ -2,11 +2,15 @@ package com.tencent.mmm.libs.adsbase.titlebar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -79,19 +83,19 @@ implements View.OnClickListener {
         // Bit 1 is the back button, 4 the points and 8 the logo. Back and points hide as INVISIBLE
         // and keep their space, while the logo goes GONE.
         if (0 != (this.data.visibilityFlags & 1)) {
-            this.setBackBtnVisibility(0);
+            this.setBackBtnVisibility(View.VISIBLE);
         } else {
-            this.setBackBtnVisibility(4);
+            this.setBackBtnVisibility(View.INVISIBLE);
         }
         if (0 != (this.data.visibilityFlags & 4)) {
-            this.setPointLayoutVisibility(0);
+            this.setPointLayoutVisibility(View.VISIBLE);
         } else {
-            this.setPointLayoutVisibility(4);
+            this.setPointLayoutVisibility(View.INVISIBLE);
         }
         if (0 != (this.data.visibilityFlags & 8)) {
-            this.setLogoVisibility(0);
+            this.setLogoVisibility(View.VISIBLE);
         } else {
-            this.setLogoVisibility(8);
+            this.setLogoVisibility(View.GONE);
         }
     }
 
@@ -109,42 +113,42 @@ implements View.OnClickListener {
         } else {
             this.setBackgroundColor(Color.parseColor("#FFFFBB34"));
         }
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         int sidePadding = DisplayUtils.dpToPx(context, 15.0f);
         int verticalPadding = DisplayUtils.dpToPx(context, 5.0f);
         this.backButton = new CloseIconView(context);
         this.backButton.setId(1);
         this.backButton.setOnClickListener(this);
         this.backButton.setPadding(sidePadding, DisplayUtils.dpToPx(context, 10.0f), sidePadding, DisplayUtils.dpToPx(context, 10.0f));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(9);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.addView(this.backButton, layoutParams);
         this.pointsUnitView = new TextView(context);
         this.pointsUnitView.setId(4);
-        this.pointsUnitView.setTextSize(2, 15.0f);
-        this.pointsUnitView.setTextColor(-1);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(11);
+        this.pointsUnitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        this.pointsUnitView.setTextColor(Color.WHITE);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(0, 0, sidePadding, 0);
         this.addView(this.pointsUnitView, layoutParams);
         this.pointsView = new TextView(context);
         this.pointsView.setId(3);
-        this.pointsView.setTextSize(2, 15.0f);
-        this.pointsView.setTextColor(-1);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(0, 4);
+        this.pointsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        this.pointsView.setTextColor(Color.WHITE);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 4);
         layoutParams.setMargins(DisplayUtils.dpToPx(context, 10.0f), 0, DisplayUtils.dpToPx(context, 5.0f), 0);
         this.addView(this.pointsView, layoutParams);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(5);
         relativeLayout.setPadding(0, verticalPadding, 0, verticalPadding);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(1, 1);
-        layoutParams.addRule(0, 3);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 1);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 3);
         this.addView(relativeLayout, layoutParams);
         this.titleView = new TextView(context);
         this.titleView.setId(6);
@@ -152,23 +156,23 @@ implements View.OnClickListener {
         // Title stays on one line, at most 8 ems wide, and is ellipsized at the end.
         this.titleView.setMaxEms(8);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setTextSize(2, 20.0f);
-        this.titleView.setTextColor(-1);
-        this.titleView.setGravity(19);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        this.titleView.setTextColor(Color.WHITE);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout.addView(this.titleView, layoutParams);
         int badgeInset = DisplayUtils.dpToPx(context, 1.0f);
         this.logoView = new TextView(context);
         this.logoView.setId(7);
-        this.logoView.setTextSize(2, 9.0f);
+        this.logoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0f);
         // Takes the colour set at the top of this method, so the background must be set first.
         this.logoView.setTextColor(this.getBackgroundColor());
         this.logoView.setPadding(DisplayUtils.dpToPx(context, 3.0f), 0, badgeInset + DisplayUtils.dpToPx(context, 3.0f), badgeInset);
         try {
             // Bold italic span. If that fails, the plain text is used.
             SpannableString spannableString = new SpannableString(StringResources.logoText());
-            spannableString.setSpan(new StyleSpan(3), 0, spannableString.length(), 18);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             this.logoView.setText(spannableString);
         } catch (Exception exception) {
             this.logoView.setText(StringResources.logoText());
@@ -176,10 +180,10 @@ implements View.OnClickListener {
         // The badge background waits for the first layout because its shape needs the measured
         // size.
         this.logoView.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundShapeListener(this, badgeInset));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(DisplayUtils.dpToPx(context, 5.0f), 0, 0, 0);
-        layoutParams.addRule(15);
-        layoutParams.addRule(1, 6);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 6);
         relativeLayout.addView(this.logoView, layoutParams);
     }
 
@@ -237,7 +241,7 @@ implements View.OnClickListener {
         if (null != this.pointsView) {
             try {
                 SpannableString spannableString = new SpannableString(this.formatThousands(points));
-                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
+                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.pointsView.setText(spannableString);
             } catch (Exception exception) {
                 this.pointsView.setText(points);
@@ -250,7 +254,7 @@ implements View.OnClickListener {
         if (null != this.pointsUnitView && null != unit) {
             try {
                 SpannableString spannableString = new SpannableString(unit);
-                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
+                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.pointsUnitView.setText(spannableString);
             } catch (Exception exception) {
                 this.pointsUnitView.setText(unit);
@@ -262,7 +266,7 @@ implements View.OnClickListener {
         if (null != this.titleView && null != title) {
             try {
                 SpannableString spannableString = new SpannableString(title);
-                spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 18);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.titleView.setText(spannableString);
             } catch (Exception exception) {
                 this.titleView.setText(title);

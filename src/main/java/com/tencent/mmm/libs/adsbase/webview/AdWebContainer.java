@@ -55,8 +55,7 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         eventListener = e;
         webOptions = opt;
         rootLayout = new RelativeLayout(context);
-        // -1 is MATCH_PARENT, so the container fills its parent.
-        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         WebHost params = new WebHost();
         params.setMode(webOptions.getMode());
         // This container receives the bridge, chrome and URL-load callbacks itself.
@@ -64,7 +63,7 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
         params.setChromeListener(this);
         params.setUrlLoadListener(this);
         params.setJsBridge(bridge);
-        RelativeLayout.LayoutParams tip = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams tip = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // mode bit 0x20 wraps the page in a pull-to-refresh container
         if ((opt.getMode() & 0x20) != 0) {
             refreshLayout = new ScrollWebView(this.context, params, webOptions.getDispatcher(), webOptions.getResultFactory());
@@ -84,15 +83,14 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
             rootLayout.addView(webView.getCurrentView(), tip);
         }
         loadingView = new LoadingView(this.context);
-        // -2 is WRAP_CONTENT, so the overlay is only as large as its content.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(loadingView, lp);
         errorView = new ErrorView(context);
         errorView.getRefreshButton().setOnClickListener(this);
         errorView.getSetNetworkButton().setOnClickListener(this);
         errorView.setErrTips(Texts.getErrorTips());
-        RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(errorView, errorParams);
         errorView.setVisibility(View.GONE);
@@ -388,13 +386,12 @@ public class AdWebContainer implements WebController, WebChromeListener, UrlLoad
     protected void openWifiSettings() {
         try {
             try {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
-                // Activity. If the Wi-Fi settings screen cannot start, the general wireless
+                // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity. If the Wi-Fi settings screen cannot start, the general wireless
                 // settings are tried; a failure of both is swallowed.
-                context.startActivity((new Intent("android.settings.WIFI_SETTINGS")).addFlags(268435456));
+                context.startActivity((new Intent("android.settings.WIFI_SETTINGS")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Throwable wifiError) {
                 context.startActivity((new Intent("android.settings.WIRELESS_SETTINGS"))
-                        .addFlags(268435456));
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Throwable ignored) {
             ;

@@ -25,15 +25,15 @@ public class ErrorView extends LinearLayout {
         tipsView.setTextColor(Color.DKGRAY);
         tipsView.setTextSize(14);
         tipsView.setGravity(Gravity.CENTER);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         this.addView(tipsView, lp);
         refreshButton = new Button(context);
         refreshButton.setText("刷新");
-        this.addView(refreshButton, new LayoutParams(-2, -2));
+        this.addView(refreshButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setNetworkButton = new Button(context);
         setNetworkButton.setText("设置网络");
-        this.addView(setNetworkButton, new LayoutParams(-2, -2));
+        this.addView(setNetworkButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public View getRefreshButton() {

@@ -19,7 +19,7 @@ class LoadingPercentListener implements ValueAnimator.AnimatorUpdateListener {
         try {
             // Updates from any animator other than the view's current one are ignored.
             if (an == animation) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // ofInt yields Integer values, parsed back from their text.
                     String value = animation.getAnimatedValue().toString();
                     int progress = Integer.valueOf(value);

@@ -52,7 +52,7 @@ public class LoadingView extends LinearLayout {
             this.setBackground(shapeDrawable);
         }
 
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         int margin = displayUtil.dpToPx(3);
         lp.setMargins(margin, margin, margin, margin);
@@ -72,7 +72,7 @@ public class LoadingView extends LinearLayout {
      * repeated page starts do not reset the count.
      */
     public void startAnimation() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (animator == null) {
                 animator = ValueAnimator.ofInt(0, 100);
                 animator.addUpdateListener(new LoadingPercentListener(this));
@@ -91,7 +91,7 @@ public class LoadingView extends LinearLayout {
      * Cancelling leaves the label at the last shown percentage.
      */
     public void stopAnimation() {
-        if (Build.VERSION.SDK_INT >= 11 && animator != null && animator.isRunning()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && animator != null && animator.isRunning()) {
             animator.cancel();
         }
 

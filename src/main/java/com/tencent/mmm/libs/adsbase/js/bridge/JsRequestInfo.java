@@ -1,5 +1,7 @@
 package com.tencent.mmm.libs.adsbase.js.bridge;
 
+import android.view.Gravity;
+
 import com.tencent.mmm.libs.adsbase.AdsConfig;
 import com.tencent.mmm.libs.adsbase.js.base.api.Dispatcher;
 import com.tencent.mmm.libs.adsbase.js.base.api.ResultFactory;
@@ -23,7 +25,7 @@ public class JsRequestInfo extends JsBaseInfo {
     public JsRequestInfo(int pageType, int pid) {
         this.pid = 100;
         this.pageType = 0;
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         this.mode = 0;
         this.state = 0;
         this.pageType = pageType;
@@ -70,9 +72,9 @@ public class JsRequestInfo extends JsBaseInfo {
         return this.state;
     }
 
-    // 0 falls back to 17 (Gravity.CENTER)
+    // 0 falls back to Gravity.CENTER
     public void setGravity(int gravity) {
-        this.gravity = gravity == 0?17:gravity;
+        this.gravity = gravity == 0?Gravity.CENTER:gravity;
     }
 
     public int getMode() {

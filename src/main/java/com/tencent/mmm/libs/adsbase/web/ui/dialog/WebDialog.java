@@ -47,9 +47,9 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
         TitleBarData data = info.getTitleBar();
         if (data != null) {
             titleBar = new TitleBarView(activity, data, this, false);
-            root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+            root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         bridge.loadPage();
     }
