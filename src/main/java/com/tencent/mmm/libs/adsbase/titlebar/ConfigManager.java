@@ -11,11 +11,9 @@ extends BaseConfigManager {
      * single instance.
      */
     public static synchronized ConfigManager getInstance() {
-        ConfigManager configManager;
         if (null == instance) {
             instance = new ConfigManager();
         }
-        configManager = instance;
-        return configManager;
+        return instance;
     }
 }

@@ -55,14 +55,13 @@ implements View.OnClickListener {
                 end = integerPart.length() - groupIndex * 3;
                 // Groups are taken from the right, so only the leftmost one can be shorter than
                 // three.
-                int groupStart = end + -3;
                 int start = 0;
-                if (groupStart > 0) {
-                    start = end + -3;
+                if (end - 3 > 0) {
+                    start = end - 3;
                 }
                 String group = integerPart.substring(start, end);
                 stringBuilder.insert(0, group);
-                if (groupIndex != groupCount + -1) {
+                if (groupIndex != groupCount - 1) {
                     stringBuilder.insert(0, ",");
                 }
                 ++groupIndex;

@@ -26,8 +26,6 @@ public class JsAdaptiveRequestInfo extends JsRequestInfo {
 
     // Uses the screen ratios when both are set, otherwise the orientation-dependent size
     public int computeWidth(Context context) {
-        byte fallback = 0;
-
         int size;
         try {
             DisplayUtils screen = DisplayUtils.from(context);
@@ -37,7 +35,7 @@ public class JsAdaptiveRequestInfo extends JsRequestInfo {
                 size = screen.getWidth() > screen.getHeight()?this.landscapeSize:this.portraitSize;
             }
         } catch (Throwable t) {
-            size = fallback;
+            size = 0;
         }
 
         return size;
@@ -53,8 +51,6 @@ public class JsAdaptiveRequestInfo extends JsRequestInfo {
     }
 
     public int computeHeight(Context context) {
-        byte fallback = 0;
-
         int size;
         try {
             DisplayUtils screen = DisplayUtils.from(context);
@@ -64,7 +60,7 @@ public class JsAdaptiveRequestInfo extends JsRequestInfo {
                 size = screen.getWidth() > screen.getHeight()?this.portraitSize:this.landscapeSize;
             }
         } catch (Throwable t) {
-            size = fallback;
+            size = 0;
         }
 
         return size;

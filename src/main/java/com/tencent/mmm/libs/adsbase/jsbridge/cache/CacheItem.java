@@ -11,14 +11,7 @@ public class CacheItem implements Cacheable {
 
    public CacheItem(String key) {
       this.cacheKey = StringChecks.nonEmpty(key);
-      boolean hasKey;
-      if(this.cacheKey != null) {
-         hasKey = true;
-      } else {
-         hasKey = false;
-      }
-
-      this.valid = hasKey;
+      this.valid = this.cacheKey != null;
    }
 
    public void setValidCacheTime(long validCacheTime) {

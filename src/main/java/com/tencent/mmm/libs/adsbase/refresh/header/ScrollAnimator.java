@@ -55,9 +55,8 @@ implements Runnable {
                 long progress = (System.currentTimeMillis() - this.startTime) * (long)scale / this.duration;
                 long clamped = Math.max(Math.min(progress, (long)scale), 0L);
                 float fraction = (float)clamped / (float)scale;
-                int distance = this.distance;
                 float interpolated = this.interpolator.getInterpolation(fraction);
-                int offset = Math.round((float)distance * interpolated);
+                int offset = Math.round((float)this.distance * interpolated);
                 this.scrollY = this.startY - offset;
                 this.host.scrollTo(0, this.scrollY);
             }
