@@ -23,8 +23,8 @@ import com.tencent.mmm.libs.adsbase.js.device.SystemInfo;
 import com.tencent.mmm.libs.adsbase.js.handler.dialog.ShowDownloadDialog;
 import com.tencent.mmm.libs.adsbase.js.handler.notification.CancelNotification;
 import com.tencent.mmm.libs.adsbase.js.handler.notification.ShowNotification;
-import com.tencent.mmm.libs.adsbase.js.handler.system.CallWithTimeout;
-import com.tencent.mmm.libs.adsbase.js.handler.system.CheckSupport;
+import com.tencent.mmm.libs.adsbase.js.handler.system.DownloadFileAction;
+import com.tencent.mmm.libs.adsbase.js.handler.system.PlaySoundAction;
 import com.tencent.mmm.libs.adsbase.js.handler.system.GetSdkInfo;
 
 /**
@@ -61,8 +61,8 @@ public class JsActionDispatcher extends Dispatcher {
         case 15: return new InstalledPackagesAction();
         case 16: return new DeviceInfoHandler();
         case 17: return new GetSdkInfo();
-        case 18: return new CallWithTimeout();
-        case 19: return new CheckSupport();
+        case 18: return new DownloadFileAction();
+        case 19: return new PlaySoundAction();
         case 20: return new ShowDownloadDialog();
         case 21: return new ShowNotification();
         case 22: return new CancelNotification();

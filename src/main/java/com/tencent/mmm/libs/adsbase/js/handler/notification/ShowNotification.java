@@ -25,7 +25,7 @@ public final class ShowNotification extends TemplateRenderer {
                 return errorJson(2);
             }
             int mode = JsonUtils.getInt(params, "", 1);
-            if (host.post(new DownloadTask(this, context, url, mode))) {
+            if (host.post(new PostNotificationTask(this, context, url, mode))) {
                 return errorJson(0);
             }
         } catch (Throwable th) {

@@ -7,19 +7,16 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 
 import org.json.JSONObject;
 
-public final class CallWithTimeout extends TemplateRenderer {
+public final class PlaySoundAction extends TemplateRenderer {
     @Override
     protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject json;
         try {
-            String key = JsonUtils.getString(params, "", null);
-            String uri = JsonUtils.getString(params, "", null);
-            String url = JsonUtils.getString(params, "", null);
-            if (key == null || uri == null || url == null) {
+            String fileUrl = JsonUtils.getString(params, "", null);
+            if (fileUrl == null) {
                 json = errorJson(2);
             } else {
-                long timeout = JsonUtils.getLong(params, "", 0L);
-                switch (bridge.downloadFile(key, uri, url, timeout)) {
+                switch (bridge.playSound(fileUrl)) {
                     case UnSupport:
                         json = errorJson(4);
                         break;

@@ -11,13 +11,13 @@ import android.net.Uri;
  * Posts, on the main thread, the notification a page asked for: under the id mode, titled with the
  * app's name, it shows the URL and opens it when tapped.
  */
-class DownloadTask implements Runnable {
+class PostNotificationTask implements Runnable {
     final ShowNotification action;
     final Context context;
     final String url;
     final int mode;
 
-    DownloadTask(ShowNotification action, Context context, String url, int mode) {
+    PostNotificationTask(ShowNotification action, Context context, String url, int mode) {
         this.action = action;
         this.context = context;
         this.url = url;

@@ -7,16 +7,19 @@ import com.tencent.mmm.libs.adsbase.js.base.bridge.TemplateRenderer;
 
 import org.json.JSONObject;
 
-public final class CheckSupport extends TemplateRenderer {
+public final class DownloadFileAction extends TemplateRenderer {
     @Override
     protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
         JSONObject json;
         try {
-            String uri = JsonUtils.getString(params, "", null);
-            if (uri == null) {
+            String packageName = JsonUtils.getString(params, "", null);
+            String version = JsonUtils.getString(params, "", null);
+            String url = JsonUtils.getString(params, "", null);
+            if (packageName == null || version == null || url == null) {
                 json = errorJson(2);
             } else {
-                switch (bridge.playSound(uri)) {
+                long size = JsonUtils.getLong(params, "", 0L);
+                switch (bridge.downloadFile(packageName, version, url, size)) {
                     case UnSupport:
                         json = errorJson(4);
                         break;
