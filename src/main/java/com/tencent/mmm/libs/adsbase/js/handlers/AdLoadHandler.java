@@ -30,7 +30,7 @@ public final class AdLoadHandler extends TemplateRenderer {
     private Context context;
 
     @Override
-    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost nativeHandler,
+    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost host,
             JSONObject jsonRequest) {
 
         if (jsBridge == null) {
@@ -59,7 +59,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             if (adExpType == 3 && factory != null
                     && (delegated = factory.create(3,
                             5,
-                            2, jsBridge, nativeHandler, jsonRequest)) != null) {
+                            2, jsBridge, host, jsonRequest)) != null) {
                 return delegated.toJson();
             }
 
@@ -69,7 +69,7 @@ public final class AdLoadHandler extends TemplateRenderer {
                     && factory != null
                     && (delegated = factory.create(2,
                             5,
-                            2, jsBridge, nativeHandler, jsonRequest)) != null) {
+                            2, jsBridge, host, jsonRequest)) != null) {
                 return delegated.toJson();
             }
 
@@ -78,42 +78,42 @@ public final class AdLoadHandler extends TemplateRenderer {
                     "", null);
 
             // 参数
-            String params = null;
+            String callbackPageUrl = null;
 
             // JsCallback id
-            String jsCbHandle = "0";
+            String requestCode = "0";
             // Callback方法签名
-            String jsCmd = null;
+            String callbackName = null;
 
             if (jsApi != null) {
 
                 // 回调JS方法名
-                jsCmd = JsonUtils.optString(jsApi, "", null);
+                callbackName = JsonUtils.optString(jsApi, "", null);
 
 
                 // 请求 handler number
                 try {
-                    jsCbHandle = String.valueOf(
+                    requestCode = String.valueOf(
                             JsonUtils.optLong(jsApi, "", 0L));
                 } catch (Exception e) {
-                    jsCbHandle = JsonUtils.optString(jsApi, "", "");
+                    requestCode = JsonUtils.optString(jsApi, "", "");
                 }
 
 
                 // 参数
-                params = JsonUtils.optString(jsApi, "", null);
+                callbackPageUrl = JsonUtils.optString(jsApi, "", null);
                 if (JsonUtils.optInt(jsApi, "",
                         0) == 1) {
                     // 需要动态获取
-                    if (params != null) {
-                        String[] bases = params.split(",");
+                    if (callbackPageUrl != null) {
+                        String[] bases = callbackPageUrl.split(",");
                         StringBuilder builder = new StringBuilder();
                         for (String src : bases) {
                             builder.append(UrlUtils.getBaseUrl()).append(
                                     JsValueProvider.getVersionedValue(context, adExpType)).append(
                                     src);
                         }
-                        params = builder.toString();
+                        callbackPageUrl = builder.toString();
                     }
                 }
             }
@@ -128,21 +128,21 @@ public final class AdLoadHandler extends TemplateRenderer {
 
                 configInfo = new JsConfigInfo();
 
-                String cache_limit_unit = JsonUtils.optString(jsConfig, "", null);
+                String baseUrl = JsonUtils.optString(jsConfig, "", null);
 
-                String cache_limit = JsonUtils.optString(jsConfig, "", null);
+                String token = JsonUtils.optString(jsConfig, "", null);
 
-                String effective_ad_num = JsonUtils.optString(jsConfig,"", null);
+                String pageUrl = JsonUtils.optString(jsConfig,"", null);
 
-                String effective_period = JsonUtils.optString(jsConfig,"", null);
+                String script = JsonUtils.optString(jsConfig,"", null);
 
-                configInfo.setBaseUrl(cache_limit_unit);
+                configInfo.setBaseUrl(baseUrl);
 
-                configInfo.setToken(cache_limit);
+                configInfo.setToken(token);
 
-                configInfo.setPageUrl(effective_ad_num);
+                configInfo.setPageUrl(pageUrl);
 
-                configInfo.setScript(effective_period);
+                configInfo.setScript(script);
 
                 // 追加扩展字段
                 JSONObject exts = JsonUtils.optJSONObject(jsConfig,"", null);
@@ -155,17 +155,17 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             }
 
-            if (!StringChecks.isEmpty(new String[]{jsCmd}) && StringChecks.isEmpty(new String[]{params})) {
+            if (!StringChecks.isEmpty(new String[]{callbackName}) && StringChecks.isEmpty(new String[]{callbackPageUrl})) {
                 return errorJson(2);
             }
 
 
             // 开始获取数据
-            String platform_adspace_id = String.valueOf(JsonUtils.optInt(ad, "", 0));
-            if ("0".equals(platform_adspace_id)){
-                platform_adspace_id = JsonUtils.optString(ad, "", "");
+            String cacheName = String.valueOf(JsonUtils.optInt(ad, "", 0));
+            if ("0".equals(cacheName)){
+                cacheName = JsonUtils.optString(ad, "", "");
             }
-            if (StringChecks.isEmpty(new String[]{platform_adspace_id}) || "0".equals(platform_adspace_id)) {
+            if (StringChecks.isEmpty(new String[]{cacheName}) || "0".equals(cacheName)) {
                 return errorJson(2);
             }
 
@@ -174,20 +174,20 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             }
 
-            String micro_push_lanchurl = JsonUtils.optString(ad, "", null);
+            String launchUrl = JsonUtils.optString(ad, "", null);
 
-            if (micro_push_lanchurl == null) {
+            if (launchUrl == null) {
                 return errorJson(2);
             }
-            String adSrcId = JsonUtils.optString(ad, "", null);
-            if (adSrcId == null) {
+            String packageName = JsonUtils.optString(ad, "", null);
+            if (packageName == null) {
                 return errorJson(2);
             }
 
 
             int adShowPosition = JsonUtils.optInt(ad, "", 0);
 
-            boolean bidding_flag = JsonUtils.optInt(ad, "", 1) == 1;
+            boolean biddingFlag = JsonUtils.optInt(ad, "", 1) == 1;
 
 
             // app 展示信息
@@ -230,11 +230,11 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             // 解析JSON完成
 
-            CacheRecord cacheRecord = new CacheRecord(platform_adspace_id, adExpType);
+            CacheRecord cacheRecord = new CacheRecord(cacheName, adExpType);
 
             AppDetails appDetails = new AppDetails();
-            appDetails.setLaunchUrl(micro_push_lanchurl);
-            appDetails.setPackageName(adSrcId);
+            appDetails.setLaunchUrl(launchUrl);
+            appDetails.setPackageName(packageName);
             appDetails.setHeadline(headline);
 
             cacheRecord.setAppDetails(appDetails);
@@ -252,10 +252,10 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             cacheRecord.setDisplayInfo(displayInfo);
             PackageState packageState = new PackageState();
-            packageState.setBiddingFlag(bidding_flag);
+            packageState.setBiddingFlag(biddingFlag);
             cacheRecord.setPackageState(packageState);
 
-            packageState.checkInstalled(context, adSrcId);
+            packageState.checkInstalled(context, packageName);
 
             // banner 配置
             JsPageModel banner = new JsPageModel();
@@ -274,9 +274,9 @@ public final class AdLoadHandler extends TemplateRenderer {
                 banner.setConfig(configInfo);
             }
             CallResult result = jsBridge.postTask(banner,
-                    (StringChecks.isEmpty(new String[]{jsCmd})) ? null
-                            : new JsCallbackItem(jsCbHandle, params,
-                                    jsCmd));
+                    (StringChecks.isEmpty(new String[]{callbackName})) ? null
+                            : new JsCallbackItem(requestCode, callbackPageUrl,
+                                    callbackName));
             switch (result) {
                 case UnSupport:
                     return errorJson(4);
