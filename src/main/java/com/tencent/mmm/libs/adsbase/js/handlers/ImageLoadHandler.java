@@ -30,7 +30,7 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
     private String link;
 
     @Override
-    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost nativeHandler,
+    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost host,
             JSONObject jsonRequest) {
         try {
             if (jsBridge == null) {
@@ -50,30 +50,30 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
             if (adExpType == 3 && factory != null && (delegated = factory.create(
                     3,
                     5, 3, jsBridge,
-                    nativeHandler, jsonRequest)) != null) {
+                    host, jsonRequest)) != null) {
                 return delegated.toJson();
             }
 
             if ((adExpType == 1 || adExpType == 2 || adExpType == 24)
                     && factory != null
                     && (delegated = factory.create(2,
-                            5, 3, jsBridge, nativeHandler,
+                            5, 3, jsBridge, host,
                             jsonRequest)) != null) {
                 return delegated.toJson();
             }
 
-            String imageURL = JsonUtils.optString(jsonRequest, "", null);
+            String uri = JsonUtils.optString(jsonRequest, "", null);
 
-            if (imageURL == null) {
+            if (uri == null) {
                 return errorJson(2);
             }
 
-            int adaptedType = JsonUtils
+            int openType = JsonUtils
                     .optInt(jsonRequest, "",
                             1);
-            if (adaptedType != 0
-                    && adaptedType != 1
-                    && adaptedType != 2) {
+            if (openType != 0
+                    && openType != 1
+                    && openType != 2) {
                 return errorJson(2);
             }
 
@@ -88,33 +88,33 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
                         "", null);
 
                 if (jsConfig != null) {
-                    String cache_limit_unit = JsonUtils.optString(jsConfig,"", null);
+                    String baseUrl = JsonUtils.optString(jsConfig,"", null);
 
-                    String cache_limit = JsonUtils.optString(jsConfig,"", null);
+                    String token = JsonUtils.optString(jsConfig,"", null);
 
-                    String effective_ad_num = JsonUtils.optString(jsConfig, "",
+                    String pageUrl = JsonUtils.optString(jsConfig, "",
                             null);
 
-                    String effective_period = JsonUtils
+                    String script = JsonUtils
                             .optString(jsConfig, "", null);
 
-                    configInfo.setBaseUrl(cache_limit_unit);
-                    configInfo.setToken(cache_limit);
-                    configInfo.setPageUrl(effective_ad_num);
-                    configInfo.setScript(effective_period);
+                    configInfo.setBaseUrl(baseUrl);
+                    configInfo.setToken(token);
+                    configInfo.setPageUrl(pageUrl);
+                    configInfo.setScript(script);
                     configInfo.setRetryCount(adExpType);
                 }
             } catch (Throwable e) {
             }
 
-            boolean isListener = JsonUtils
+            boolean makeShortcut = JsonUtils
                             .optInt(jsonRequest, "", 0) == 1;
 
             fileName = JsonUtils.optString(jsonRequest,"", "");
             imageUrl = JsonUtils.optString(jsonRequest, "", "");
-            link = imageURL.replace("#Intent;action=android.intent.action.VIEW;end", "");
+            link = uri.replace("#Intent;action=android.intent.action.VIEW;end", "");
 
-            if (isListener) {
+            if (makeShortcut) {
                 try {
                     ImageDownloader.getInstance(context).addListener(this);
                     ImageDownloader.getInstance(context).download(imageUrl);
@@ -124,24 +124,24 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
 
             boolean isSuccess = false;
 
-            switch (adaptedType) {
+            switch (openType) {
                 case 0:
                     if (jsonRequest.isNull("")) {
-                        isSuccess = AppUtils.open(context, imageURL);
+                        isSuccess = AppUtils.open(context, uri);
                     } else {
-                        isSuccess = AppUtils.openWithId(context, imageURL, loadMode);
+                        isSuccess = AppUtils.openWithId(context, uri, loadMode);
                     }
                     break;
                 case 1:
 
-                    isSuccess = AppUtils.openWithMode(context, imageURL, loadMode);
+                    isSuccess = AppUtils.openWithMode(context, uri, loadMode);
                     break;
                 case 2:
 
                     String dirName = JsonUtils.optString(jsonRequest, "",
                             SdkConfig.getDefaultDirName());
 
-                    isSuccess = AppUtils.openWithExtra(context, imageURL, loadMode, dirName);
+                    isSuccess = AppUtils.openWithExtra(context, uri, loadMode, dirName);
                     break;
                 default:
                     break;
@@ -175,10 +175,10 @@ public final class ImageLoadHandler extends TemplateRenderer implements ImageLis
     }
 
     @Override
-    public void onLoadSuccess(String apkUrl, Bitmap bitmap) {
+    public void onLoadSuccess(String url, Bitmap bitmap) {
         try {
             if (imageUrl != null && context != null) {
-                if (imageUrl.equals(apkUrl)) {
+                if (imageUrl.equals(url)) {
                     AppUtils.addShortcut(context, fileName, link, bitmap);
                     ImageDownloader.getInstance(context).removeListener(this);
                 }
