@@ -19,16 +19,16 @@ public class JsBridgeHandler extends BridgeImpl implements JsHandler {
 	JsCallback listener;
 	
 	public JsBridgeHandler(Activity owner,
-			WebInteractionListener jsInterface,
+			WebInteractionListener engine,
 			JsCallback listener,
 			JsRequestInfo info) {
-		super(owner, jsInterface, info);
+		super(owner, engine, info);
 		this.listener = listener;
 	}
 
-	public JsBridgeHandler(Context owner, WebInteractionListener handler,
+	public JsBridgeHandler(Context owner, WebInteractionListener engine,
 			JsCallback listener, JsRequestInfo info) {
-		super(owner, handler, info);
+		super(owner, engine, info);
 		this.listener = listener;
 	}
 

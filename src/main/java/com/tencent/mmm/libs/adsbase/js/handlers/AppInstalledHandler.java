@@ -17,7 +17,7 @@ public final class AppInstalledHandler extends TemplateRenderer {
 
 
     @Override
-    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost nativeHandler,
+    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost host,
             JSONObject jsonRequest) {
 
         try {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class DeviceInfoHandler extends ObjectRenderer {
 
     @Override
-    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost nativeHandler) {
+    protected JSONObject buildJson(JsBridge jsBridge, BridgeHost host) {
         try {
             if (jsBridge == null) {
                 return errorJson(3);
