@@ -9,10 +9,10 @@ class AllowPersistentClickListener implements DialogInterface.OnClickListener
     final GeolocationPermissions.Callback callback;
     final String origin;
 
-    AllowPersistentClickListener(GeolocationChromeClient outerObj, GeolocationPermissions.Callback cb, String loc) {
-        this.outer = outerObj;
-        this.callback = cb;
-        this.origin = loc;
+    AllowPersistentClickListener(GeolocationChromeClient outer, GeolocationPermissions.Callback callback, String origin) {
+        this.outer = outer;
+        this.callback = callback;
+        this.origin = origin;
     }
 
     @Override
