@@ -19,7 +19,6 @@ class AllowOnceClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         try {
             this.callback.invoke(this.origin, true, false);
-            System.currentTimeMillis();
             dialog.cancel();
         } catch (Throwable ignored) {
         }

@@ -19,7 +19,6 @@ class AllowPersistentClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         try {
             this.callback.invoke(this.origin, true, true);
-            System.currentTimeMillis();
             dialog.cancel();
         } catch (Throwable ignored) {
         }

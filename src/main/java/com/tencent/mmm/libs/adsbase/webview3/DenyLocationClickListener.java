@@ -19,7 +19,6 @@ class DenyLocationClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         try {
             this.callback.invoke(this.origin, false, false);
-            System.currentTimeMillis();
             dialog.cancel();
         } catch (Throwable ignored) {
         }
