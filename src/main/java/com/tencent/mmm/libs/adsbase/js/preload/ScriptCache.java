@@ -31,28 +31,28 @@ public class ScriptCache {
     public void loadCached(Context context, WebView view, String key) {
         if ((context == null) || (view == null)) return;
         try {
-            String url = StringChecks.validOrNull(key);
-            if (url == null) return;
+            String validKey = StringChecks.validOrNull(key);
+            if (validKey == null) return;
             if (this.entries == null)
                 this.entries = new Hashtable();
-            String encKey = encodeKey(url);
-            String js = (String) this.entries.get(encKey);
-            if (js != null) {
+            String encKey = encodeKey(validKey);
+            String scriptUrl = (String) this.entries.get(encKey);
+            if (scriptUrl != null) {
                 Preloader.preload(
-                        context.getApplicationContext(), view, js);
+                        context.getApplicationContext(), view, scriptUrl);
             }
         } catch (Throwable localThrowable) {
         }
     }
 
-    public void store(String url, String script) {
+    public void store(String url, String scriptUrl) {
         try {
-            String _url = StringChecks.validOrNull(url);
-            if (_url == null) return;
-            String _script = StringChecks.validOrNull(script);
-            if (_script == null) return;
+            String validUrl = StringChecks.validOrNull(url);
+            if (validUrl == null) return;
+            String validScriptUrl = StringChecks.validOrNull(scriptUrl);
+            if (validScriptUrl == null) return;
             if (this.entries == null) this.entries = new Hashtable();
-            this.entries.put(encodeKey(_url), _script);
+            this.entries.put(encodeKey(validUrl), validScriptUrl);
         } catch (Throwable localThrowable) {
         }
     }

@@ -30,29 +30,29 @@ public class UrlCache {
     public void loadCached(Context context, WebView view, String key) {
         if ((context == null) || (view == null)) return;
         try {
-            String _key = StringChecks.validOrNull(key);
-            if (_key == null) return;
+            String validKey = StringChecks.validOrNull(key);
+            if (validKey == null) return;
             if (this.entries == null)
                 this.entries = new Hashtable();
             else {
-                String encKey = encodeKey(_key);
-                String url = (String) this.entries.get(encKey);
-                if (url != null)
-                    view.loadUrl(StringChecks.scriptPrefix() + url);
+                String encKey = encodeKey(validKey);
+                String script = (String) this.entries.get(encKey);
+                if (script != null)
+                    view.loadUrl(StringChecks.scriptPrefix() + script);
             }
         } catch (Throwable localThrowable) {
         }
     }
 
-    public void store(String key, String url) {
+    public void store(String key, String script) {
         try {
-            String _key = StringChecks.validOrNull(key);
-            if (_key == null) return;
-            String encKey = encodeKey(_key);
-            String _url = StringChecks.validOrNull(url);
-            if (_url == null) return;
+            String validKey = StringChecks.validOrNull(key);
+            if (validKey == null) return;
+            String encKey = encodeKey(validKey);
+            String validScript = StringChecks.validOrNull(script);
+            if (validScript == null) return;
             if (this.entries == null) this.entries = new Hashtable();
-            this.entries.put(encKey, _url);
+            this.entries.put(encKey, validScript);
         } catch (Throwable localThrowable) {
         }
     }
