@@ -16,7 +16,7 @@ import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.dispatch.CallbackDispatcher;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 import com.tencent.mmm.libs.adsbase.web.ui.dialog.WebDialogFactory;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import org.json.JSONObject;
@@ -51,18 +51,18 @@ class PageHostExample {
             }
         });
         JsRequestInfo info = new JsRequestInfo(2, 100);
-        info.setUserAgent(url);
-        info.setBridge(new JsActionFactory());
+        info.setUrl(url);
+        info.setDispatcher(new JsActionFactory());
         TitleBarData bar = new TitleBarData();
         bar.title = "示例";
         bar.visibilityFlags = 1;
-        info.setListener(bar);
-        DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.defaultHost, info)).setup().get();
-        ShareCallback page = find(ds.getWindow().getDecorView());
+        info.setTitleBar(bar);
+        DS ds = Robolectric.buildActivity(DS.class, new Intent(app, DS.class).putExtra(JsRequestInfo.EXTRA_KEY, info)).setup().get();
+        BridgeWebView page = find(ds.getWindow().getDecorView());
         System.out.println("page host: DS shows " + shadowOf(page).getLastLoadedUrl());
 
         // what the page's script calls, through the interface it sees
-        ShareCallback js = (ShareCallback) shadowOf(page).getJavascriptInterface(ShareCallback.JS_NAME);
+        BridgeWebView js = (BridgeWebView) shadowOf(page).getJavascriptInterface(BridgeWebView.JS_NAME);
         System.out.println("page host: app info " + js.invoke(103, 0, "{\"\":{\"\":\"" + app.getPackageName() + "\"}}")
                 + ", resize " + js.invoke(103, 1, "{\"\":{\"\":300}}")
                 + ", register " + js.invoke(103, 2, "{\"\":{\"\":\"onDone\"}}")
@@ -72,20 +72,20 @@ class PageHostExample {
         System.out.println("page host: async script in the page " + shadowOf(page).getLastLoadedUrl());
 
         JsAdaptiveRequestInfo dialogInfo = new JsAdaptiveRequestInfo(2, 100);
-        dialogInfo.setUserAgent(url);
+        dialogInfo.setUrl(url);
         dialogInfo.setFullScreen(true);
         WebDialogFactory.create(ds, dialogInfo).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("page host: dialog shows " + shadowOf(find(dialog.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    static ShareCallback find(View view) {
-        if (view instanceof ShareCallback) {
-            return (ShareCallback) view;
+    static BridgeWebView find(View view) {
+        if (view instanceof BridgeWebView) {
+            return (BridgeWebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ShareCallback found = find(((ViewGroup) view).getChildAt(i));
+                BridgeWebView found = find(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -27,7 +27,7 @@ import com.tencent.mmm.libs.common.util.UrlUtils;
 
 /**
  * The page activity. It shows the page of the JsRequestInfo in its Intent (extra
- * JsRequestInfo.defaultHost) under a title bar made from the request's TitleBarData, and is the
+ * JsRequestInfo.EXTRA_KEY) under a title bar made from the request's TitleBarData, and is the
  * bridge's engine: the bridge loads, posts and resizes the page through it.
  */
 public class DS extends Activity implements WebInteractionListener, OnRefreshListener, ValueCallback, TitleBarCallback {
@@ -51,26 +51,26 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        info = (JsRequestInfo) getIntent().getSerializableExtra(JsRequestInfo.defaultHost);
+        info = (JsRequestInfo) getIntent().getSerializableExtra(JsRequestInfo.EXTRA_KEY);
         if (info == null) {
             finish();
             return;
         }
         // a relative page URL is resolved as BridgeImpl.openPage resolves it
-        if (StringChecks.isEmpty(info.getUserAgent()) && !StringChecks.isEmpty(info.getSignature())) {
-            info.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(this, info.getHeight()) + info.getSignature());
+        if (StringChecks.isEmpty(info.getUrl()) && !StringChecks.isEmpty(info.getRelativeUrl())) {
+            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(this, info.getPageType()) + info.getRelativeUrl());
         }
         bridge = new JsBridgeHandler(this, this, jsCallback, info);
         container = new DeferredWebView(this, bridge, info, this, this, null);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        TitleBarData data = info.getListener();
+        TitleBarData data = info.getTitleBar();
         if (data != null) {
             titleBar = new TitleBarView(this, data, this, false);
-            root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+            root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(-1, 0, 1));
-        if (Build.VERSION.SDK_INT >= 19) {
+        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             root.setFitsSystemWindows(true);
         }
@@ -80,7 +80,7 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
             tint.setTintColor(titleBar.getBackgroundColor());
         }
         tint.setVisible(true);
-        bridge.play();
+        bridge.loadPage();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
     /** The page's title, shown when the request gave none. */
     @Override
     public void onValue(String value) {
-        if (titleBar != null && StringChecks.isEmpty(info.getListener().title)) {
+        if (titleBar != null && StringChecks.isEmpty(info.getTitleBar().title)) {
             titleBar.setTitle(value);
         }
     }
@@ -120,25 +120,25 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
 
     /** The page view can load. */
     @Override
-    public boolean canScrollUp() {
+    public boolean isReadyToLoad() {
         return container.isReadyToLoad();
     }
 
     /** Stops the current load before the page is loaded again. */
     @Override
-    public boolean canScrollDown() {
+    public boolean stopLoading() {
         container.stopLoading();
         return true;
     }
 
-    /** Resizes the page to deltaX pixels wide, its height given by the width over ratio. */
+    /** Resizes the page to width pixels, its height given by the width over ratio. */
     @Override
-    public boolean onOverScroll(int deltaX, int deltaY, float ratio) {
-        if (deltaX <= 0 || ratio <= 0) {
+    public boolean resize(int width, int type, float ratio) {
+        if (width <= 0 || ratio <= 0) {
             return false;
         }
         final View page = container.getCurrentView();
-        final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(deltaX, (int) (deltaX / ratio));
+        final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, (int) (width / ratio));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -149,13 +149,13 @@ public class DS extends Activity implements WebInteractionListener, OnRefreshLis
     }
 
     @Override
-    public boolean shouldHandleUrl(String url) {
+    public boolean loadUrl(String url) {
         container.loadUrl(url);
         return true;
     }
 
     @Override
-    public boolean shouldInterceptPost(String url, byte[] postBody) {
+    public boolean postUrl(String url, byte[] postBody) {
         container.postUrl(url, postBody);
         return true;
     }

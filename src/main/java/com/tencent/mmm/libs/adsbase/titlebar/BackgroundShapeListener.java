@@ -8,18 +8,18 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
     final TitleBarView titleBar;
     final int inset;
 
-    BackgroundShapeListener(TitleBarView titleBarView, int n) {
-        this.titleBar = titleBarView;
-        this.inset = n;
+    BackgroundShapeListener(TitleBarView titleBar, int inset) {
+        this.titleBar = titleBar;
+        this.inset = inset;
     }
 
     @Override
     public void onGlobalLayout() {
         // Removes itself first so the background is set once. Set only after layout, when
-        // RoundRectShape2 can read real sizes.
-        this.titleBar.logoView.getViewTreeObserver().removeGlobalOnLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
-        RoundRectShape2 roundRectShape2 = new RoundRectShape2(this);
-        ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape2);
+        // LogoBadgeShape can read real sizes.
+        this.titleBar.logoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        LogoBadgeShape badgeShape = new LogoBadgeShape(this);
+        ShapeDrawable shapeDrawable = new ShapeDrawable(badgeShape);
         this.titleBar.logoView.setBackgroundDrawable(shapeDrawable);
     }
 }

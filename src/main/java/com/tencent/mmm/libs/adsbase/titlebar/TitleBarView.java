@@ -2,14 +2,16 @@ package com.tencent.mmm.libs.adsbase.titlebar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,39 +40,38 @@ implements View.OnClickListener {
      * Inserts a comma every three digits of the integer part and keeps any fraction, e.g.
      * "1234567.89" becomes "1,234,567.89". Any exception returns the input unchanged.
      */
-    private String formatThousands(String string) {
-        int n;
+    private String formatThousands(String number) {
+        int end;
         try {
-            String[] stringArray = string.split("\\.");
+            String[] parts = number.split("\\.");
             StringBuilder stringBuilder = new StringBuilder();
-            String string2 = stringArray[0];
-            int n2 = string2.length();
+            String integerPart = parts[0];
+            int length = integerPart.length();
             // Group count is ceil(length / 3), e.g. 7 digits give 3 groups. An empty integer part
             // gives 1 empty group.
-            int n3 = (n2 - 1) / 3 + 1;
-            int n4 = 0;
-            while (n4 < n3) {
-                n = string2.length() - n4 * 3;
+            int groupCount = (length - 1) / 3 + 1;
+            int groupIndex = 0;
+            while (groupIndex < groupCount) {
+                end = integerPart.length() - groupIndex * 3;
                 // Groups are taken from the right, so only the leftmost one can be shorter than
                 // three.
-                int n5 = n + -3;
-                int n6 = 0;
-                if (n5 > 0) {
-                    n6 = n + -3;
+                int start = 0;
+                if (end - 3 > 0) {
+                    start = end - 3;
                 }
-                String string3 = string2.substring(n6, n);
-                stringBuilder.insert(0, string3);
-                if (n4 != n3 + -1) {
+                String group = integerPart.substring(start, end);
+                stringBuilder.insert(0, group);
+                if (groupIndex != groupCount - 1) {
                     stringBuilder.insert(0, ",");
                 }
-                ++n4;
+                ++groupIndex;
             }
-            if (1 < stringArray.length) {
-                stringBuilder.append(".").append(stringArray[1]);
+            if (1 < parts.length) {
+                stringBuilder.append(".").append(parts[1]);
             }
             return stringBuilder.toString();
         } catch (Exception exception) {
-            return string;
+            return number;
         }
     }
 
@@ -81,19 +82,19 @@ implements View.OnClickListener {
         // Bit 1 is the back button, 4 the points and 8 the logo. Back and points hide as INVISIBLE
         // and keep their space, while the logo goes GONE.
         if (0 != (this.data.visibilityFlags & 1)) {
-            this.setBackBtnVisibility(0);
+            this.setBackBtnVisibility(View.VISIBLE);
         } else {
-            this.setBackBtnVisibility(4);
+            this.setBackBtnVisibility(View.INVISIBLE);
         }
         if (0 != (this.data.visibilityFlags & 4)) {
-            this.setPointLayoutVisibility(0);
+            this.setPointLayoutVisibility(View.VISIBLE);
         } else {
-            this.setPointLayoutVisibility(4);
+            this.setPointLayoutVisibility(View.INVISIBLE);
         }
         if (0 != (this.data.visibilityFlags & 8)) {
-            this.setLogoVisibility(0);
+            this.setLogoVisibility(View.VISIBLE);
         } else {
-            this.setLogoVisibility(8);
+            this.setLogoVisibility(View.GONE);
         }
     }
 
@@ -109,80 +110,80 @@ implements View.OnClickListener {
         if (-1 != this.data.backgroundColor) {
             this.setBackgroundColor(this.data.backgroundColor);
         } else {
-            this.setBackgroundColor(Color.parseColor((String)"#FFFFBB34"));
+            this.setBackgroundColor(Color.parseColor("#FFFFBB34"));
         }
-        this.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(-1, -2));
-        int n = DisplayUtils.dpToPx(context, 15.0f);
-        int n2 = DisplayUtils.dpToPx(context, 5.0f);
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        int sidePadding = DisplayUtils.dpToPx(context, 15.0f);
+        int verticalPadding = DisplayUtils.dpToPx(context, 5.0f);
         this.backButton = new CloseIconView(context);
         this.backButton.setId(1);
-        this.backButton.setOnClickListener((View.OnClickListener)this);
-        this.backButton.setPadding(n, DisplayUtils.dpToPx(context, 10.0f), n, DisplayUtils.dpToPx(context, 10.0f));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(9);
-        this.addView((View)this.backButton, (ViewGroup.LayoutParams)layoutParams);
+        this.backButton.setOnClickListener(this);
+        this.backButton.setPadding(sidePadding, DisplayUtils.dpToPx(context, 10.0f), sidePadding, DisplayUtils.dpToPx(context, 10.0f));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.addView(this.backButton, layoutParams);
         this.pointsUnitView = new TextView(context);
         this.pointsUnitView.setId(4);
-        this.pointsUnitView.setTextSize(2, 15.0f);
-        this.pointsUnitView.setTextColor(-1);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(11);
-        layoutParams.setMargins(0, 0, n, 0);
-        this.addView((View)this.pointsUnitView, (ViewGroup.LayoutParams)layoutParams);
+        this.pointsUnitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        this.pointsUnitView.setTextColor(Color.WHITE);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.setMargins(0, 0, sidePadding, 0);
+        this.addView(this.pointsUnitView, layoutParams);
         this.pointsView = new TextView(context);
         this.pointsView.setId(3);
-        this.pointsView.setTextSize(2, 15.0f);
-        this.pointsView.setTextColor(-1);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(0, 4);
+        this.pointsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        this.pointsView.setTextColor(Color.WHITE);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 4);
         layoutParams.setMargins(DisplayUtils.dpToPx(context, 10.0f), 0, DisplayUtils.dpToPx(context, 5.0f), 0);
-        this.addView((View)this.pointsView, (ViewGroup.LayoutParams)layoutParams);
+        this.addView(this.pointsView, layoutParams);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(5);
-        relativeLayout.setPadding(0, n2, 0, n2);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        layoutParams.addRule(1, 1);
-        layoutParams.addRule(0, 3);
-        this.addView((View)relativeLayout, (ViewGroup.LayoutParams)layoutParams);
+        relativeLayout.setPadding(0, verticalPadding, 0, verticalPadding);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 1);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 3);
+        this.addView(relativeLayout, layoutParams);
         this.titleView = new TextView(context);
         this.titleView.setId(6);
         this.titleView.setSingleLine(true);
         // Title stays on one line, at most 8 ems wide, and is ellipsized at the end.
         this.titleView.setMaxEms(8);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setTextSize(2, 20.0f);
-        this.titleView.setTextColor(-1);
-        this.titleView.setGravity(19);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
-        relativeLayout.addView((View)this.titleView, (ViewGroup.LayoutParams)layoutParams);
-        int n3 = DisplayUtils.dpToPx(context, 1.0f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        this.titleView.setTextColor(Color.WHITE);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        relativeLayout.addView(this.titleView, layoutParams);
+        int badgeInset = DisplayUtils.dpToPx(context, 1.0f);
         this.logoView = new TextView(context);
         this.logoView.setId(7);
-        this.logoView.setTextSize(2, 9.0f);
+        this.logoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0f);
         // Takes the colour set at the top of this method, so the background must be set first.
         this.logoView.setTextColor(this.getBackgroundColor());
-        this.logoView.setPadding(DisplayUtils.dpToPx(context, 3.0f), 0, n3 + DisplayUtils.dpToPx(context, 3.0f), n3);
+        this.logoView.setPadding(DisplayUtils.dpToPx(context, 3.0f), 0, badgeInset + DisplayUtils.dpToPx(context, 3.0f), badgeInset);
         try {
             // Bold italic span. If that fails, the plain text is used.
-            SpannableString spannableString = new SpannableString((CharSequence)StringResources.logoText());
-            spannableString.setSpan((Object)new StyleSpan(3), 0, spannableString.length(), 18);
-            this.logoView.setText((CharSequence)spannableString);
+            SpannableString spannableString = new SpannableString(StringResources.logoText());
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            this.logoView.setText(spannableString);
         } catch (Exception exception) {
-            this.logoView.setText((CharSequence)StringResources.logoText());
+            this.logoView.setText(StringResources.logoText());
         }
         // The badge background waits for the first layout because its shape needs the measured
         // size.
-        this.logoView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new BackgroundShapeListener(this, n3));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.logoView.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundShapeListener(this, badgeInset));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(DisplayUtils.dpToPx(context, 5.0f), 0, 0, 0);
-        layoutParams.addRule(15);
-        layoutParams.addRule(1, 6);
-        relativeLayout.addView((View)this.logoView, (ViewGroup.LayoutParams)layoutParams);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 6);
+        relativeLayout.addView(this.logoView, layoutParams);
     }
 
     public int getBackgroundColor() {
@@ -205,9 +206,9 @@ implements View.OnClickListener {
         }
     }
 
-    public void setBackBtnVisibility(int n) {
+    public void setBackBtnVisibility(int visibility) {
         if (null != this.backButton) {
-            this.backButton.setVisibility(n);
+            this.backButton.setVisibility(visibility);
         }
     }
 
@@ -215,77 +216,77 @@ implements View.OnClickListener {
      * Also cached so that getBackgroundColor and the logo text colour can read it.
      */
     @Override
-    public void setBackgroundColor(int n) {
-        super.setBackgroundColor(n);
-        this.backgroundColor = n;
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        this.backgroundColor = color;
     }
 
-    public void setLogoVisibility(int n) {
+    public void setLogoVisibility(int visibility) {
         if (null != this.logoView) {
-            this.logoView.setVisibility(n);
+            this.logoView.setVisibility(visibility);
         }
     }
 
-    public void setPointLayoutVisibility(int n) {
+    public void setPointLayoutVisibility(int visibility) {
         if (null != this.pointsView) {
-            this.pointsView.setVisibility(n);
+            this.pointsView.setVisibility(visibility);
         }
         if (null != this.pointsUnitView) {
-            this.pointsUnitView.setVisibility(n);
+            this.pointsUnitView.setVisibility(visibility);
         }
     }
 
-    public void setPoints(String string) {
+    public void setPoints(String points) {
         if (null != this.pointsView) {
             try {
-                SpannableString spannableString = new SpannableString((CharSequence)this.formatThousands(string));
-                spannableString.setSpan((Object)new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
-                this.pointsView.setText((CharSequence)spannableString);
+                SpannableString spannableString = new SpannableString(this.formatThousands(points));
+                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                this.pointsView.setText(spannableString);
             } catch (Exception exception) {
-                this.pointsView.setText((CharSequence)string);
+                this.pointsView.setText(points);
             }
         }
     }
 
-    public void setPointsUnit(CharSequence charSequence) {
+    public void setPointsUnit(CharSequence unit) {
         // Null text is ignored and the previous text stays.
-        if (null != this.pointsUnitView && null != charSequence) {
+        if (null != this.pointsUnitView && null != unit) {
             try {
-                SpannableString spannableString = new SpannableString(charSequence);
-                spannableString.setSpan((Object)new TypefaceSpan("sans-serif"), 0, spannableString.length(), 18);
-                this.pointsUnitView.setText((CharSequence)spannableString);
+                SpannableString spannableString = new SpannableString(unit);
+                spannableString.setSpan(new TypefaceSpan("sans-serif"), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                this.pointsUnitView.setText(spannableString);
             } catch (Exception exception) {
-                this.pointsUnitView.setText(charSequence);
+                this.pointsUnitView.setText(unit);
             }
         }
     }
 
-    public void setTitle(CharSequence charSequence) {
-        if (null != this.titleView && null != charSequence) {
+    public void setTitle(CharSequence title) {
+        if (null != this.titleView && null != title) {
             try {
-                SpannableString spannableString = new SpannableString(charSequence);
-                spannableString.setSpan((Object)new StyleSpan(1), 0, spannableString.length(), 18);
-                this.titleView.setText((CharSequence)spannableString);
+                SpannableString spannableString = new SpannableString(title);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                this.titleView.setText(spannableString);
             } catch (Exception exception) {
-                this.titleView.setText(charSequence);
+                this.titleView.setText(title);
             }
         }
     }
 
     /**
      * buildViews must run before bindData, because the setters do nothing while the views are
-     * null. When bl is set, the touch listener consumes every touch and only taps reach the
+     * null. When handleTaps is set, the touch listener consumes every touch and only taps reach the
      * callback.
      */
-    public TitleBarView(Context context, TitleBarData titleBarData, TitleBarCallback titleBarCallback, boolean bl) {
+    public TitleBarView(Context context, TitleBarData data, TitleBarCallback listener, boolean handleTaps) {
         super(context);
-        this.listener = titleBarCallback;
-        this.data = titleBarData;
+        this.listener = listener;
+        this.data = data;
         this.buildViews(context);
         this.bindData();
-        if (bl) {
-            this.gestureDetector = new GestureDetector(context, (GestureDetector.OnGestureListener)new TapGestureListener(this));
-            this.setOnTouchListener((View.OnTouchListener)new TitleBarTouchListener(this));
+        if (handleTaps) {
+            this.gestureDetector = new GestureDetector(context, new TapGestureListener(this));
+            this.setOnTouchListener(new TitleBarTouchListener(this));
         }
     }
 }

@@ -9,17 +9,16 @@ class DenyLocationClickListener implements DialogInterface.OnClickListener
     final GeolocationPermissions.Callback callback;
     final String origin;
 
-    DenyLocationClickListener(GeolocationChromeClient outerObj, GeolocationPermissions.Callback cb, String loc) {
-        this.outer = outerObj;
-        this.callback = cb;
-        this.origin = loc;
+    DenyLocationClickListener(GeolocationChromeClient outer, GeolocationPermissions.Callback callback, String origin) {
+        this.outer = outer;
+        this.callback = callback;
+        this.origin = origin;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
             this.callback.invoke(this.origin, false, false);
-            System.currentTimeMillis();
             dialog.cancel();
         } catch (Throwable ignored) {
         }

@@ -1,5 +1,7 @@
 package com.tencent.mmm.libs.adsbase.js.bridge;
 
+import android.view.Gravity;
+
 import com.tencent.mmm.libs.adsbase.AdsConfig;
 import com.tencent.mmm.libs.adsbase.js.base.api.Dispatcher;
 import com.tencent.mmm.libs.adsbase.js.base.api.ResultFactory;
@@ -7,47 +9,47 @@ import com.tencent.mmm.libs.adsbase.checker.ContextChecker;
 import com.tencent.mmm.libs.adsbase.titlebar.TitleBarData;
 
 public class JsRequestInfo extends JsBaseInfo {
-    public static final String defaultHost = AdsConfig.getDefaultHost();
+    public static final String EXTRA_KEY = AdsConfig.getDefaultHost();
     private String callbackName;
-    private ContextChecker cache;
-    private Dispatcher bridge;
+    private ContextChecker loadChecker;
+    private Dispatcher dispatcher;
     private int priority;
-    private ResultFactory handler;
-    private int height;
+    private ResultFactory resultFactory;
+    private int pageType;
     private int mode;
     private int gravity;
-    private int width;
+    private int pid;
     private int state;
-    private TitleBarData listener;
+    private TitleBarData titleBar;
 
-    public JsRequestInfo(int height, int width) {
-        this.width = 100;
-        this.height = 0;
-        this.gravity = 17;
+    public JsRequestInfo(int pageType, int pid) {
+        this.pid = 100;
+        this.pageType = 0;
+        this.gravity = Gravity.CENTER;
         this.mode = 0;
         this.state = 0;
-        this.height = height;
-        this.width = width;
+        this.pageType = pageType;
+        this.pid = pid;
     }
 
     public void setState(int state) {
         this.state = state;
     }
 
-    public void setCache(ContextChecker cache) {
-        this.cache = cache;
+    public void setLoadChecker(ContextChecker loadChecker) {
+        this.loadChecker = loadChecker;
     }
 
-    public void setListener(TitleBarData listener) {
-        this.listener = listener;
+    public void setTitleBar(TitleBarData titleBar) {
+        this.titleBar = titleBar;
     }
 
-    public void setHandler(ResultFactory handler) {
-        this.handler = handler;
+    public void setResultFactory(ResultFactory resultFactory) {
+        this.resultFactory = resultFactory;
     }
 
-    public void setBridge(Dispatcher bridge) {
-        this.bridge = bridge;
+    public void setDispatcher(Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     public void setCallbackName(String callbackName) {
@@ -70,44 +72,44 @@ public class JsRequestInfo extends JsBaseInfo {
         return this.state;
     }
 
-    // 0 falls back to 17 (Gravity.CENTER)
+    // 0 falls back to Gravity.CENTER
     public void setGravity(int gravity) {
-        this.gravity = gravity == 0?17:gravity;
+        this.gravity = gravity == 0?Gravity.CENTER:gravity;
     }
 
     public int getMode() {
         return this.mode;
     }
 
-    public int getWidth() {
-        return this.width;
+    public int getPid() {
+        return this.pid;
     }
 
-    public int getHeight() {
-        return this.height;
+    public int getPageType() {
+        return this.pageType;
     }
 
     public int getGravity() {
         return this.gravity;
     }
 
-    public Dispatcher getBridge() {
-        return this.bridge;
+    public Dispatcher getDispatcher() {
+        return this.dispatcher;
     }
 
-    public ResultFactory getHandler() {
-        return this.handler;
+    public ResultFactory getResultFactory() {
+        return this.resultFactory;
     }
 
     public int getPriority() {
         return this.priority;
     }
 
-    public TitleBarData getListener() {
-        return this.listener;
+    public TitleBarData getTitleBar() {
+        return this.titleBar;
     }
 
-    public ContextChecker getCache() {
-        return this.cache;
+    public ContextChecker getLoadChecker() {
+        return this.loadChecker;
     }
 }

@@ -7,13 +7,13 @@ import com.tencent.mmm.libs.adsbase.js.ad.ReadValue;
 import com.tencent.mmm.libs.adsbase.js.ad.SubmitAdRequest;
 import com.tencent.mmm.libs.adsbase.js.base.api.Dispatcher;
 import com.tencent.mmm.libs.adsbase.js.base.bridge.Renderer;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.CacheImageAction;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.CheckStatusAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.OpenPageAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.CanLoadAction;
 import com.tencent.mmm.libs.adsbase.js.bridge.action.CloseActivityAction;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.ImageLoadAction;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.InvokeCallbackAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.OpenDialogAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.ShareAction;
 import com.tencent.mmm.libs.adsbase.js.bridge.action.OpenPanelAction;
-import com.tencent.mmm.libs.adsbase.js.bridge.action.QueryStatusAction;
+import com.tencent.mmm.libs.adsbase.js.bridge.action.ReloadAction;
 import com.tencent.mmm.libs.adsbase.js.cache.CacheCheck;
 import com.tencent.mmm.libs.adsbase.js.cache.CacheInfo;
 import com.tencent.mmm.libs.adsbase.js.cache.CacheSave;
@@ -23,8 +23,8 @@ import com.tencent.mmm.libs.adsbase.js.device.SystemInfo;
 import com.tencent.mmm.libs.adsbase.js.handler.dialog.ShowDownloadDialog;
 import com.tencent.mmm.libs.adsbase.js.handler.notification.CancelNotification;
 import com.tencent.mmm.libs.adsbase.js.handler.notification.ShowNotification;
-import com.tencent.mmm.libs.adsbase.js.handler.system.CallWithTimeout;
-import com.tencent.mmm.libs.adsbase.js.handler.system.CheckSupport;
+import com.tencent.mmm.libs.adsbase.js.handler.system.DownloadFileAction;
+import com.tencent.mmm.libs.adsbase.js.handler.system.PlaySoundAction;
 import com.tencent.mmm.libs.adsbase.js.handler.system.GetSdkInfo;
 
 /**
@@ -43,15 +43,15 @@ public class JsActionDispatcher extends Dispatcher {
             return null;
         }
         switch (id) {
-        case 0: return new CacheImageAction();
-        case 1: return new ImageLoadAction();
+        case 0: return new OpenPageAction();
+        case 1: return new OpenDialogAction();
         case 2: return new AdLoadHandler();
         case 3: return new ImageLoadHandler();
         case 4: return new OpenPanelAction();
         case 5: return new CloseActivityAction();
-        case 6: return new CheckStatusAction();
-        case 7: return new QueryStatusAction();
-        case 8: return new InvokeCallbackAction();
+        case 6: return new CanLoadAction();
+        case 7: return new ReloadAction();
+        case 8: return new ShareAction();
         case 9: return new AppDownloadAction();
         case 10: return new AppOpenHandler();
         case 11: return new AppExistsHandler();
@@ -61,8 +61,8 @@ public class JsActionDispatcher extends Dispatcher {
         case 15: return new InstalledPackagesAction();
         case 16: return new DeviceInfoHandler();
         case 17: return new GetSdkInfo();
-        case 18: return new CallWithTimeout();
-        case 19: return new CheckSupport();
+        case 18: return new DownloadFileAction();
+        case 19: return new PlaySoundAction();
         case 20: return new ShowDownloadDialog();
         case 21: return new ShowNotification();
         case 22: return new CancelNotification();

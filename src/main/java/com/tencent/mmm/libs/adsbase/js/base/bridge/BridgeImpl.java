@@ -40,9 +40,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult seek(int state, int scene, float pct) {
+	public CallResult resize(int width, int type, float ratio) {
 		try {
-			if (engine.onOverScroll(state, scene, pct))
+			if (engine.resize(width, type, ratio))
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -50,9 +50,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult persist(int action, JsConfigInfo config) {
+	public CallResult runTask(int type, JsConfigInfo config) {
 		try {
-			TaskLauncher.runWithType(appContext, config, action);
+			TaskLauncher.runWithType(appContext, config, type);
 			return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -60,9 +60,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult postTask(JsPageModel items, JsCallbackItem options) {
+	public CallResult postTask(JsPageModel model, JsCallbackItem callback) {
 		try {
-			if (TaskExecutor.getInstance().post(new PreloadRunnable(this, items, options)))
+			if (TaskExecutor.getInstance().post(new StartDownloadRunnable(this, model, callback)))
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -76,7 +76,7 @@ public class BridgeImpl implements JsBridge {
 				return CallResult.Exception;
 			if (this.config instanceof JsAdaptiveRequestInfo) {
 				JsAdaptiveRequestInfo letterboxConfig = (JsAdaptiveRequestInfo) this.config;
-				JsAdaptiveRequestInfo newConfig = new JsAdaptiveRequestInfo(getHeight(), getWidth());
+				JsAdaptiveRequestInfo newConfig = new JsAdaptiveRequestInfo(getPageType(), getPid());
 				newConfig.setLandscapeSize(letterboxConfig.getLandscapeSize());
 				newConfig.setPortraitSize(letterboxConfig.getPortraitSize());
 				newConfig.setFixedWidth(letterboxConfig.getFixedWidth());
@@ -89,29 +89,29 @@ public class BridgeImpl implements JsBridge {
 					newConfig.setMode(config.getMode());
 				else
 					newConfig.setMode(letterboxConfig.getMode());
-				if (config.getListener() != null) {
-					if (letterboxConfig.getListener() != null && letterboxConfig.getListener().backgroundColor != -1) {
-						config.getListener().backgroundColor = letterboxConfig.getListener().backgroundColor;
-						newConfig.setListener(config.getListener());
+				if (config.getTitleBar() != null) {
+					if (letterboxConfig.getTitleBar() != null && letterboxConfig.getTitleBar().backgroundColor != -1) {
+						config.getTitleBar().backgroundColor = letterboxConfig.getTitleBar().backgroundColor;
+						newConfig.setTitleBar(config.getTitleBar());
 					} else
-						newConfig.setListener(config.getListener());
+						newConfig.setTitleBar(config.getTitleBar());
 				} else
-					newConfig.setListener(letterboxConfig.getListener());
+					newConfig.setTitleBar(letterboxConfig.getTitleBar());
 				newConfig.setSourceUrl(config.getSourceUrl());
 				newConfig.setAppKey(config.getAppKey());
-				newConfig.setDecodedKey(config.getDecodedKey());
+				newConfig.setPostData(config.getPostData());
 				newConfig.setFullScreen(letterboxConfig.isFullScreen());
-				if (UrlUtils.isAnyEmpty(new String[]{config.getSignature()}))
-					newConfig.setUserAgent(config.getUserAgent());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
+					newConfig.setUrl(config.getUrl());
 				else
-					newConfig.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getSignature());
-				newConfig.setBridge(letterboxConfig.getBridge());
-				newConfig.setHandler(letterboxConfig.getHandler());
-				newConfig.setCache(letterboxConfig.getCache());
+					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getPageType()) + config.getRelativeUrl());
+				newConfig.setDispatcher(letterboxConfig.getDispatcher());
+				newConfig.setResultFactory(letterboxConfig.getResultFactory());
+				newConfig.setLoadChecker(letterboxConfig.getLoadChecker());
 				showDialog(newConfig);
 				return CallResult.Success;
 			} else {
-				JsRequestInfo newConfig = new JsRequestInfo(getHeight(), getWidth());
+				JsRequestInfo newConfig = new JsRequestInfo(getPageType(), getPid());
 				newConfig.setState(this.config.getState());
 				newConfig.setCallbackName(this.config.getCallbackName());
 				if (config.getMode() != 0)
@@ -119,25 +119,25 @@ public class BridgeImpl implements JsBridge {
 				else
 					newConfig.setMode(this.config.getMode());
 
-				if (config.getListener() != null) {
-					if (this.config.getListener() != null && this.config.getListener().backgroundColor != -1) {
-						config.getListener().backgroundColor = this.config.getListener().backgroundColor;
-						newConfig.setListener(config.getListener());
+				if (config.getTitleBar() != null) {
+					if (this.config.getTitleBar() != null && this.config.getTitleBar().backgroundColor != -1) {
+						config.getTitleBar().backgroundColor = this.config.getTitleBar().backgroundColor;
+						newConfig.setTitleBar(config.getTitleBar());
 					} else
-						newConfig.setListener(config.getListener());
+						newConfig.setTitleBar(config.getTitleBar());
 				} else
-					newConfig.setListener(this.config.getListener());
+					newConfig.setTitleBar(this.config.getTitleBar());
 
 				newConfig.setSourceUrl(config.getSourceUrl());
 				newConfig.setAppKey(config.getAppKey());
-				newConfig.setDecodedKey(config.getDecodedKey());
-				if (UrlUtils.isAnyEmpty(new String[]{config.getSignature()}))
-					newConfig.setUserAgent(config.getUserAgent());
+				newConfig.setPostData(config.getPostData());
+				if (UrlUtils.isAnyEmpty(new String[]{config.getRelativeUrl()}))
+					newConfig.setUrl(config.getUrl());
 				else
-					newConfig.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getHeight()) + config.getSignature());
-				newConfig.setBridge(this.config.getBridge());
-				newConfig.setHandler(this.config.getHandler());
-				newConfig.setCache(this.config.getCache());
+					newConfig.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(appContext, getPageType()) + config.getRelativeUrl());
+				newConfig.setDispatcher(this.config.getDispatcher());
+				newConfig.setResultFactory(this.config.getResultFactory());
+				newConfig.setLoadChecker(this.config.getLoadChecker());
 				JsRequestList array = new JsRequestList();
 				array.addItem(newConfig);
 				return startActivity(array);
@@ -154,10 +154,10 @@ public class BridgeImpl implements JsBridge {
 			if (config != null) {
 				try {
 					if (this.config != null) {
-						if (this.config.getBridge() != null && config.getBridge() == null)
-							config.setBridge(this.config.getBridge());
-						if (this.config.getHandler() != null && config.getHandler() == null)
-							config.setHandler(this.config.getHandler());
+						if (this.config.getDispatcher() != null && config.getDispatcher() == null)
+							config.setDispatcher(this.config.getDispatcher());
+						if (this.config.getResultFactory() != null && config.getResultFactory() == null)
+							config.setResultFactory(this.config.getResultFactory());
 					}
 				} catch (Throwable ignored) {
 				}
@@ -168,7 +168,7 @@ public class BridgeImpl implements JsBridge {
 					intent = new Intent(appContext, DS.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
-				intent.putExtra(JsRequestInfo.defaultHost, config);
+				intent.putExtra(JsRequestInfo.EXTRA_KEY, config);
 				currentContext().startActivity(intent);
 				return CallResult.Success;
 			}
@@ -193,7 +193,7 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public String loadData(JsConfigInfo config) {
+	public String buildSignedUrl(JsConfigInfo config) {
 		try {
 			return StatsUrlBuilder.buildSignedUrl(getContext(), config);
 		} catch (Throwable ignored) {
@@ -202,9 +202,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public String loadDataWithKey(String category, String key) {
+	public String buildReportUrl(String category, String key) {
 		try {
-			return StatsUrlBuilder.buildReportUrl(getContext(), category, key, getWidth());
+			return StatsUrlBuilder.buildReportUrl(getContext(), category, key, getPid());
 		} catch (Throwable ignored) {
 		}
 		return null;
@@ -222,10 +222,10 @@ public class BridgeImpl implements JsBridge {
 				return CallResult.Exception;
 			try {
 				if (this.config != null) {
-					if (this.config.getBridge() != null && config.getBridge() == null)
-						config.setBridge(this.config.getBridge());
-					if (this.config.getHandler() != null && config.getHandler() == null)
-						config.setHandler(this.config.getHandler());
+					if (this.config.getDispatcher() != null && config.getDispatcher() == null)
+						config.setDispatcher(this.config.getDispatcher());
+					if (this.config.getResultFactory() != null && config.getResultFactory() == null)
+						config.setResultFactory(this.config.getResultFactory());
 				}
 			} catch (Throwable ignored) {
 			}
@@ -247,9 +247,9 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult checkReady() {
+	public CallResult isReadyToLoad() {
 		try {
-			if (engine.canScrollUp())
+			if (engine.isReadyToLoad())
 				return CallResult.Success;
 		} catch (Throwable ignored) {
 		}
@@ -257,28 +257,28 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public CallResult play() {
+	public CallResult loadPage() {
 		try {
 			if (config != null && engine != null) {
 				try {
 					if (TaskExecutor.isMainThread())
-						engine.canScrollDown();
+						engine.stopLoading();
 					else
-						TaskExecutor.getInstance().post(new PlayRunnable(this));
+						TaskExecutor.getInstance().post(new StopLoadingRunnable(this));
 				} catch (Throwable ignored) {
 				}
 				// request method 2 posts the payload to the full url
-				if (config.getStatus() == 2 && config.getDecodedKey() != null) {
+				if (config.getRequestMethod() == 2 && config.getPostData() != null) {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.shouldInterceptPost(config.getUserAgent(), URLEncoder.encode(config.getDecodedKey(), "UTF-8").getBytes("UTF-8")))
+						if (engine.postUrl(config.getUrl(), URLEncoder.encode(config.getPostData(), "UTF-8").getBytes("UTF-8")))
 							return CallResult.Success;
-					} else if (TaskExecutor.getInstance().post(new SendRunnable(this)))
+					} else if (TaskExecutor.getInstance().post(new PostUrlRunnable(this)))
 						return CallResult.Success;
 				} else {
 					if (TaskExecutor.isMainThread()) {
-						if (engine.shouldHandleUrl(config.getUserAgent()))
+						if (engine.loadUrl(config.getUrl()))
 							return CallResult.Success;
-					} else if (TaskExecutor.getInstance().post(new StopRunnable(this)))
+					} else if (TaskExecutor.getInstance().post(new LoadUrlRunnable(this)))
 						return CallResult.Success;
 				}
 			}
@@ -288,17 +288,17 @@ public class BridgeImpl implements JsBridge {
 	}
 
 	@Override
-	public int getWidth() {
-		return config != null ? config.getWidth() : 0;
+	public int getPid() {
+		return config != null ? config.getPid() : 0;
 	}
 
 	@Override
-	public int getHeight() {
-		return config != null ? config.getHeight() : 0;
+	public int getPageType() {
+		return config != null ? config.getPageType() : 0;
 	}
 
 	@Override
-	public int getDepth() {
+	public int getGravity() {
 		return config.getGravity();
 	}
 }

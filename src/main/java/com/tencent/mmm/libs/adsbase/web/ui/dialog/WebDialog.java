@@ -37,21 +37,21 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
         setOwnerActivity(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // a relative page URL is resolved as BridgeImpl.openPage resolves it
-        if (StringChecks.isEmpty(info.getUserAgent()) && !StringChecks.isEmpty(info.getSignature())) {
-            info.setUserAgent(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(activity, info.getHeight()) + info.getSignature());
+        if (StringChecks.isEmpty(info.getUrl()) && !StringChecks.isEmpty(info.getRelativeUrl())) {
+            info.setUrl(UrlUtils.getBaseUrl() + JsValueProvider.getVersionedValue(activity, info.getPageType()) + info.getRelativeUrl());
         }
         bridge = new JsBridgeHandler(activity, this, DS.getJsCallback(), info);
         container = new DeferredWebView(activity, bridge, info, this, this, null);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        TitleBarData data = info.getListener();
+        TitleBarData data = info.getTitleBar();
         if (data != null) {
             titleBar = new TitleBarView(activity, data, this, false);
-            root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+            root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container.getCurrentView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        bridge.play();
+        bridge.loadPage();
     }
 
     @Override
@@ -69,7 +69,7 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
 
     @Override
     public void onValue(String value) {
-        if (titleBar != null && StringChecks.isEmpty(info.getListener().title)) {
+        if (titleBar != null && StringChecks.isEmpty(info.getTitleBar().title)) {
             titleBar.setTitle(value);
         }
     }
@@ -80,24 +80,23 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
     }
 
     @Override
-    public boolean canScrollUp() {
+    public boolean isReadyToLoad() {
         return container.isReadyToLoad();
     }
 
     @Override
-    public boolean canScrollDown() {
+    public boolean stopLoading() {
         container.stopLoading();
         return true;
     }
 
-    /** Resizes the dialog to deltaX pixels wide, its height given by the width over ratio. */
+    /** Resizes the dialog to width pixels, its height given by the width over ratio. */
     @Override
-    public boolean onOverScroll(int deltaX, int deltaY, float ratio) {
-        if (deltaX <= 0 || ratio <= 0) {
+    public boolean resize(int width, int type, float ratio) {
+        if (width <= 0 || ratio <= 0) {
             return false;
         }
-        final int width = deltaX;
-        final int height = (int) (deltaX / ratio);
+        final int height = (int) (width / ratio);
         getOwnerActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -108,13 +107,13 @@ class WebDialog extends Dialog implements WebInteractionListener, OnRefreshListe
     }
 
     @Override
-    public boolean shouldHandleUrl(String url) {
+    public boolean loadUrl(String url) {
         container.loadUrl(url);
         return true;
     }
 
     @Override
-    public boolean shouldInterceptPost(String url, byte[] postBody) {
+    public boolean postUrl(String url, byte[] postBody) {
         container.postUrl(url, postBody);
         return true;
     }

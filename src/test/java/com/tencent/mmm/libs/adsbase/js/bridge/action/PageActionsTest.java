@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.tencent.mmm.libs.adsbase.js.bridge.JsRequestInfo;
 import com.tencent.mmm.libs.adsbase.js.handlers.JsPages;
-import com.tencent.mmm.libs.adsbase.webview.ShareCallback;
+import com.tencent.mmm.libs.adsbase.webview.BridgeWebView;
 import com.tencent.web.DS;
 
 import org.junit.Test;
@@ -26,17 +26,17 @@ public class PageActionsTest {
     @Test
     public void aPageOpensPagesReloadsSharesClosesAndGets4ForUnsupported() throws Exception {
         DS ds = JsPages.open();
-        ShareCallback page = JsPages.find(ds.getWindow().getDecorView());
-        ShareCallback js = JsPages.js(page);
+        BridgeWebView page = JsPages.find(ds.getWindow().getDecorView());
+        BridgeWebView js = JsPages.js(page);
 
         // a page in a new DS, with the type and pid of this one
         assertEquals("{\"\":0}", js.invoke(5, 0, arg(NEXT)));
         Intent next = shadowOf(ds).getNextStartedActivity();
         assertEquals(DS.class.getName(), next.getComponent().getClassName());
-        JsRequestInfo child = (JsRequestInfo) next.getSerializableExtra(JsRequestInfo.defaultHost);
-        assertEquals(NEXT, child.getUserAgent());
-        assertEquals(2, child.getHeight());
-        assertEquals(100, child.getWidth());
+        JsRequestInfo child = (JsRequestInfo) next.getSerializableExtra(JsRequestInfo.EXTRA_KEY);
+        assertEquals(NEXT, child.getUrl());
+        assertEquals(2, child.getPageType());
+        assertEquals(100, child.getPid());
 
         // a page in a dialog
         assertEquals("{\"\":0}", js.invoke(5, 1, arg(NEXT)));

@@ -2,16 +2,16 @@ package com.tencent.mmm.libs.adsbase.js.base.bridge;
 
 import java.net.URLEncoder;
 
-class SendRunnable implements Runnable {
+class PostUrlRunnable implements Runnable {
     final BridgeImpl bridge;
 
-    SendRunnable(BridgeImpl bridge) {
+    PostUrlRunnable(BridgeImpl bridge) {
         this.bridge = bridge;
     }
 
     public void run() {
         try {
-            bridge.engine.shouldInterceptPost(bridge.config.getUserAgent(), URLEncoder.encode(bridge.config.getDecodedKey(), "UTF-8").getBytes("UTF-8"));
+            bridge.engine.postUrl(bridge.config.getUrl(), URLEncoder.encode(bridge.config.getPostData(), "UTF-8").getBytes("UTF-8"));
         } catch (Throwable ignored) {
         }
     }

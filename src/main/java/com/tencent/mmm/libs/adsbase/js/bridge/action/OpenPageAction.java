@@ -19,7 +19,7 @@ import com.tencent.mmm.libs.common.app.AppUtils;
 
 import org.json.JSONObject;
 
-public final class CacheImageAction extends TemplateRenderer implements ImageListener {
+public final class OpenPageAction extends TemplateRenderer implements ImageListener {
   @Override
   protected JSONObject buildJson(JsBridge js, BridgeHost host, JSONObject json) {
     JSONObject jsonErr = null;
@@ -46,7 +46,7 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
       JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
       int status = jsonDim != null ? JsonUtils.getInt(jsonDim, "", 0) : 0;
       String cbkName = JsonUtils.getString(json, "", "");
-      String decodedKey = JsonUtils.getString(json, "", (String) null);
+      String postData = JsonUtils.getString(json, "", (String) null);
       final int titleType2 = JsonUtils.getInt(json, "", 0);
       int types = 0;
       String titles = null;
@@ -70,23 +70,23 @@ public final class CacheImageAction extends TemplateRenderer implements ImageLis
       }
       // 开始请求对象
       JsRequestList requestList = new JsRequestList();
-      JsRequestInfo requestInfo = new JsRequestInfo(js.getHeight(), js.getWidth());
+      JsRequestInfo requestInfo = new JsRequestInfo(js.getPageType(), js.getPid());
       requestInfo.setCallbackName(cbkName);
       requestInfo.setAppKey(appKey);
       requestInfo.setSourceUrl(sourceUrl);
       requestInfo.setMode(mode);
-      requestInfo.setDecodedKey(decodedKey);
+      requestInfo.setPostData(postData);
       requestInfo.setState(status);
       if (types != 0) {
         TitleBarData ctrl = new TitleBarData();
         ctrl.title = titles;
         ctrl.visibilityFlags = types;
-        requestInfo.setListener(ctrl);
+        requestInfo.setTitleBar(ctrl);
       }
       if (titleType2 == 0)
-        requestInfo.setUserAgent(key);
+        requestInfo.setUrl(key);
       else
-        requestInfo.setSignature(key);
+        requestInfo.setRelativeUrl(key);
       requestList.addItem(requestInfo);
       if (cacheImage == 1) {
         try {
