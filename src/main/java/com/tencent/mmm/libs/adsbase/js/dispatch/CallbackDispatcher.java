@@ -32,7 +32,7 @@ public class CallbackDispatcher implements PairCallback {
             HashSet set = getListeners();
             if (set == null) return;
             set.add(listener);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -54,11 +54,11 @@ public class CallbackDispatcher implements PairCallback {
                             listener.onResult(key, value);
                         } else
                             TaskExecutor.getInstance().post(new NotifyTask(this, listener, key, value));
-                    } catch (Throwable localThrowable2) {
+                    } catch (Throwable ignored) {
                     }
                 } else break;
             }
-        } catch (Throwable localThrowable3) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -68,7 +68,7 @@ public class CallbackDispatcher implements PairCallback {
             HashSet set = getListeners();
             if (set == null) return;
             set.remove(listener);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 }

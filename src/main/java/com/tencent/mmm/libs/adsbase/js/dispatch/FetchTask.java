@@ -87,7 +87,7 @@ public class FetchTask implements Runnable
         String str = String.format("javascript:%s(%s,%d,'%s','%s')", new Object[] { this.jsFunction, this.jsArgs, Integer.valueOf(result), escapeJsString(this.url), escapeJsString(this.content) });
         CallbackDispatcher.getInstance().onResult(this.pageUrl, str);
       }
-    } catch (Throwable localThrowable) {
+    } catch (Throwable ignored) {
     }
   }
 
@@ -120,7 +120,7 @@ public class FetchTask implements Runnable
       int result = fetch();
       notifyResult(result);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
     }
   }

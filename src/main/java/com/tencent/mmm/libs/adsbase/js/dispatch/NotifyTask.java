@@ -22,7 +22,7 @@ class NotifyTask implements Runnable
   {
     try {
       this.listener.onResult(this.key, this.value);
-    } catch (Throwable localThrowable) {
+    } catch (Throwable ignored) {
     }
   }
 }

@@ -13,7 +13,7 @@ package com.tencent.mmm.libs.adsbase.js.preload;
     public void run() {
         try {
             this.task.view.loadUrl(this.url);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 }

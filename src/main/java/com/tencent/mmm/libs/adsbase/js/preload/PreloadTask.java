@@ -30,7 +30,7 @@ import com.tencent.mmm.libs.core.network.loader.ContentLoader;
                 String newUrl = StringChecks.scriptPrefix() + js;
                 this.view.post(new LoadUrlTask(this, newUrl));
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 }

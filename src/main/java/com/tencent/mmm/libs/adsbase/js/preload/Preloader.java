@@ -12,7 +12,7 @@ public class Preloader
     if ((context == null) || (view == null) || (url == null)) return;
     try {
       SafeExecutor.post(new PreloadTask(context, url, view));
-    } catch (Throwable localThrowable) {
+    } catch (Throwable ignored) {
     }
   }
 }

@@ -41,7 +41,7 @@ public class ScriptCache {
                 Preloader.preload(
                         context.getApplicationContext(), view, scriptUrl);
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -53,7 +53,7 @@ public class ScriptCache {
             if (validScriptUrl == null) return;
             if (this.entries == null) this.entries = new Hashtable();
             this.entries.put(encodeKey(validUrl), validScriptUrl);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 }

@@ -40,7 +40,7 @@ public class UrlCache {
                 if (script != null)
                     view.loadUrl(StringChecks.scriptPrefix() + script);
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -53,7 +53,7 @@ public class UrlCache {
             if (validScript == null) return;
             if (this.entries == null) this.entries = new Hashtable();
             this.entries.put(encKey, validScript);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
     }
 }
