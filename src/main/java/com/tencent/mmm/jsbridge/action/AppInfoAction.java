@@ -29,7 +29,7 @@ public class AppInfoAction extends TemplateRenderer {
 	protected JSONObject buildJson(JsBridge bridge, BridgeHost host, JSONObject params) {
 		JSONObject result = null;
 		try {
-			String pkgName = JsonUtils.getString(params, "", (String)null);
+			String pkgName = JsonUtils.getString(params, "", null);
 			int flag = JsonUtils.getInt(params, "", 0);
 			String appName = "";
 			String appVersion = "";

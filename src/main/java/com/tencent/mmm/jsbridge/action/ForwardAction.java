@@ -17,7 +17,7 @@ public final class ForwardAction extends TemplateRenderer {
 		JSONObject data = null;
 		try {
 			action = JsonUtils.getInt(params, "", -999);
-			data = JsonUtils.getJson(params, "", (JSONObject)null);
+			data = JsonUtils.getJson(params, "", null);
 		} catch (Throwable t) {
 		}
 		try {

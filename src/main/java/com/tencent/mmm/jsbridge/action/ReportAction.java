@@ -20,7 +20,7 @@ public final class ReportAction extends TemplateRenderer {
 		int format = 0;
 		try {
 			if(null != params) {
-				funcName = JsonUtils.getString(params, "", (String)null);
+				funcName = JsonUtils.getString(params, "", null);
 				try {
 					reqCode = String.valueOf(
 							JsonUtils.getLong(params, "", 0));
@@ -30,7 +30,7 @@ public final class ReportAction extends TemplateRenderer {
 							"",
 							"");
 				}
-				pageUrl = JsonUtils.getString(params, "", (String)null);
+				pageUrl = JsonUtils.getString(params, "", null);
 				format = JsonUtils.getInt(params, "", 0);
 			} else {
 				reqCode = "0";

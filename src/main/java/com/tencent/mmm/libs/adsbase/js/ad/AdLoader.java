@@ -33,7 +33,7 @@ public final class AdLoader extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    final String callbackName = JsonUtils.getString(params, "", (String) null);
+                    final String callbackName = JsonUtils.getString(params, "", null);
                     if (null == callbackName) {
                         retJson = errorJson(2);
                     } else {
@@ -45,11 +45,11 @@ public final class AdLoader extends TemplateRenderer {
                             requestCode = JsonUtils.getString(params, "", "");
                         }
 
-                        String fetchUrl = JsonUtils.getString(params, "", (String) null);
+                        String fetchUrl = JsonUtils.getString(params, "", null);
                         if (null == fetchUrl) {
                             retJson = errorJson(2);
                         } else {
-                            String pageUrl = JsonUtils.getString(params, "", (String) null);
+                            String pageUrl = JsonUtils.getString(params, "", null);
                             if (null == pageUrl) {
                                 retJson = errorJson(2);
                             } else {

@@ -20,7 +20,7 @@ public final class ReadValue extends TemplateRenderer {
             if (null == bridge) {
                 retJson = errorJson(3);
             } else {
-                final String category = JsonUtils.getString(params, "", (String) null);
+                final String category = JsonUtils.getString(params, "", null);
                 if (null == category) {
                     retJson = errorJson(2);
                 } else {

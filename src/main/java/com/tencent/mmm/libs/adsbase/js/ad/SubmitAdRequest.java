@@ -22,14 +22,14 @@ public final class SubmitAdRequest extends TemplateRenderer {
             if (null == bridge) {
                 retJson = errorJson(3);
             } else {
-                final String baseUrl = JsonUtils.getString(params, "", (String) null);
+                final String baseUrl = JsonUtils.getString(params, "", null);
                 if (null == baseUrl) {
                     retJson = errorJson(2);
                 } else {
                     String script = JsonUtils.getString(params, "", "");
-                    String token = JsonUtils.getString(params, "", (String) null);
-                    String jumpUrl = JsonUtils.getString(params, "", (String) null);
-                    JSONObject outParams = JsonUtils.parseObject(JsonUtils.getString(params, "", (String) null));
+                    String token = JsonUtils.getString(params, "", null);
+                    String jumpUrl = JsonUtils.getString(params, "", null);
+                    JSONObject outParams = JsonUtils.parseObject(JsonUtils.getString(params, "", null));
 
                     JsConfigInfo jsConfig = new JsConfigInfo();
                     jsConfig.setBaseUrl(baseUrl);

@@ -87,9 +87,9 @@ public class JsCallbackItem implements JsonPersistable {
     public void restoreFromJson(String json) {
         JSONObject object = JsonUtils.parse(json);
         if(object != null) {
-            this.requestCode = JsonUtils.optString(object, "", (String)null);
-            this.setPageUrl(JsonUtils.optString(object, "", (String)null));
-            this.setCallbackFunctionName(JsonUtils.optString(object, "", (String)null));
+            this.requestCode = JsonUtils.optString(object, "", null);
+            this.setPageUrl(JsonUtils.optString(object, "", null));
+            this.setCallbackFunctionName(JsonUtils.optString(object, "", null));
             this.computeHash();
         }
 

@@ -30,7 +30,7 @@ public final class CacheInfo extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    final String cacheKey = JsonUtils.getString(params, "", (String) null);
+                    final String cacheKey = JsonUtils.getString(params, "", null);
                     if (null == cacheKey) {
                         retJson = errorJson(2);
                     } else {

@@ -29,12 +29,12 @@ public final class CacheSave extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    final String cacheKey = JsonUtils.getString(params, "", (String) null);
+                    final String cacheKey = JsonUtils.getString(params, "", null);
                     if (null == cacheKey) {
                         retJson = errorJson(2);
                     } else {
                         final String serializedValue = 
-                                JsonUtils.getString(params, "", (String) null);
+                                JsonUtils.getString(params, "", null);
                         if (null == serializedValue) {
                             retJson = errorJson(2);
                         } else {

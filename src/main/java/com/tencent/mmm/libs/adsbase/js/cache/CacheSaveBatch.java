@@ -34,7 +34,7 @@ public final class CacheSaveBatch extends TemplateRenderer {
                 if (null == context) {
                     retJson = errorJson(3);
                 } else {
-                    JSONArray recs = JsonUtils.getJsonArray(params, "", (JSONArray) null);
+                    JSONArray recs = JsonUtils.getJsonArray(params, "", null);
                     if (null == recs) {
                         retJson = errorJson(2);
                     } else {
@@ -53,16 +53,16 @@ public final class CacheSaveBatch extends TemplateRenderer {
                             // Generate cache item
                             List<CacheItem> items = new ArrayList<>();
                             for (int i = 0; i < numRecs; ++i) {
-                                JSONObject rec = JsonUtils.getJsonObject(recs, i, (JSONObject) null);
+                                JSONObject rec = JsonUtils.getJsonObject(recs, i, null);
                                 if (null == rec) {
                                     continue;
                                 }
 
-                                String cacheKey = JsonUtils.getString(rec, "", (String) null);
+                                String cacheKey = JsonUtils.getString(rec, "", null);
                                 if (null == cacheKey) {
                                     continue;
                                 }
-                                String serializedValue = JsonUtils.getString(rec, "", (String) null);
+                                String serializedValue = JsonUtils.getString(rec, "", null);
                                 if (null == serializedValue) {
                                     continue;
                                 }

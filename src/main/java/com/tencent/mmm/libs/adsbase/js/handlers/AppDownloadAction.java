@@ -23,18 +23,18 @@ public final class AppDownloadAction extends TemplateRenderer {
          try {
             Context context = bridge.getContext();
             if(context != null) {
-               JSONArray apps = JsonUtils.optJSONArray(params, "", (JSONArray)null);
+               JSONArray apps = JsonUtils.optJSONArray(params, "", null);
                if(apps == null) {
                   result = this.errorJson(2);
                } else {
                   String settingName = null;
                   long settingTime = 0L;
                   String settingValue = null;
-                  JSONObject settings = JsonUtils.optJSONObject(params, "", (JSONObject)null);
+                  JSONObject settings = JsonUtils.optJSONObject(params, "", null);
                   if(settings != null) {
-                     settingName = JsonUtils.optString(settings, "", (String)null);
+                     settingName = JsonUtils.optString(settings, "", null);
                      settingTime = JsonUtils.optLong(settings, "", 0L);
-                     settingValue = JsonUtils.optString(settings, "", (String)null);
+                     settingValue = JsonUtils.optString(settings, "", null);
                   }
 
                   // A named setting needs its value.

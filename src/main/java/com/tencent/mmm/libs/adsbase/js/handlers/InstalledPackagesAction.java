@@ -19,14 +19,14 @@ public class InstalledPackagesAction extends TemplateRenderer {
          try {
             Context context = bridge.getContext();
             if(context != null) {
-               JSONArray packageNames = JsonUtils.optJSONArray(params, "", (JSONArray)null);
+               JSONArray packageNames = JsonUtils.optJSONArray(params, "", null);
                if(packageNames == null) {
                   result = this.errorJson(2);
                } else {
                   JSONArray states = new JSONArray();
 
                   for(int index = 0; index < packageNames.length(); ++index) {
-                     String packageName = JsonUtils.optString(packageNames, index, (String)null);
+                     String packageName = JsonUtils.optString(packageNames, index, null);
                      if(packageName != null) {
                         JSONObject state = new JSONObject();
                         state.put("", packageName);

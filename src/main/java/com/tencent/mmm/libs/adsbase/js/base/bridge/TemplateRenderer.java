@@ -17,7 +17,7 @@ public abstract class TemplateRenderer extends BaseRenderer {
 			if (json == null) {
 				return errorString(2);
 			}
-			json = JsonUtils.optJSONObject(json, "", (JSONObject) null);
+			json = JsonUtils.optJSONObject(json, "", null);
 			if (json == null) {
 				return errorString(2);
 			}

@@ -41,19 +41,19 @@ public final class OpenDialogAction extends TemplateRenderer implements ImageLis
       int screenHeight = DisplayUtils.getInstance(act).getHeight();
       float density = DisplayUtils.getInstance(act).getDensity();
       // 获取当前标识
-      String url = JsonUtils.getString(json, "", (String) null);
+      String url = JsonUtils.getString(json, "", null);
       if (url == null) {
         return errorJson(3);
       }
       // 底层服务
-      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", (JSONObject) null);
-      String urlCache = JsonUtils.getString(jsonSup, "", (String) null);
-      String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
-      String appKey = JsonUtils.getString(jsonSup, "", (String) null);
-      String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
+      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", null);
+      String urlCache = JsonUtils.getString(jsonSup, "", null);
+      String scriptCache = JsonUtils.getString(jsonSup, "", null);
+      String appKey = JsonUtils.getString(jsonSup, "", null);
+      String sourceUrl = JsonUtils.getString(jsonSup, "", null);
       // 基本信息
       int mode = JsonUtils.getInt(json, "", 0);
-      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", null);
       int fixWidth = JsonUtils.getInt(jsonDim, "", -9999);
       int fixHeight = JsonUtils.getInt(jsonDim, "", -9999);
       int landscapeSize = fixHeight > 0 ? (int) (screenHeight - fixHeight - 20 * density)
@@ -66,7 +66,7 @@ public final class OpenDialogAction extends TemplateRenderer implements ImageLis
       boolean isFullScreen = JsonUtils.getInt(jsonDim, "", 1) == 0;
       double widthRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
       double heightRatio = JsonUtils.getDouble(jsonDim, "", 0.0);
-      String postData = JsonUtils.getString(json, "", (String) null);
+      String postData = JsonUtils.getString(json, "", null);
       // 底层服务
       try {
         if (urlCache != null) {
@@ -81,10 +81,10 @@ public final class OpenDialogAction extends TemplateRenderer implements ImageLis
       final int titleType2 = JsonUtils.getInt(json, "", 0);
       int types = 0;
       String titles = null;
-      JSONObject jsonTitle = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      JSONObject jsonTitle = JsonUtils.getJsonObject(json, "", null);
       if (jsonTitle != null) {
         types = JsonUtils.getInt(jsonTitle, "", 0);
-        titles = JsonUtils.getString(jsonTitle, "", (String) null);
+        titles = JsonUtils.getString(jsonTitle, "", null);
       }
       // 图片下载
       int cacheImage = JsonUtils.getInt(json, "", 0);

@@ -28,7 +28,7 @@ public final class OpenPageAction extends TemplateRenderer implements ImageListe
         return errorJson(3);
       }
       // 获取当前标识
-      String key = JsonUtils.getString(json, "", (String) null);
+      String key = JsonUtils.getString(json, "", null);
       if (key == null) {
         return errorJson(2);
       }
@@ -36,24 +36,24 @@ public final class OpenPageAction extends TemplateRenderer implements ImageListe
       if (context == null) {
         return errorJson(3);
       }
-      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", (JSONObject) null);
-      String urlCache = JsonUtils.getString(jsonSup, "", (String) null);
-      String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
-      String appKey = JsonUtils.getString(jsonSup, "", (String) null);
-      String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
+      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", null);
+      String urlCache = JsonUtils.getString(jsonSup, "", null);
+      String scriptCache = JsonUtils.getString(jsonSup, "", null);
+      String appKey = JsonUtils.getString(jsonSup, "", null);
+      String sourceUrl = JsonUtils.getString(jsonSup, "", null);
       // 获取基本信息
       int mode = JsonUtils.getInt(json, "", 0);
-      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", null);
       int status = jsonDim != null ? JsonUtils.getInt(jsonDim, "", 0) : 0;
       String cbkName = JsonUtils.getString(json, "", "");
-      String postData = JsonUtils.getString(json, "", (String) null);
+      String postData = JsonUtils.getString(json, "", null);
       final int titleType2 = JsonUtils.getInt(json, "", 0);
       int types = 0;
       String titles = null;
-      JSONObject jsonTitle = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      JSONObject jsonTitle = JsonUtils.getJsonObject(json, "", null);
       if (jsonTitle != null) {
         types = JsonUtils.getInt(jsonTitle, "", 0);
-        titles = JsonUtils.getString(jsonTitle, "", (String) null);
+        titles = JsonUtils.getString(jsonTitle, "", null);
       }
       int cacheImage = JsonUtils.getInt(json, "", 0);
       imageName = JsonUtils.getString(json, "", "");

@@ -23,17 +23,17 @@ public final class OpenPanelAction extends TemplateRenderer {
       int screenWidth = DisplayUtils.getInstance(js.getContext()).getWidth();
       int screenHeight = DisplayUtils.getInstance(js.getContext()).getHeight();
       float density = DisplayUtils.getInstance(js.getContext()).getDensity();
-      String url = JsonUtils.getString(json, "", (String) null);
+      String url = JsonUtils.getString(json, "", null);
       if (url == null) {
         return errorJson(3);
       }
       // 底层服务
-      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", (JSONObject) null);
-      String urlCache = JsonUtils.getString(jsonSup, "", (String) null);
-      String scriptCache = JsonUtils.getString(jsonSup, "", (String) null);
-      String appKey = JsonUtils.getString(jsonSup, "", (String) null);
-      String sourceUrl = JsonUtils.getString(jsonSup, "", (String) null);
-      String postData = JsonUtils.getString(json, "", (String) null);
+      JSONObject jsonSup = JsonUtils.getJsonObject(json, "", null);
+      String urlCache = JsonUtils.getString(jsonSup, "", null);
+      String scriptCache = JsonUtils.getString(jsonSup, "", null);
+      String appKey = JsonUtils.getString(jsonSup, "", null);
+      String sourceUrl = JsonUtils.getString(jsonSup, "", null);
+      String postData = JsonUtils.getString(json, "", null);
       try {
         if (urlCache != null) {
           UrlCache.getInstance().store(url, urlCache);
@@ -45,7 +45,7 @@ public final class OpenPanelAction extends TemplateRenderer {
       }
       // 基本信息
       int mode = JsonUtils.getInt(json, "", 0);
-      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", (JSONObject) null);
+      JSONObject jsonDim = JsonUtils.getJsonObject(json, "", null);
       int fixWidth = JsonUtils.getInt(jsonDim, "", -9999);
       int fixHeight = JsonUtils.getInt(jsonDim, "", -9999);
       int landscapeSize = fixHeight > 0 ? (int) (screenHeight - fixHeight - 20 * density)

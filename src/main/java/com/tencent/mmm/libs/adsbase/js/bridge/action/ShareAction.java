@@ -17,10 +17,10 @@ public class ShareAction extends TemplateRenderer {
         return errorJson(4);
       }
       if (target instanceof BridgeWebView) {
-        String title = JsonUtils.getString(json, "", (String) null);
-        String subject = JsonUtils.getString(json, "", (String) null);
-        String text = JsonUtils.getString(json, "", (String) null);
-        String url = JsonUtils.getString(json, "", (String) null);
+        String title = JsonUtils.getString(json, "", null);
+        String subject = JsonUtils.getString(json, "", null);
+        String text = JsonUtils.getString(json, "", null);
+        String url = JsonUtils.getString(json, "", null);
         ((BridgeWebView) target).share(title, subject, text, url);
         return errorJson(0);
       } else {
