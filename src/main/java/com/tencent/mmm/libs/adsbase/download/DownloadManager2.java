@@ -60,7 +60,7 @@ public class DownloadManager2 extends BaseCache implements DispatchFilter {
                         String title = displayInfo.getTitle();
                         if (title != null) {
                             DownloadTask task = new DownloadTask(title, displayInfo.getSubtitle(), -1L, 1000);
-                            if (!StringChecks.isEmpty(new String[]{tag})) {
+                            if (!StringChecks.isEmpty(tag)) {
                                 task.setTag(tag);
                             }
                             task.putExtra(-1, jsPageModel);

@@ -65,7 +65,7 @@ class DownloadNotification {
                 Notification.Builder builder = new Notification.Builder(this.context);
                 builder.setAutoCancel(true);
                 builder.setOnlyAlertOnce(true);
-                if (!StringChecks.isEmpty(new String[]{tickerText})) {
+                if (!StringChecks.isEmpty(tickerText)) {
                     builder.setTicker(tickerText);
                 }
                 builder.setWhen(time);
@@ -79,7 +79,7 @@ class DownloadNotification {
             Context appContext = ctx.getApplicationContext();
             Notification notification = new Notification();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
-            if (!StringChecks.isEmpty(new String[]{tickerText})) {
+            if (!StringChecks.isEmpty(tickerText)) {
                 notification.tickerText = tickerText;
             }
             notification.when = time;
@@ -109,7 +109,7 @@ class DownloadNotification {
     private boolean prepareInstallIntent(String path) {
         boolean prepared = false;
         try {
-            if (!StringChecks.isEmpty(new String[]{path})) {
+            if (!StringChecks.isEmpty(path)) {
                 Intent intent = PackageChecker.getInstallIntent(path);
                 this.installIntent = PendingIntent.getActivity(this.context, this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (this.installIntent != null) {

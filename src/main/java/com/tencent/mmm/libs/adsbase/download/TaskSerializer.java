@@ -80,7 +80,7 @@ public class TaskSerializer implements JsonPart {
                                 break;
                             }
                             String className = JsonUtils.getString(paramJson, "", null);
-                            if (StringChecks.isEmpty(new String[]{className})) {
+                            if (StringChecks.isEmpty(className)) {
                                 break;
                             }
                             // params are restored by their stored class name

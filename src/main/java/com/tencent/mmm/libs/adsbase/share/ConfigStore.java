@@ -19,7 +19,7 @@ public class ConfigStore {
             JsConfigInfo info = new JsConfigInfo();
             String hashedKey = HashUtil.convert(key);
             String data = PersistentStringCache.getCachedString(context, hashedKey, null);
-            if (!StringChecks.isEmpty(new String[]{data})) {
+            if (!StringChecks.isEmpty(data)) {
                 // Decoded with the same converted key that saveConfig encodes with, so both
                 // methods must stay in step.
                 data = XorCodec.decode(data, hashedKey);

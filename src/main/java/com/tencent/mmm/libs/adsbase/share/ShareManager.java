@@ -38,7 +38,7 @@ public class ShareManager implements ImageListener {
     * dialog instead of stacking another. A null activity or an empty key does nothing.
     */
    public void showProgress(Activity activity, String dialogKey, String batchKey) {
-      if(activity != null && !StringChecks.isEmpty(new String[]{dialogKey}) && !StringChecks.isEmpty(new String[]{batchKey})) {
+      if(activity != null && !StringChecks.isEmpty(dialogKey) && !StringChecks.isEmpty(batchKey)) {
          try {
             int dialogHash = dialogKey.hashCode();
             int batchHash = batchKey.hashCode();
@@ -75,7 +75,7 @@ public class ShareManager implements ImageListener {
    }
 
    public void setRequestCode(String adId, int requestCode) {
-      if(!StringChecks.isEmpty(new String[]{adId})) {
+      if(!StringChecks.isEmpty(adId)) {
          this.codes.put(adId.hashCode(), requestCode);
       }
 
@@ -117,7 +117,7 @@ public class ShareManager implements ImageListener {
    }
 
    public void registerItem(String key, AppDownloadInfo info) {
-      if(!StringChecks.isEmpty(new String[]{key}) && info != null) {
+      if(!StringChecks.isEmpty(key) && info != null) {
          this.items.put(key.hashCode(), info);
       }
 

@@ -20,7 +20,7 @@ public class ToastHelper {
    public static void showToast(Context context, String message, int gravity, int duration) {
       if(isEnabled()) {
          try {
-            if(!StringChecks.isEmpty(new String[]{message})) {
+            if(!StringChecks.isEmpty(message)) {
                TaskExecutor.getInstance().postDelayed(new ToastTask(gravity, context, message), duration);
             }
          } catch (Throwable ignored) {

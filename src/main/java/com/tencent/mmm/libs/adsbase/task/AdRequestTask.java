@@ -72,7 +72,7 @@ public class AdRequestTask {
                     ActivityManager manager = (ActivityManager) this.appContext.getSystemService(Context.ACTIVITY_SERVICE);
                     String packageName;
                     String pkgName = adTask.packageName;
-                    if (StringChecks.isEmpty(new String[]{pkgName})) {
+                    if (StringChecks.isEmpty(pkgName)) {
                         return true;
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -135,7 +135,7 @@ public class AdRequestTask {
 
                         ArrayList extraTasks = new ArrayList();
                         String extraUrl = this.adRequest.getExtraValue(type);
-                        if (!StringChecks.isEmpty(new String[]{extraUrl})) {
+                        if (!StringChecks.isEmpty(extraUrl)) {
                             JSONArray extraUrls = JsonUtils.parseArray(extraUrl);
                             if ((extraUrls != null) && (extraUrls.length() > 0)) {
                                 for (int k = 0; k < extraUrls.length(); k++) {

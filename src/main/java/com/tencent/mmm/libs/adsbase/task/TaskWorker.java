@@ -115,7 +115,7 @@ class TaskWorker {
 
                         long timeDelay = task.delay;
                         String source = task.source;
-                        if ((timeDelay > 0L) && (!StringChecks.isEmpty(new String[]{source}))) {
+                        if ((timeDelay > 0L) && (!StringChecks.isEmpty(source))) {
                             AdTask lastSent = TaskStore.getInstance(this.context).findTask(source);
                             if ((lastSent != null) && (lastSent.isValid())) {
                                 if (lastSent.lastTime > 0L) {
@@ -155,7 +155,7 @@ class TaskWorker {
                         }
 
                         String result = RequestSender.request(context, task.url, config);
-                        if (!StringChecks.isEmpty(new String[]{result})) {
+                        if (!StringChecks.isEmpty(result)) {
                             retryCount = 0;
 
                             TaskQueue.getInstance().remove();

@@ -60,7 +60,7 @@ public abstract class BaseCache {
 
     /** Queues the task; false when it has no URL or its URL is being downloaded already. */
     public boolean submit(final DownloadTask task, final boolean resume) {
-        if (task == null || StringChecks.isEmpty(new String[]{task.getSubtitle()}) || !this.running.add(task.getSubtitle())) {
+        if (task == null || StringChecks.isEmpty(task.getSubtitle()) || !this.running.add(task.getSubtitle())) {
             return false;
         }
         if (task.getFile() == null) {

@@ -155,7 +155,7 @@ public final class AdLoadHandler extends TemplateRenderer {
 
             }
 
-            if (!StringChecks.isEmpty(new String[]{callbackName}) && StringChecks.isEmpty(new String[]{callbackPageUrl})) {
+            if (!StringChecks.isEmpty(callbackName) && StringChecks.isEmpty(callbackPageUrl)) {
                 return errorJson(2);
             }
 
@@ -165,7 +165,7 @@ public final class AdLoadHandler extends TemplateRenderer {
             if ("0".equals(cacheName)){
                 cacheName = JsonUtils.optString(ad, "", "");
             }
-            if (StringChecks.isEmpty(new String[]{cacheName}) || "0".equals(cacheName)) {
+            if (StringChecks.isEmpty(cacheName) || "0".equals(cacheName)) {
                 return errorJson(2);
             }
 
@@ -274,7 +274,7 @@ public final class AdLoadHandler extends TemplateRenderer {
                 banner.setConfig(configInfo);
             }
             CallResult result = jsBridge.postTask(banner,
-                    (StringChecks.isEmpty(new String[]{callbackName})) ? null
+                    (StringChecks.isEmpty(callbackName)) ? null
                             : new JsCallbackItem(requestCode, callbackPageUrl,
                                     callbackName));
             switch (result) {

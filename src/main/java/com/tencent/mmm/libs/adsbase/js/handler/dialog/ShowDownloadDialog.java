@@ -41,7 +41,7 @@ public final class ShowDownloadDialog extends TemplateRenderer {
             }
             String error = JsonUtils.getString(request, "", null);
             String url = JsonUtils.getString(request, "", null);
-            if (StringChecks.isEmpty(new String[]{error}) || StringChecks.isEmpty(new String[]{url})) {
+            if (StringChecks.isEmpty(error) || StringChecks.isEmpty(url)) {
                 return errorJson(2);
             }
             JSONObject appJson = JsonUtils.getJsonObject(params, "", null);
@@ -49,7 +49,7 @@ public final class ShowDownloadDialog extends TemplateRenderer {
                 return errorJson(2);
             }
             String value = JsonUtils.getString(appJson, "", null);
-            if (StringChecks.isEmpty(new String[]{value}) || !value.startsWith("")) {
+            if (StringChecks.isEmpty(value) || !value.startsWith("")) {
                 return errorJson(2);
             }
             int mode = JsonUtils.getInt(appJson, "", -1);
@@ -61,16 +61,16 @@ public final class ShowDownloadDialog extends TemplateRenderer {
                 return errorJson(2);
             }
             String name = JsonUtils.getString(appJson, "", null);
-            if (StringChecks.isEmpty(new String[]{name})) {
+            if (StringChecks.isEmpty(name)) {
                 return errorJson(2);
             }
             String packageName = JsonUtils.getString(appJson, "", null);
-            if (StringChecks.isEmpty(new String[]{packageName})) {
+            if (StringChecks.isEmpty(packageName)) {
                 return errorJson(2);
             }
             String icon = JsonUtils.getString(appJson, "", null);
             String summary = JsonUtils.getString(appJson, "", null);
-            if (StringChecks.isEmpty(new String[]{summary}) || summary.getBytes().length > 512) {
+            if (StringChecks.isEmpty(summary) || summary.getBytes().length > 512) {
                 return errorJson(2);
             }
             String desc = JsonUtils.getString(appJson, "", null);
@@ -78,11 +78,11 @@ public final class ShowDownloadDialog extends TemplateRenderer {
                 return errorJson(2);
             }
             String tooltip = JsonUtils.getString(appJson, "", null);
-            if (mode == 0 && StringChecks.isEmpty(new String[]{tooltip})) {
+            if (mode == 0 && StringChecks.isEmpty(tooltip)) {
                 return errorJson(2);
             }
             String sign = JsonUtils.getString(appJson, "", null);
-            if (StringChecks.isEmpty(new String[]{sign}) || sign.getBytes().length > 10240) {
+            if (StringChecks.isEmpty(sign) || sign.getBytes().length > 10240) {
                 return errorJson(2);
             }
             String token = JsonUtils.getString(appJson, "", null);
