@@ -117,6 +117,9 @@ public class CrackSdk {
 			@Override
 			public void onSuccess(CrackGameBean entity) {
 				super.onSuccess(entity);
+				if (mContext == null) {
+					return;
+				}
 				IntervalTimeBean timeBean = DBIntervalTime.replaceIntervalTime(
 						mContext, entity.intervalTime);
 				Logger.i("上次显示时间：" + timeBean.showTime);
@@ -156,6 +159,9 @@ public class CrackSdk {
 			@Override
 			public void onFailure(int errcode, String errmsg) {
 				super.onFailure(errcode, errmsg);
+				if (mContext == null) {
+					return;
+				}
 				IntervalTimeBean timeBean = DBIntervalTime.getIntervalTime(mContext);
 				filCrackGame(mContext, timeBean);
 			}

@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
@@ -38,6 +39,7 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -266,6 +268,23 @@ public class CrackSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertFalse(dialog.isShowing());
         assertNull(notice());
+    }
+
+    @Test
+    public void onDestroyBeforeTheListArrivesDropsItAndANewInitShowsPushes() throws Exception {
+        servePushes(0, push("1", "notice_text", 100));
+        CrackSdk.getIns(app).init();
+        CrackSdk.onDestroy();
+        // the fetch has run once the serial executor reaches this task; its answer then waits on the main looper
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNull(notice());
+
+        CrackSdk.getIns(app).init();
+        waitUntil(() -> notice() != null);
+        assertEquals("title1", notice().extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
